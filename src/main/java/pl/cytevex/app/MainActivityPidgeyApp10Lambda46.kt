@@ -1,0 +1,22 @@
+package pl.cytevex.app
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+/**
+ * Alerts destination. It receives only the nav controller, not UiState or AppViewModel.
+ */
+internal class MainActivityPidgeyApp10Lambda46(
+    private val nav: NavHostController
+    ) {
+
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        Alerts(nav)
+    }
+}

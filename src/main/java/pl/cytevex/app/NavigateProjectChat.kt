@@ -1,0 +1,10 @@
+package pl.cytevex.app
+
+import androidx.navigation.NavHostController
+
+internal class NavigateProjectChat(private val nav: NavHostController) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // The argument becomes a path segment as-is, so it must not contain '/'.
+        nav.navigate("project-chat/$it")
+    }
+}

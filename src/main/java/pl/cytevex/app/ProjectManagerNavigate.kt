@@ -1,0 +1,12 @@
+package pl.cytevex.app
+
+import androidx.navigation.NavHostController
+
+/**
+ * Passes the route string to the nav controller unchanged.
+ */
+internal class ProjectManagerNavigate(
+    private val nav: NavHostController,
+) : Function1<String, Unit> {
+    override fun invoke(it: String) { nav.navigate(it) }
+}

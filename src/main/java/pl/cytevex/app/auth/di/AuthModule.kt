@@ -1,0 +1,18 @@
+package pl.cytevex.app.auth.di
+
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+import pl.cytevex.app.auth.data.PreferencesSessionRepository
+import pl.cytevex.app.auth.domain.SessionRepository
+
+@Module
+abstract class AuthModule {
+    /**
+     * Singleton scope makes every SessionRepository consumer share one
+     * PreferencesSessionRepository instance.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindSessionRepository(implementation: PreferencesSessionRepository): SessionRepository
+}

@@ -1,0 +1,25 @@
+package pl.cytevex.app.auth.presentation
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+class LoginErrorText(
+    private val stateDelegate: State<LoginUiState>,
+    private val biometricMessageDelegate: MutableState<String?>,
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(receiver: ColumnScope) {
+        // A form error takes precedence over the biometric message. With neither, an empty Text
+        // still renders with its 12 dp padding.
+        val message = stateDelegate.value.formError ?: biometricMessageDelegate.value.orEmpty()
+        Text(text = message, modifier = Modifier.padding(12.dp), color = Color(0xFFFFA6AF), fontSize = 13.sp)
+    }
+}

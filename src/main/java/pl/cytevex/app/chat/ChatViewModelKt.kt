@@ -1,0 +1,32 @@
+@file:JvmName("ChatViewModelKt")
+
+package pl.cytevex.app.chat
+
+import com.squareup.moshi.JsonEncodingException
+import java.io.IOException
+import retrofit2.HttpException
+
+internal fun Throwable.chatConnectionLabel(): String = when {
+    this is HttpException && code() == 401 -> "Sesja wygasła"
+    this is HttpException && code() == 403 -> "Brak dostępu do czatu"
+    // JsonEncodingException is an IOException but signals unreadable data, not lost connectivity,
+    // so it gets the generic label.
+    this is IOException && this !is JsonEncodingException -> "Tryb offline"
+    else -> "Synchronizacja niedostępna"
+}
+
+internal fun Throwable.chatSyncError(): String = when {
+    this is HttpException && code() == 401 ->
+        "Sesja wygasła. Zaloguj się ponownie."
+    this is HttpException && code() == 403 ->
+        "Serwer odmówił dostępu do czatu. Sprawdź uprawnienia konta u administratora."
+    this is HttpException && code() == 404 ->
+        "Ta rozmowa nie jest już dostępna. Odśwież listę rozmów."
+    this is HttpException && code() == 429 ->
+        "Zbyt wiele zapytań. Czat spróbuje połączyć się ponownie."
+    // Any other status shows its code, e.g. "(500)".
+    this is HttpException -> "Serwer czatu zwrócił błąd (${code()}). Spróbuj ponownie."
+    this is IOException && this !is JsonEncodingException ->
+        "Brak połączenia. Wyświetlam ostatni znany stan."
+    else -> "Nie udało się odczytać danych czatu. Spróbuj ponownie."
+}

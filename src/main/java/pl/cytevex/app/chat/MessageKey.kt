@@ -1,0 +1,8 @@
+package pl.cytevex.app.chat
+
+private object MessageKey : (Int, MobileChatMessage) -> Any {
+    /**
+     * Ignores the index. Ids must be unique, as lazy list keys require.
+     */
+    override fun invoke(index: Int, message: MobileChatMessage) = message.id
+}

@@ -1,0 +1,11 @@
+package pl.cytevex.app.chat
+
+internal class ReadReceiptsUpdate(
+    private val checked: Boolean,
+) : (MobileChatUserSettings) -> MobileChatUserSettings {
+    /**
+     * Only readReceipts is passed to copy; other fields are not named here.
+     */
+    override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
+        it.copy(readReceipts = checked)
+}

@@ -1,0 +1,11 @@
+package pl.cytevex.app.chat
+
+internal class TypingIndicatorUpdate(
+    private val checked: Boolean,
+) : (MobileChatUserSettings) -> MobileChatUserSettings {
+    /**
+     * Only typingIndicator is passed to copy; other fields are not named here.
+     */
+    override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
+        it.copy(typingIndicator = checked)
+}

@@ -1,0 +1,14 @@
+package pl.cytevex.app.crew
+
+import androidx.compose.runtime.MutableState
+
+private class OpenMenu(
+    private val menu: MutableState<Boolean>
+) : () -> Unit {
+    /**
+     * Sets the shared flag to true. CloseMenu resets the same MutableState.
+     */
+    override fun invoke() {
+        menu.value = true
+    }
+}

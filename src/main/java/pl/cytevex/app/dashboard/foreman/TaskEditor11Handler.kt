@@ -1,0 +1,13 @@
+package pl.cytevex.app.dashboard.foreman
+
+/**
+ * The copy is inline, but it behaves like the other single-field transforms.
+ */
+@Suppress("ModifierMissing")
+internal fun TaskEditor11Handler(update: ((ForemanTaskForm) -> ForemanTaskForm) -> Unit): (String) -> Unit = { value ->
+    update {
+        it.copy(
+            pickupAddress = value
+        )
+    }
+}

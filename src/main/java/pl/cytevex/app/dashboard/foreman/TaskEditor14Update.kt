@@ -1,0 +1,8 @@
+package pl.cytevex.app.dashboard.foreman
+
+/**
+ * The status string is stored as given; nothing checks allowed transitions here.
+ */
+internal fun TaskEditor14Update(value: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
+            status = value
+        ) }

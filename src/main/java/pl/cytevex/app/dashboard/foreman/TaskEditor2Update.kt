@@ -1,0 +1,8 @@
+package pl.cytevex.app.dashboard.foreman
+
+/**
+ * Only linkedOrderId changes; every other form field is copied unchanged.
+ */
+internal fun TaskEditor2Update(id: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
+            linkedOrderId = id
+        ) }

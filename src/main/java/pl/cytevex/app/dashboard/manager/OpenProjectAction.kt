@@ -1,0 +1,16 @@
+package pl.cytevex.app.dashboard.manager
+
+import androidx.compose.runtime.MutableState
+import pl.cytevex.app.network.ManagerProjectSummary
+
+/**
+ * Clears the dialog before passing the project's id to onProject.
+ */
+private fun rememberOpenProjectAction(
+    onProject: (String) -> Unit,
+    project: ManagerProjectSummary,
+    dialog: MutableState<String?>,
+) = {
+    dialog.value = null
+    onProject(project.id)
+}

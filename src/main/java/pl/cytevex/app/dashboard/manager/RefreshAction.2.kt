@@ -1,0 +1,12 @@
+package pl.cytevex.app.dashboard.manager
+
+internal class RefreshAction(
+	private val viewModel: ProjectManagerDashboardViewModel
+) : () -> Unit {
+	/**
+	 * Used as a retry callback, so each click makes one more refresh call on the view model.
+	 */
+	override fun invoke() {
+		viewModel.refresh()
+	}
+}

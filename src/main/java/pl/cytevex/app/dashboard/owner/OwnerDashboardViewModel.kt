@@ -1,0 +1,45 @@
+package pl.cytevex.app.dashboard.owner
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import pl.cytevex.app.network.PidgeyApi
+
+class OwnerDashboardViewModel @Inject constructor(
+    private val api: PidgeyApi,
+) : ViewModel() {
+    private val _state = MutableStateFlow(OwnerDashboardUiState())
+    val state: StateFlow<OwnerDashboardUiState> = _state.asStateFlow()
+
+    init { refresh() }
+
+    fun refresh() {
+        viewModelScope.launch {
+            // Clears any earlier error but keeps the last loaded data on screen while the new
+            // requests run.
+            _state.value = _state.value.copy(isLoading = true, error = null)
+            runCatching {
+                // Both requests start before either is awaited, so they run concurrently. A
+                // missing body becomes an exception and takes the failure path.
+                val me = async { api.me().body() ?: error("Brak profilu użytkownika") }
+                val dash = async { api.ownerDashboard().body() ?: error("Brak danych dashboardu") }
+                me.await() to dash.await()
+            }.onSuccess { (me, dash) ->
+                _state.value = OwnerDashboardUiState(
+                    isLoading = false,
+                    displayName = me.displayName,
+                    dashboard = dash,
+                )
+            }.onFailure {
+                // Earlier displayName and dashboard are kept, so a failed refresh shows the error
+                // beside the old data.
+                _state.value = _state.value.copy(isLoading = false, error = "Nie udało się pobrać danych firmy.")
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package pl.cytevex.app.dashboard.worker
+
+internal suspend fun WorkerDashboardViewModel.refreshFinance() {
+    loadResult { repository.workerFinance() }
+        .onSuccess { finance ->
+            _state.value = withApprovedMonthlyBonus(_state.value, finance)
+        }
+        .onFailure {
+            // Only the flag is cleared; earlier finance values remain in state.
+            _state.value = _state.value.copy(financeLoaded = false)
+        }
+}

@@ -1,0 +1,8 @@
+package pl.cytevex.app.dashboard.worker
+
+/**
+ * A shared singleton callback that ignores the given string and does nothing.
+ */
+internal object WorkerDashboardContentLambda13 : (String) -> Unit {
+    override fun invoke(it: String) = Unit
+}

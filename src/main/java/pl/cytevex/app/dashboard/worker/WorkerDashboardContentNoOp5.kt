@@ -1,0 +1,8 @@
+package pl.cytevex.app.dashboard.worker
+
+/**
+ * Does nothing when invoked; fills a () -> Unit callback slot.
+ */
+internal object WorkerDashboardContentNoOp5 : () -> Unit {
+    override fun invoke() {}
+}

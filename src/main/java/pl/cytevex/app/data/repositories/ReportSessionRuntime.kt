@@ -1,0 +1,18 @@
+package pl.cytevex.app.data.repositories
+
+/**
+ * Project, task and wage are optional, and currency defaults to "PLN" when omitted.
+ */
+data class ReportSessionRuntime(
+    val id: String,
+    val startedAt: String,
+    val endedAt: String?,
+    val workedSeconds: Long,
+    val status: String,
+    val reportRequired: Boolean,
+    val reportResolvedAt: String?,
+    val projectId: String? = null,
+    val taskId: String? = null,
+    val grossWageMinor: Long? = null,
+    val currency: String = "PLN",
+)

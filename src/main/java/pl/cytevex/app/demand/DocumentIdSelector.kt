@@ -1,0 +1,10 @@
+package pl.cytevex.app.demand
+
+import pl.cytevex.app.network.SupplyDocument
+
+/**
+ * Maps each document to its id, so equal ids give equal results.
+ */
+private object DocumentIdSelector : (SupplyDocument) -> Any {
+    override fun invoke(document: SupplyDocument): Any = document.id
+}

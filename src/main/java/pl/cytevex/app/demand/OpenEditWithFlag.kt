@@ -1,0 +1,16 @@
+package pl.cytevex.app.demand
+
+import kotlin.jvm.internal.Lambda
+import pl.cytevex.app.network.SupplyDocument
+
+/**
+ * Unlike the detail callbacks, this passes true as openEdit's second argument.
+ */
+internal class OpenEditWithFlag(
+    private val vm: SupplyDocumentViewModel,
+    private val doc: SupplyDocument,
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        vm.openEdit(doc, true)
+    }
+}

@@ -1,0 +1,6 @@
+package pl.cytevex.app.demand
+
+/**
+ * This class declares no members, constructor logic or state of its own.
+ */
+class SupplyDocumentScreenKtExternalSyntheticBackportWithForwarding0

@@ -1,0 +1,3 @@
+package pl.cytevex.app.demand
+
+class WorkerOrderRejected(val status: Int) : RuntimeException()

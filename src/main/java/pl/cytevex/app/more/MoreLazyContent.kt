@@ -1,0 +1,67 @@
+package pl.cytevex.app.more
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AccountBalanceWallet
+import androidx.compose.material.icons.outlined.FolderCopy
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Builds the More list; which rows appear, and in what order, depends only on the manager and
+ * foreman flags.
+ */
+internal class MoreLazyContent(
+    private val manager: Boolean,
+    private val foreman: Boolean,
+    private val secondary: Color,
+    private val onNavigate: (String) -> Unit,
+    private val purple: Color,
+    private val unread: Boolean,
+    private val palette: MorePalette,
+    private val panel: Color,
+    private val blue: Color,
+    private val state: MoreUiState,
+    private val onRefresh: () -> Unit,
+    private val explanationState: MutableState<String?>,
+    private val showProjectsState: MutableState<Boolean>,
+    private val showTeamsState: MutableState<Boolean>,
+    private val showHoursState: MutableState<Boolean>,
+    private val logoutState: MutableState<Boolean>,
+) : kotlin.jvm.functions.Function1<LazyListScope, kotlin.Unit> {
+  override fun invoke(listScope: LazyListScope) {
+    listScope.item { MoreItem1(manager, secondary, onNavigate, purple, unread) }
+    listScope.item { MoreItem2(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanationState, showProjectsState, showTeamsState, showHoursState) }
+    // Manager takes precedence: a user who is both manager and foreman gets only the manager rows.
+    if (manager) {
+      listScope.item { MoreItem3(onNavigate) }
+      listScope.item { MoreItem4(state, onNavigate) }
+      listScope.item { MoreItem5(state, onNavigate) }
+      listScope.item { MoreItem6(state, showTeamsState) }
+      listScope.item { MoreItem7(onNavigate) }
+      listScope.item {
+        Module("Dokumenty projektów", "Wybierz projekt, aby przejść do plików", Icons.Outlined.FolderCopy, MoreDocumentsClick(onNavigate))
+      }
+    } else {
+      listScope.item { Module("Finanse", "Twoje wynagrodzenie i rozliczenia", Icons.Outlined.AccountBalanceWallet) { onNavigate("finance") } }
+      // Rows 10-12 appear only for users who are neither manager nor foreman.
+      if (!foreman) { listScope.item { MoreItem10(onNavigate) } }
+      if (!foreman) { listScope.item { MoreItem11(onNavigate) } }
+      if (!foreman) { listScope.item { MoreItem12(onNavigate) } }
+      listScope.item { MoreItem13(foreman, onNavigate) }
+    }
+    // Matches the else branch with foreman set, so these rows follow MoreItem13 for foremen only.
+    if (foreman && !manager) {
+      listScope.item { MoreItem14(onNavigate) }
+      listScope.item { MoreItem15(onNavigate) }
+      listScope.item { MoreItem16(onNavigate) }
+      listScope.item { MoreItem17(onNavigate) }
+      listScope.item { MoreItem18(onNavigate) }
+    }
+    // Shown for every role, with MoreItem22 (the logout entry) always last.
+    listScope.item { MoreItem19(onNavigate) }
+    listScope.item { MoreItem20(onNavigate) }
+    listScope.item { MoreItem21(onNavigate) }
+    listScope.item { MoreItem22(purple, logoutState) }
+  }
+}

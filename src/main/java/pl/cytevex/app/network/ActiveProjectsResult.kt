@@ -1,0 +1,7 @@
+package pl.cytevex.app.network
+
+/**
+ * Result form of activeProjects; each pair is id to name, active projects only.
+ */
+internal suspend fun MoreRepository.activeProjectsResult(): Result<List<Pair<String, String>>> =
+    source { activeProjects() }

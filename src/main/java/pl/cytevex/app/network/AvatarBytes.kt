@@ -1,0 +1,8 @@
+package pl.cytevex.app.network
+
+internal suspend fun MoreRepository.avatarBytes(avatarId: String): ByteArray {
+    val b = required(api.attachmentContent(avatarId)).use { it.bytes() }
+    // An empty body throws IllegalStateException instead of returning an empty array.
+    check(b.isNotEmpty())
+    return b
+}

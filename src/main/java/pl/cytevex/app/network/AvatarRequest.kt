@@ -1,0 +1,14 @@
+package pl.cytevex.app.network
+
+/**
+ * Null when the dashboard or avatar id is absent, or the read fails.
+ */
+private suspend fun avatarRequest(
+    dashboard: WorkerDashboardResponse?,
+    repository: NetworkPidgeyRepository
+): ByteArray? = dashboard?.user?.avatarAttachmentId?.let { id ->
+    readResult {
+        val body = repository.requireBody(repository.api.attachmentContent(id))
+        body.bytes()
+    }.getOrNull()
+}

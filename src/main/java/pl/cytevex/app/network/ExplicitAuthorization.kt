@@ -1,0 +1,6 @@
+package pl.cytevex.app.network
+
+/**
+ * Defines the ExplicitAuthorization class.
+ */
+private class ExplicitAuthorization

@@ -1,0 +1,16 @@
+package pl.cytevex.app.projects
+
+import androidx.compose.runtime.MutableState
+
+private class ClearCreateErrorAction(
+    private val onClearCreateError: () -> Unit,
+    private val create: MutableState<Boolean>
+) : Function0<Unit> {
+    /**
+     * The error is cleared before create is set to true.
+     */
+    override fun invoke() {
+        onClearCreateError()
+        create.value = true
+    }
+}

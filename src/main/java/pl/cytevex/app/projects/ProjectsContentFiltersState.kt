@@ -1,0 +1,13 @@
+package pl.cytevex.app.projects
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a new filters-sheet flag, starting as not shown.
+ */
+internal object ProjectsContentFiltersState : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> {
+        return mutableStateOf(false)
+    }
+}

@@ -1,0 +1,4 @@
+package pl.cytevex.app.report
+
+// Percentage turned into a progress fraction.
+internal fun Int.progress() = this / 100f

@@ -1,0 +1,13 @@
+package pl.cytevex.app.report
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+internal object MyReportsLambda12 {
+    /**
+     * Screen readers announce the result, showing reports of every status, rather than the glyph.
+     */
+    val lambda4: @Composable() (() -> Unit) = @Composable { Icon(Icons.Default.Close, contentDescription = "Pokaż raporty wszystkich statusów", tint = ReportMuted) }
+}

@@ -1,0 +1,10 @@
+package pl.cytevex.app.report
+
+/**
+ * Quantity is stored as text and is never parsed here.
+ */
+data class ReportMeasuredItem(
+    val description: String,
+    val quantity: String,
+    val unit: String
+)

@@ -1,0 +1,11 @@
+package pl.cytevex.app.tasks
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+private object ResourceState : () -> MutableState<String?> {
+    /**
+     * Starts null, the same value ClearResourceAction restores.
+     */
+    override fun invoke(): MutableState<String?> = mutableStateOf(null)
+}
