@@ -24,7 +24,7 @@ class StartupViewModel @Inject constructor(
     private val presence: MobilePresenceReporter,
 ) : ViewModel() {
     private val _state = MutableStateFlow(StartupState())
-    val state: StateFlow<StartupState> = _state.asStateFlow()
+    internal val state: StateFlow<StartupState> = _state.asStateFlow()
 
     init {
         viewModelScope.launch { presence.report() }
@@ -48,14 +48,14 @@ class StartupViewModel @Inject constructor(
             sessions.observeRememberedSession()
                 .flowOn(Dispatchers.IO)
                 .catch { emit(null) }
-                .collect { session -> _state.value = StartupState(checked = true, session = session) }
+                .collect { session -> _state.value = StartupState(ready = true, session = session) }
         }
     }
 }
 
 private const val SESSION_RESTORE_WAIT_MILLIS = 8_000L
 
-fun startupDestinationFor(
+internal fun startupDestinationFor(
     session: AuthSession?,
     now: Long = System.currentTimeMillis(),
     biometricUnlockRequired: Boolean = false,
