@@ -33,6 +33,7 @@ import pl.cytevex.app.network.ChatReadBody
 import pl.cytevex.app.network.DeleteChatMessageBody
 import pl.cytevex.app.network.EditChatMessageBody
 import pl.cytevex.app.network.PidgeyApi
+import pl.cytevex.app.network.apiBaseUrl
 
 @Singleton
 class NetworkChatRepository @Inject constructor(
@@ -185,7 +186,7 @@ class NetworkChatRepository @Inject constructor(
 
     override fun changes(): Flow<ChatRealtimeChange> = callbackFlow {
         val request = Request.Builder()
-            .url("https://api.chat-service.example/api/v1/chat/events")
+            .url(apiBaseUrl() + "chat/events")
             .header("Accept", "text/event-stream")
             .build()
         val call = realtimeClient.newCall(request)

@@ -12,6 +12,7 @@ import java.time.Instant
 import javax.inject.Singleton
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import pl.cytevex.app.BuildConfig
 import pl.cytevex.app.auth.data.MockAuthRepository
 import pl.cytevex.app.auth.data.SecureSessionPrefs
 import pl.cytevex.app.auth.domain.AuthRepository
@@ -22,6 +23,12 @@ import pl.cytevex.app.data.repositories.FakePidgeyRepository
 import pl.cytevex.app.data.repositories.PidgeyRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * The server address, one setting for every client: the system property "pidgey.api.baseUrl" when
+ * set (runs and tests point it at the local API replacement), else BuildConfig.API_BASE_URL.
+ */
+fun apiBaseUrl(): String = System.getProperty("pidgey.api.baseUrl") ?: BuildConfig.API_BASE_URL
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -37,7 +44,7 @@ object NetworkModule {
         // Refresh calls use a bare OkHttpClient with neither the interceptor nor the
         // authenticator, so a 401 from refresh cannot re-enter the refresh logic.
         val refreshApi = Retrofit.Builder()
-            .baseUrl("https://api.courier-app.example/api/v1/")
+            .baseUrl(apiBaseUrl())
             .client(OkHttpClient())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build().create(PidgeyApi::class.java)
@@ -116,7 +123,7 @@ object NetworkModule {
      */
     @Provides @Singleton
     fun api(client: OkHttpClient): PidgeyApi = Retrofit.Builder()
-        .baseUrl("https://api.courier-app.example/api/v1/")
+        .baseUrl(apiBaseUrl())
         .client(client)
         .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
         .build().create(PidgeyApi::class.java)
