@@ -10,7 +10,7 @@ interface HistoryDao {
     /**
      * Newest entries come first, and Room re-emits the list whenever task_history changes.
      */
-    @Query("SELECT * FROM task_history ORDER BY createdAt DESC")
+    @Query("SELECT * FROM task_history ORDER BY completedAt DESC")
     fun observe(): Flow<List<TaskHistory>>
 
     @Insert

@@ -5,6 +5,6 @@ import retrofit2.Response
 /**
  * Keeps the raw Response so the caller can inspect its status.
  */
-private suspend fun activeRequest(
+internal suspend fun activeRequest(
     repository: NetworkPidgeyRepository
-): Result<Response<WorkSessionResponse>> = readResult { repository.api.activeWork() }
+): Result<Response<WorkSessionResponse?>> = readResult { repository.api.activeWork() }

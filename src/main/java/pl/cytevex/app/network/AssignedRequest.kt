@@ -3,6 +3,6 @@ package pl.cytevex.app.network
 /**
  * Unwraps the body via requireBody, unlike activeRequest, which keeps the Response.
  */
-private suspend fun assignedRequest(
+internal suspend fun assignedRequest(
     repository: NetworkPidgeyRepository
 ): Result<List<ApiTask>> = readResult { repository.requireBody(repository.api.tasks()) }

@@ -3,7 +3,7 @@ package pl.cytevex.app.network
 /**
  * Null when the dashboard or avatar id is absent, or the read fails.
  */
-private suspend fun avatarRequest(
+internal suspend fun avatarRequest(
     dashboard: WorkerDashboardResponse?,
     repository: NetworkPidgeyRepository
 ): ByteArray? = dashboard?.user?.avatarAttachmentId?.let { id ->

@@ -5,7 +5,7 @@ import java.time.YearMonth
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
 
-private class MonthlyReportsRequest(
+internal class MonthlyReportsRequest(
     private val dashboard: WorkerDashboardResponse?,
     private val repository: NetworkPidgeyRepository
 ) {

@@ -19,7 +19,7 @@ internal fun WorkSessionResponse.toReportSessionRuntime(): ReportSessionRuntime 
         reportResolvedAt = reportResolvedAt,
         projectId = projectId,
         taskId = taskId,
-        grossWageCents = safeGrossWage?.let { amount ->
+        grossWageMinor = safeGrossWage?.let { amount ->
             BigDecimal.valueOf(amount)
                 .movePointRight(2)
                 .setScale(0, RoundingMode.HALF_UP)

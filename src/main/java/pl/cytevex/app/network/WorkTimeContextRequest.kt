@@ -2,7 +2,7 @@ package pl.cytevex.app.network
 
 import kotlinx.coroutines.CoroutineScope
 
-private class WorkTimeContextRequest(private val repository: NetworkPidgeyRepository) {
+internal class WorkTimeContextRequest(private val repository: NetworkPidgeyRepository) {
     /**
      * Yields the work-time context response as a Result.
      */

@@ -2,7 +2,7 @@ package pl.cytevex.app.network
 
 import kotlinx.coroutines.CoroutineScope
 
-private class WorkerDashboardRequest(private val repository: NetworkPidgeyRepository) {
+internal class WorkerDashboardRequest(private val repository: NetworkPidgeyRepository) {
     /**
      * Yields the worker dashboard response as a Result.
      */

@@ -108,8 +108,8 @@ fun requireQuantityItemsCapability(version: Int?) {
     }
 }
 
-suspend fun PidgeyApi.requireTaskQuantities() {
-    val response = reportCapabilities()
+suspend fun requireTaskQuantities(api: PidgeyApi) {
+    val response = api.reportCapabilities()
     // A missing endpoint means an older server, reported as TaskQuantitiesException rather than
     // HttpException.
     if (response.code() == 404) requireQuantityItemsCapability(null)

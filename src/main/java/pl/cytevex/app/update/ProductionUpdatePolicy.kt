@@ -2,6 +2,11 @@ package pl.cytevex.app.update
 
 import java.net.URI
 
+/**
+ * Dotted version numbers only, e.g. "3.0.2", so a version name can never bend the expected path.
+ */
+private val SAFE_VERSION_NAME = Regex("\\d{1,4}(\\.\\d{1,4}){1,3}")
+
 object ProductionUpdatePolicy {
 
     fun isTrustedManifest(manifest: LatestVersionManifest): Boolean {

@@ -9,6 +9,7 @@ import pl.cytevex.app.data.MockApi
 import pl.cytevex.app.data.NotificationItem
 import pl.cytevex.app.data.Project
 import pl.cytevex.app.data.TaskStatus
+import pl.cytevex.app.data.WorkReport
 import pl.cytevex.app.data.WorkTask
 import pl.cytevex.app.worktime.WorkProjectOption
 
@@ -37,10 +38,10 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
             plannedStartDate = null,
             dueDate = null,
             plannedMinutes = null,
-            netRewardGrosze = task.reward,
-            costPln = 10.0,
-            rewardAmountGrosze = task.reward,
-            currency = "PLN",
+            netValuePln = task.reward,
+            guaranteePercent = 10.0,
+            rewardAmount = task.reward,
+            rewardCurrency = "PLN",
             crewId = "mock-crew",
             responsibleEmployeeId = null,
             assigneeIds = emptySet(),
@@ -61,39 +62,41 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
 
     override suspend fun notifications(): List<NotificationItem> = data.notifications
 
+    override suspend fun reports(): List<WorkReport> = data.reports
+
     override suspend fun markNotificationRead(notificationId: String): Boolean = true
 
     override suspend fun workerRuntime(): WorkerRuntime = WorkerRuntime(
-        workerId = "worker-adam",
-        workerName = "Adam Lis",
-        skill = "Elektryk",
-        initials = "school",
+        employeeId = "worker-adam",
+        employeeName = "Adam Lis",
+        jobTitle = "Elektryk",
+        projectId = "school",
         projectName = "2. Szkoła Niedźwiednik",
-        xp = 62,
+        projectProgress = 62,
         taskId = "t1",
-        taskTitle = "Montaż instalacji elektrycznej",
+        taskName = "Montaż instalacji elektrycznej",
         sessionId = null,
-        status = null,
-        0L,
-        3,
-        4,
-        tasks = data.tasks.take(3).map {
+        sessionStatus = null,
+        elapsedSeconds = 0L,
+        completedTasks = 3,
+        totalTasks = 4,
+        assignedTasks = data.tasks.take(3).map {
             // Only the first three tasks are listed. The project name is found by id and is empty
             // when no project matches.
             WorkerTaskRuntime(it.id, it.projectId, data.projects.firstOrNull { project -> project.id == it.projectId }?.name.orEmpty(), null, it.title, it.status.name, "NORMAL", 0, null, 0L, (it.reward * 100).toLong(), "PLN", null)
         },
-        progress = 75,
-        dailyGoalGrosze = 547800,
+        dailyEfficiency = 75,
+        taskValueMinor = 547800,
     )
 
     override suspend fun workTimeContext() = WorkTimeRuntime(
-        workerName = "Adam Lis",
+        employeeName = "Adam Lis",
         role = "WORKER",
-        specialization = "Elektryk",
-        initials = "school",
+        jobTitle = "Elektryk",
+        projectId = "school",
         projectName = "Szkoła Niedźwiednik",
         taskId = "t1",
-        taskTitle = "Montaż instalacji",
+        taskName = "Montaż instalacji",
         null,
         null,
         null,
@@ -114,10 +117,10 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
     /**
      * This returns the same session id whatever project, task or key is passed.
      */
-    override suspend fun startWork(projectId: String, taskId: String?, idempotencyKey: String): String = "mock-session"
+    override suspend fun startWork(projectId: String?, taskId: String?, idempotencyKey: String): String = "mock-session"
 
     override suspend fun foremanRuntime(): ForemanRuntime = ForemanRuntime(
-        managerName = "Piotr Wrona",
+        foremanName = "Piotr Wrona",
         "Brygadzista",
         "Brygada A",
         0,
@@ -168,9 +171,9 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
      * Pause and resume rebuild the same fixed runtime and overlay only the session id and status.
      * No state is kept between calls.
      */
-    override suspend fun pauseWork(sessionId: String, idempotencyKey: String): WorkerRuntime = workerRuntime().copy(sessionId = sessionId, status = "PAUSED")
+    override suspend fun pauseWork(sessionId: String, idempotencyKey: String): WorkerRuntime = workerRuntime().copy(sessionId = sessionId, sessionStatus = "PAUSED")
 
-    override suspend fun resumeWork(sessionId: String, idempotencyKey: String): WorkerRuntime = workerRuntime().copy(sessionId = sessionId, status = "ACTIVE")
+    override suspend fun resumeWork(sessionId: String, idempotencyKey: String): WorkerRuntime = workerRuntime().copy(sessionId = sessionId, sessionStatus = "ACTIVE")
 
     override suspend fun finishWork(sessionId: String, idempotencyKey: String): Boolean = true
 
@@ -181,12 +184,12 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
      * id is echoed back.
      */
     override suspend fun reportSession(sessionId: String): ReportSessionRuntime = ReportSessionRuntime(
-        workerSessionId = sessionId,
+        id = sessionId,
         startedAt = "2026-08-03T07:00:00Z",
-        finishedAt = "2026-08-03T15:00:00Z",
-        durationSeconds = 28_800L,
+        endedAt = "2026-08-03T15:00:00Z",
+        workedSeconds = 28_800L,
         status = "FINISHED",
-        finalReportRequired = true,
+        reportRequired = true,
         null,
     )
 
@@ -203,8 +206,8 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
             projectId = submission.projectId,
             taskId = submission.taskId,
             reportType = submission.type,
-            recommendedProgress = if (isFinal) 100 else submission.completionPercent,
-            totalWorkedSec = 3600L,
+            completionPercent = if (isFinal) 100 else submission.completionPercent,
+            workedSeconds = 3600L,
             null,
             "PLN",
             null,
@@ -242,36 +245,36 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
      * project time plus task work: 16_000 + 8_640 = 24_640 grosze.
      */
     override suspend fun dailySummary(date: String): DailySummaryRuntime = DailySummaryRuntime(
-        summaryId = "mock-daily",
-        workerId = "worker-adam",
-        workerName = "Adam Lis",
-        date = date,
-        totalWorkedSec = 29_672,
-        sessionsCount = 4,
-        pauseCount = 4,
-        projectTimeGrosze = 16_000,
-        taskWorkGrosze = 8_640,
-        finalAmountGrosze = 1_840,
-        finalLossGrosze = 0,
-        totalEarningsGrosze = 24_640,
-        guaranteedPayGrosze = 124_860,
+        id = "mock-daily",
+        employeeId = "worker-adam",
+        employeeName = "Adam Lis",
+        workDate = date,
+        paidSeconds = 29_672,
+        completedTasks = 4,
+        assignedTasks = 4,
+        hourlyEarningsMinor = 16_000,
+        approvedTaskRewardsMinor = 8_640,
+        pendingTaskRewardsMinor = 1_840,
+        adjustmentsMinor = 0,
+        totalEarningsMinor = 24_640,
+        monthEarningsMinor = 124_860,
         currency = "PLN",
-        avgKpiPercent = 112,
-        avgDailyTimePercent = 100,
-        avgProductivePercent = 100,
-        improvementDdIndex = 12,
-        weekKpiTrend = listOf(88, 94, 91, 102, 99, 108, 112),
-        finalRequired = true,
-        finalCompletedAt = "2026-08-03T15:30:00Z",
+        efficiencyPercent = 112,
+        targetPercent = 100,
+        teamAveragePercent = 100,
+        differenceToTeamPercent = 12,
+        efficiencySeries = listOf(88, 94, 91, 102, 99, 108, 112),
+        finalized = true,
+        calculatedAt = "2026-08-03T15:30:00Z",
     )
 
     override suspend fun workerFinance(): WorkerFinanceRuntime = WorkerFinanceRuntime(
-        monthlyNetGrosze = 24_640,
-        yaupPendingGrosze = 1_840,
-        yaupPaidGrosze = 0,
+        availableMinor = 24_640,
+        pendingMinor = 1_840,
+        adjustmentsMinor = 0,
         currency = "PLN",
-        lastMonthlyMovementAt = "2026-08-03T15:30:00Z",
-        entries = emptyList(),
+        updatedAt = "2026-08-03T15:30:00Z",
+        history = emptyList(),
     )
 
     override suspend fun approveReport(reportId: String): Boolean = true
@@ -294,10 +297,10 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
         plannedStartDate = plannedStartDate,
         dueDate = dueDate,
         plannedMinutes = plannedMinutes,
-        netRewardGrosze = netValuePln,
-        costPln = guaranteePercent,
-        rewardAmountGrosze = rewardAmount,
-        currency = "PLN",
+        netValuePln = netValuePln,
+        guaranteePercent = guaranteePercent,
+        rewardAmount = rewardAmount,
+        rewardCurrency = "PLN",
         crewId = crewId,
         responsibleEmployeeId = responsibleEmployeeId,
         assigneeIds = assigneeIds,

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import pl.cytevex.app.data.AppData
 import pl.cytevex.app.data.NotificationItem
 import pl.cytevex.app.data.Project
+import pl.cytevex.app.data.WorkReport
 import pl.cytevex.app.data.WorkTask
 import pl.cytevex.app.worktime.WorkProjectOption
 
@@ -27,7 +28,7 @@ interface PidgeyRepository {
     suspend fun workTimeContext(): WorkTimeRuntime
     suspend fun workProjectOptions(): List<WorkProjectOption>
     suspend fun dailySummary(date: String): DailySummaryRuntime
-    suspend fun reportSession(sessionId: String): ReportSessionRuntime
+    suspend fun reportSession(sessionId: String): ReportSessionRuntime?
     suspend fun reportContexts(): List<ReportSessionRuntime>
     /**
      * The default scans the full projects() list, and first throws NoSuchElementException when no
@@ -39,16 +40,17 @@ interface PidgeyRepository {
      */
     suspend fun reportTask(taskId: String): WorkTask = tasks().first { it.id == taskId }
     suspend fun taskCompletion(completionId: String): TaskCompletionRuntime
-    suspend fun startWork(projectId: String, taskId: String, idempotencyKey: String): String?
-    suspend fun pauseWork(sessionId: String, idempotencyKey: String): WorkerRuntime?
-    suspend fun resumeWork(sessionId: String, idempotencyKey: String): WorkerRuntime?
-    suspend fun nextWorkProject(sessionId: String, projectId: String, taskId: String, idempotencyKey: String): String =
+    suspend fun startWork(projectId: String?, taskId: String?, idempotencyKey: String): String
+    suspend fun pauseWork(sessionId: String, idempotencyKey: String): WorkerRuntime
+    suspend fun resumeWork(sessionId: String, idempotencyKey: String): WorkerRuntime
+    suspend fun nextWorkProject(sessionId: String, projectId: String, taskId: String?, idempotencyKey: String): String =
         throw UnsupportedOperationException("Zmiana projektu wymaga obsługi ciągłego czasu pracy na serwerze.")
     suspend fun finishWork(sessionId: String, idempotencyKey: String): Boolean
     suspend fun confirmContinuation(sessionId: String): Boolean
     @Throws(IOException::class)
     suspend fun submitReport(submission: ReportSubmission): ReportSubmissionResult
     suspend fun tasks(): List<WorkTask>
+    suspend fun reports(): List<WorkReport>
     suspend fun notifications(): List<NotificationItem>
     suspend fun markNotificationRead(notificationId: String): Boolean
     suspend fun approveReport(reportId: String): Boolean
