@@ -33,6 +33,10 @@ import pl.cytevex.app.tasks.ReportQuantityEntry
 import pl.cytevex.app.tasks.ReportQuantityInput
 import pl.cytevex.app.tasks.toQuantityEntriesUpdate
 import pl.cytevex.app.tasks.validateReportQuantityInputs
+import java.io.IOException
+import pl.cytevex.app.network.ApiCallException
+import pl.cytevex.app.network.ReportWorkSegmentsException
+import pl.cytevex.app.tasks.TaskQuantitiesException
 
 /**
  * Holds the UI state for one signed-in owner and role. The two report caches and any running
@@ -87,7 +91,7 @@ class AppViewModel @Inject constructor(
         // Without a bound session there is nothing to load, and refreshing is left untouched.
         if (owner == null) return
         refreshJob?.cancel()
-        _state.value = _state.value.copy(refreshing = true, loadError = null)
+        _state.value = _state.value.copy(reportsLoading = true, reportsError = null)
         refreshJob = viewModelScope.launch {
             try {
                 repository.dashboard().collect { data ->
@@ -99,8 +103,8 @@ class AppViewModel @Inject constructor(
                         tasks = data.tasks,
                         reports = data.reports,
                         notifications = data.notifications,
-                        refreshing = false,
-                        loadError = null
+                        reportsLoading = false,
+                        reportsError = null
                     )
                     // Set only when data actually arrives, so a failed refresh leaves the old
                     // timestamp in place.
@@ -111,9 +115,9 @@ class AppViewModel @Inject constructor(
             } catch (_: Throwable) {
                 if (_state.value.sessionOwner == owner && _state.value.role == role) {
                     _state.value = _state.value.copy(
-                        statusMessage = "Nie udało się odświeżyć danych. Dostępny jest ostatni stan lokalny.",
-                        refreshing = false,
-                        loadError = "Nie udało się pobrać raportów."
+                        feedback = "Nie udało się odświeżyć danych. Dostępny jest ostatni stan lokalny.",
+                        reportsLoading = false,
+                        reportsError = "Nie udało się pobrać raportów."
                     )
                 }
             }
@@ -141,7 +145,7 @@ class AppViewModel @Inject constructor(
     fun startTask(taskId: String): Boolean {
         val state = _state.value
         if (!WorkflowRules.canStartTask(state, taskId)) {
-            _state.value = state.copy(statusMessage = "Najpierw zakończ lub wstrzymaj bieżące zadanie.")
+            _state.value = state.copy(feedback = "Najpierw zakończ lub wstrzymaj bieżące zadanie.")
             return false
         }
         // The local state is updated before the API call. An API failure only sets a message and
@@ -150,14 +154,14 @@ class AppViewModel @Inject constructor(
             workRunning = true,
             activeTaskId = taskId,
             tasks = state.tasks.map { if (it.id == taskId) it.copy(status = TaskStatus.IN_PROGRESS) else it },
-            statusMessage = "Praca rozpoczęta."
+            feedback = "Praca rozpoczęta."
         )
         viewModelScope.launch {
             // Reads the already updated state. A task missing from the list skips the API call
             // with no message.
             val task = _state.value.tasks.firstOrNull { it.id == taskId } ?: return@launch
             try { repository.startWork(task.projectId, task.id, UUID.randomUUID().toString()) } catch (_: Throwable) {
-                _state.value = _state.value.copy(statusMessage = "Nie udało się rozpocząć pracy w API. Spróbuj ponownie.")
+                _state.value = _state.value.copy(feedback = "Nie udało się rozpocząć pracy w API. Spróbuj ponownie.")
             }
         }
         return true
@@ -194,7 +198,7 @@ class AppViewModel @Inject constructor(
         if ((taskId != null && task?.projectId != projectId) ||
             (reportProjects[projectId] == null && current.projects.none { it.id == projectId })
         ) {
-            _state.value = current.copy(formError = "Nie można potwierdzić projektu lub zadania. Szkic pozostaje zapisany na urządzeniu; odśwież dane i spróbuj ponownie.")
+            _state.value = current.copy(reportFeedback = "Nie można potwierdzić projektu lub zadania. Szkic pozostaje zapisany na urządzeniu; odśwież dane i spróbuj ponownie.")
             return false
         }
         // Sending runs full validation. Saving a draft needs only a non-blank description.
@@ -203,19 +207,19 @@ class AppViewModel @Inject constructor(
         // Quantities are validated for drafts as well, before the task-status context check.
         val quantityError = validateReportQuantityInputs(quantityInputs, resolvedTask?.quantityItems.orEmpty())
         if (quantityError != null) {
-            _state.value = current.copy(formError = quantityError)
+            _state.value = current.copy(reportFeedback = quantityError)
             return false
         }
         val context = canSaveReportInContext(resolvedTask?.status, workSessionId, existingReportId)
         if (validationError != null || !context) {
             val message = validationError ?: "Raport można utworzyć tylko dla zadania w trakcie."
-            _state.value = current.copy(statusMessage = message, formError = message)
+            _state.value = current.copy(feedback = message, reportFeedback = message)
             return false
         }
         // A final report cannot go out until the work session id is known.
         if (type == ReportType.FINAL.value && workSessionId.isNullOrBlank()) {
             val message = "Poczekaj na potwierdzenie zakończenia sesji pracy."
-            _state.value = current.copy(statusMessage = message, formError = message)
+            _state.value = current.copy(feedback = message, reportFeedback = message)
             return false
         }
         // With no quantity items on the task and no inputs, existing entries are passed on only if
@@ -228,7 +232,7 @@ class AppViewModel @Inject constructor(
             } else {
                 quantityInputs.toQuantityEntriesUpdate(existingQuantityEntries)
             }
-        _state.value = current.copy(statusMessage = "Wysyłanie raportu…", reportSubmitting = true, formError = null)
+        _state.value = current.copy(feedback = "Wysyłanie raportu…", reportSubmitting = true, reportFeedback = null)
         viewModelScope.launch {
             val isFinal = type == ReportType.FINAL.value
             // Without a checklist mask every checklist flag falls back to checklistComplete.
@@ -242,7 +246,7 @@ class AppViewModel @Inject constructor(
             val outcome = runCatching { repository.submitReport(ReportSubmission(projectId, resolvedTask?.id, workSessionId, type, workScopeId, scope.trim(), description.trim(), taskStatus, completionPercent, problems.trim().takeIf(String::isNotBlank), measuredItems, acknowledgesCleanAreas, acknowledgesWorkingAreas, acknowledgesQualityGate, photos, clientRequestId, existingReportId, existingPhotoCount, submitNow, noMissingMaterials, workSegments, quantityEntries)) }
             outcome.onSuccess { submission ->
                 if (submission.reportId.isBlank()) {
-                    _state.value = _state.value.copy(statusMessage = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.", reportSubmitting = false, formError = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.")
+                    _state.value = _state.value.copy(feedback = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.", reportSubmitting = false, reportFeedback = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.")
                     return@onSuccess
                 }
                 // Only a final report that was actually sent stops the timer and clears the active
@@ -250,9 +254,9 @@ class AppViewModel @Inject constructor(
                 _state.value = _state.value.copy(
                     workRunning = if (isFinal && submitNow) false else _state.value.workRunning,
                     activeTaskId = if (isFinal && submitNow) null else _state.value.activeTaskId,
-                    statusMessage = if (!submitNow) "Szkic raportu został zapisany." else submission.completionId?.let { "Zadanie ukończone — wynik finansowy został zapisany." } ?: "Raport wysłany — oczekuje na akceptację.",
+                    feedback = if (!submitNow) "Szkic raportu został zapisany." else submission.completionId?.let { "Zadanie ukończone — wynik finansowy został zapisany." } ?: "Raport wysłany — oczekuje na akceptację.",
                     reportSubmitting = false,
-                    formError = null,
+                    reportFeedback = null,
                     lastReportSubmission = if (submitNow) submission else _state.value.lastReportSubmission
                 )
                 // The refresh starts before the callback, so the caller sees state already marked
@@ -260,7 +264,7 @@ class AppViewModel @Inject constructor(
                 refresh()
                 onSubmitted(submission)
             }.onFailure {
-                _state.value = _state.value.copy(statusMessage = reportSubmissionFailureMessage(it), reportSubmitting = false, formError = reportSubmissionFailureMessage(it))
+                _state.value = _state.value.copy(feedback = reportSubmissionFailureMessage(it), reportSubmitting = false, reportFeedback = reportSubmissionFailureMessage(it))
                 refresh()
             }
         }
@@ -277,11 +281,11 @@ class AppViewModel @Inject constructor(
                 .onSuccess { confirmed ->
                     if (!confirmed) return@onSuccess
                     _state.value = _state.value.copy(
-                        statusMessage = "Zapisano decyzję o akceptacji raportu."
+                        feedback = "Zapisano decyzję o akceptacji raportu."
                     )
                     refresh()
                 }.onFailure {
-                    _state.value = _state.value.copy(statusMessage = "Nie udało się zaakceptować raportu.")
+                    _state.value = _state.value.copy(feedback = "Nie udało się zaakceptować raportu.")
                 }
         }
     }
@@ -298,7 +302,7 @@ class AppViewModel @Inject constructor(
                 ?: run {
                     _state.value =
                         _state.value.copy(
-                            statusMessage = "Ten raport nie jest już dostępny do zwrotu.",
+                            feedback = "Ten raport nie jest już dostępny do zwrotu.",
                         )
                     onResult(false)
                     return
@@ -306,7 +310,7 @@ class AppViewModel @Inject constructor(
         if (reason.isBlank()) {
             _state.value =
                 _state.value.copy(
-                    statusMessage = "Komentarz przy zwrocie jest wymagany.",
+                    feedback = "Komentarz przy zwrocie jest wymagany.",
                 )
             onResult(false)
             return
@@ -315,7 +319,7 @@ class AppViewModel @Inject constructor(
         if (_state.value.returningReportId != null) {
             return
         }
-        _state.value = _state.value.copy(statusMessage = null, returningReportId = reportId)
+        _state.value = _state.value.copy(feedback = null, returningReportId = reportId)
         viewModelScope.launch {
             runCatching { repository.returnReport(reportId, reason.trim()) }
                 .onSuccess { confirmed ->
@@ -329,8 +333,8 @@ class AppViewModel @Inject constructor(
                                         if (item.id == reportId) {
                                             item.copy(
                                                 status = ReportStatus.REJECTED,
-                                                returnReason = reason.trim(),
-                                                statusCode = "RETURNED",
+                                                rejectionReason = reason.trim(),
+                                                backendStatus = "RETURNED",
                                                 canApprove = false,
                                                 canReturn = false,
                                             )
@@ -338,7 +342,7 @@ class AppViewModel @Inject constructor(
                                             item
                                         }
                                     },
-                                statusMessage = "Raport zwrócony do poprawy.",
+                                feedback = "Raport zwrócony do poprawy.",
                                 returningReportId = null,
                             )
                         onResult(true)
@@ -346,7 +350,7 @@ class AppViewModel @Inject constructor(
                     } else {
                         _state.value =
                             _state.value.copy(
-                                statusMessage = "Backend nie potwierdził zwrotu raportu. Spróbuj ponownie.",
+                                feedback = "Backend nie potwierdził zwrotu raportu. Spróbuj ponownie.",
                                 returningReportId = null,
                             )
                         onResult(false)
@@ -356,7 +360,7 @@ class AppViewModel @Inject constructor(
                         ?: "Nie udało się zwrócić raportu."
                     _state.value =
                         _state.value.copy(
-                            statusMessage = message,
+                            feedback = message,
                             returningReportId = null,
                         )
                     onResult(false)
@@ -380,7 +384,7 @@ class AppViewModel @Inject constructor(
         )
         viewModelScope.launch {
             runCatching { repository.markNotificationRead(id) }.onFailure {
-                _state.value = _state.value.copy(statusMessage = "Nie udało się zsynchronizować odczytania powiadomienia.")
+                _state.value = _state.value.copy(feedback = "Nie udało się zsynchronizować odczytania powiadomienia.")
             }
         }
     }
@@ -401,4 +405,26 @@ class AppViewModel @Inject constructor(
             onComplete()
         }
     }
+}
+
+/**
+ * Maps a submission failure to a user-facing message. Branches match in order, so specific
+ * exception types must stay above IOException. An API error with a blank message falls back to its
+ * HTTP status.
+ */
+fun reportSubmissionFailureMessage(error: Throwable): String = when (error) {
+    is ApiCallException -> when (error.apiCode) {
+        "WORK_SCOPE_NOT_IN_PROJECT", "WORK_SCOPE_REQUIRED" ->
+            "Projekt nie ma aktywnego zakresu „Prace podczas godzin”. Odśwież dane projektu i ponów wysyłanie."
+        "CHECKLIST_INCOMPLETE" ->
+            "Platforma wymaga potwierdzenia dokumentacji zdjęciowej. Zaznacz czwarty punkt tylko jeśli możesz zgodnie z prawdą potwierdzić kompletność zdjęć (jeśli dotyczy); w przeciwnym razie zachowaj szkic."
+        else -> error.message?.takeIf(String::isNotBlank)
+            ?: "Serwer odrzucił raport (HTTP ${error.status})."
+    }
+    is ReportWorkSegmentsException, is TaskQuantitiesException ->
+        error.message.orEmpty()
+    is IOException ->
+        "Brak połączenia. Formularz pozostał otwarty — sprawdź internet i ponów wysyłanie."
+    else ->
+        "Nie udało się wysłać raportu. Formularz pozostał otwarty — spróbuj ponownie."
 }
