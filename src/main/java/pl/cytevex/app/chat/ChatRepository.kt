@@ -10,7 +10,7 @@ import java.io.File
 interface ChatRepository {
     suspend fun conversations(): List<MobileChatConversation>
     suspend fun messages(conversationId: String, before: String? = null): MobileChatMessagePage
-    suspend fun send(conversationId: String, text: String, replyToId: String?, mentionedUserIds: Set<String>, clientRequestId: String?): MobileChatMessage
+    suspend fun send(conversationId: String, text: String, replyToId: String?, mentionedUserIds: Set<String>, clientRequestId: String): MobileChatMessage
     suspend fun edit(conversationId: String, messageId: String, text: String): MobileChatMessage
     suspend fun react(conversationId: String, messageId: String, emoji: String, remove: Boolean): MobileChatMessage
     suspend fun delete(conversationId: String, messageId: String)
@@ -20,7 +20,7 @@ interface ChatRepository {
     fun changes(): Flow<ChatRealtimeChange>
     suspend fun upload(messageId: String, uri: Uri, progress: (Int) -> Unit)
     suspend fun download(attachment: MobileChatAttachment): File
-    suspend fun thumbnail(attachment: MobileChatAttachment): ByteArray
+    suspend fun thumbnail(attachment: MobileChatAttachment): ByteArray?
     suspend fun settings(): MobileChatUserSettings
     suspend fun updateSettings(settings: MobileChatUserSettings): MobileChatUserSettings
     suspend fun preference(conversationId: String): String
@@ -29,6 +29,14 @@ interface ChatRepository {
      */
     suspend fun updatePreference(conversationId: String, mode: String, mutedUntil: String? = null): String
     suspend fun members(conversationId: String): List<MobileChatMember>
+    /**
+     * Ids of the chat users who are online now.
+     */
+    suspend fun chatPresence(): Set<String>
+    /**
+     * Unread messages over all of the user's conversations.
+     */
+    suspend fun unreadMessagesCount(): Long
     /**
      * Unless overridden, these three creation calls throw IllegalStateException with this message,
      * so callers must expect creation to fail.

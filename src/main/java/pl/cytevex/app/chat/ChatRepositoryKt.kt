@@ -10,20 +10,20 @@ import retrofit2.Response
  * Arguments are positional and must follow MobileChatConversation's constructor order; a null
  * project or last message stays null.
  */
-private fun ChatConversationResponse.toMobile() = MobileChatConversation(
+internal fun ChatConversationResponse.toMobile() = MobileChatConversation(
         id, type, name, description, project?.let { MobileChatProject(it.id, it.code, it.name, it.location, it.status) },
         archived, readOnly, memberCount, unreadCount,
         lastMessage?.let { MobileChatMessagePreview(it.authorName, it.body, it.sentAt) }, capabilities.canPost, capabilities.canManageGroup,
     )
 
-private fun ChatMessageResponse.toMobile() = MobileChatMessage(
+internal fun ChatMessageResponse.toMobile() = MobileChatMessage(
         id, conversationId, type, authorName, body, replyTo?.let { MobileChatReply(it.id, it.authorName, it.body) },
         attachments.map { MobileChatAttachment(it.id, it.originalName, it.mimeType, it.sizeBytes, it.image, it.contentUrl, it.thumbnailUrl) },
         reactions.map { MobileChatReaction(it.emoji, it.count, it.reactedByMe, it.users) },
         sentAt, editedAt, deleted, own, pinned, deliveryState, mentionedUserIds = mentionedUserIds, readBy = readBy,
     )
 
-private fun ChatUserSettingsResponse.toMobile() = MobileChatUserSettings(defaultNotificationMode, soundEnabled, previewEnabled, autoDownloadImages, autoDownloadFiles, openFilesExternally, textScale, reactionShortcutsEnabled, readReceiptsEnabled)
+internal fun ChatUserSettingsResponse.toMobile() = MobileChatUserSettings(defaultNotificationMode, soundEnabled, previewEnabled, autoDownloadImages, autoDownloadFiles, openFilesExternally, textScale, reactionShortcutsEnabled, readReceiptsEnabled)
 /**
  * Mirrors the mapping above with the same nine fields in the same order; a new setting must be
  * added to both.

@@ -41,7 +41,7 @@ class FakeChatRepository @Inject constructor(@ApplicationContext private val con
     ) + source.threads.map { t ->
         MobileChatConversation(
             t.id, if (t.context == "Projekt") "PROJECT" else "PROJECT_GROUP", t.title, t.context,
-            MobileChatProject(t.id, "PRJ", t.title, null, "ACTIVE"), false, false, 6, t.unread,
+            MobileChatProject(t.id, "PRJ", t.title, null, "ACTIVE"), false, false, 6, t.unread.toLong(),
             MobileChatMessagePreview("Zespół", t.lastMessage, "2026-08-08T09:00:00Z"), true,
         )
     }
@@ -55,6 +55,13 @@ class FakeChatRepository @Inject constructor(@ApplicationContext private val con
     override suspend fun members(conversationId: String) = listOf(
         MobileChatMember("mock-user", "Użytkownik testowy", "WORKER", "MEMBER")
     )
+
+    /**
+     * The only member is the signed-in test user, who is online while asking.
+     */
+    override suspend fun chatPresence() = members("general").mapTo(mutableSetOf()) { it.userId }
+
+    override suspend fun unreadMessagesCount() = conversations().sumOf { it.unreadCount }
 
     /**
      * Case-insensitive substring match on the body.

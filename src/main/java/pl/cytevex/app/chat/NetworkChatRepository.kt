@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -72,6 +72,10 @@ class NetworkChatRepository @Inject constructor(
 
     override suspend fun members(conversationId: String): List<MobileChatMember> =
         api.chatMembers(conversationId).requireBody().map { MobileChatMember(it.userId, it.displayName, it.accountRole, it.memberRole) }
+
+    override suspend fun chatPresence(): Set<String> = api.chatPresence().requireBody().toSet()
+
+    override suspend fun unreadMessagesCount(): Long = conversations().sumOf { it.unreadCount }
 
     override suspend fun send(
         conversationId: String,
