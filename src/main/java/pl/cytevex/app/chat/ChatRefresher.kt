@@ -17,7 +17,7 @@ internal class ChatRefresher(private val viewModel: ChatViewModel, private val s
             // and reply target are cleared so they don't linger.
             val selectedRemoved = viewModel._state.value.selected != null && selected == null
             viewModel._state.value = viewModel._state.value.copy(
-                conversations = inWorkerChatOrder(conversations),
+                conversations = conversations.inWorkerChatOrder(),
                 selected = selected,
                 messages = if (selectedRemoved) emptyList() else viewModel._state.value.messages,
                 members = if (selectedRemoved) emptyList() else viewModel._state.value.members,

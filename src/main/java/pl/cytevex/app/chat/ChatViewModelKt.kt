@@ -6,16 +6,16 @@ import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 import retrofit2.HttpException
 
-internal fun Throwable.chatConnectionLabel(): String = when {
+internal fun chatConnectionLabel(error: Throwable): String = with(error) { when {
     this is HttpException && code() == 401 -> "Sesja wygasła"
     this is HttpException && code() == 403 -> "Brak dostępu do czatu"
     // JsonEncodingException is an IOException but signals unreadable data, not lost connectivity,
     // so it gets the generic label.
     this is IOException && this !is JsonEncodingException -> "Tryb offline"
     else -> "Synchronizacja niedostępna"
-}
+} }
 
-internal fun Throwable.chatSyncError(): String = when {
+internal fun chatSyncError(error: Throwable): String = with(error) { when {
     this is HttpException && code() == 401 ->
         "Sesja wygasła. Zaloguj się ponownie."
     this is HttpException && code() == 403 ->
@@ -29,4 +29,11 @@ internal fun Throwable.chatSyncError(): String = when {
     this is IOException && this !is JsonEncodingException ->
         "Brak połączenia. Wyświetlam ostatni znany stan."
     else -> "Nie udało się odczytać danych czatu. Spróbuj ponownie."
-}
+} }
+
+/**
+ * True for the failures that the chat itself recovers from, so the same request can be sent again
+ * later: a lost connection and a rate limit (429).
+ */
+internal fun Throwable.replayable(): Boolean =
+    (this is IOException && this !is JsonEncodingException) || (this is HttpException && code() == 429)

@@ -44,12 +44,12 @@ internal suspend fun transmitOutgoing(
         } catch (problem: Exception) {
             _state.value = _state.value.copy(
                 online = false,
-                connectionLabel = problem.chatConnectionLabel(),
+                connectionLabel = chatConnectionLabel(problem),
             )
             // The text depends on whether the message itself was saved or only some files failed.
             markOutgoingFailed(
                 item,
-                if (item.saved == null) problem.chatSyncError() +
+                if (item.saved == null) chatSyncError(problem) +
                     " Wiadomość czeka na ponowienie."
                 else "Wiadomość zapisana. Nie udało się wysłać wszystkich plików — ponów.",
             )
