@@ -37,8 +37,8 @@ class ActivationViewModel @Inject constructor(
             val response = runCatching {
                 api.activate(
                     ActivateBody(
-                        token = token,
-                        deviceId = deviceId!!,
+                        credential = token,
+                        deviceIdentifier = deviceId!!,
                         appVersion = "3.0.2",
                         osVersion = "Android ${Build.VERSION.RELEASE}"
                     )

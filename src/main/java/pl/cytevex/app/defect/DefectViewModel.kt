@@ -33,24 +33,24 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
     private val reportKeys = mutableMapOf<String,String>()
 
     fun load(id: String) = viewModelScope.launch {
-        mutable.value = mutable.value.copy(isLoading=true,error=null)
+        mutable.value = mutable.value.copy(loading=true,error=null)
         runCatching { body(api.defect(id)) }
-            .onSuccess { mutable.value=mutable.value.copy(isLoading=false,response=it) }
+            .onSuccess { mutable.value=mutable.value.copy(loading=false,defect=it) }
             .onFailure(::fail)
     }
 
     fun blocker(id: String, taskId: String?, reason: String, comment: String, onDone: () -> Unit) = viewModelScope.launch {
-        mutable.value=mutable.value.copy(isSaving=true,error=null)
+        mutable.value=mutable.value.copy(submitting=true,error=null)
         runCatching { body(api.createDefectBlocker(id,DefectBlockerBody(taskId,reason,comment))) }
             .onSuccess {
-                mutable.value=mutable.value.copy(isSaving=false,response=it)
+                mutable.value=mutable.value.copy(submitting=false,defect=it)
                 onDone()
             }
             .onFailure(::fail)
     }
 
     fun report(id: String, body: DefectRepairReportBody, beforePhotos: List<Uri>, afterPhotos: List<Uri>, onDone: () -> Unit) = viewModelScope.launch {
-        mutable.value=mutable.value.copy(isSaving=true,error=null)
+        mutable.value=mutable.value.copy(submitting=true,error=null)
         // The key is reused on every retry for this task and dropped only after the report and all
         // its photos succeed, so a retry after a failed upload sends the same key again.
         val key=reportKeys.getOrPut(body.taskId){UUID.randomUUID().toString()}
@@ -67,21 +67,21 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
             response
         }.onSuccess {
             reportKeys.remove(body.taskId)
-            mutable.value=mutable.value.copy(isSaving=false,response=it)
+            mutable.value=mutable.value.copy(submitting=false,defect=it)
             onDone()
         }.onFailure(::fail)
     }
 
     fun openMarker(marker: DefectMarkerResponse) = viewModelScope.launch {
-        mutable.value=mutable.value.copy(isSaving=true,error=null)
+        mutable.value=mutable.value.copy(submitting=true,error=null)
         runCatching {
             val bytes=body(api.defectPlan(marker.documentId,marker.documentVersionId)).bytes()
             renderPdf(bytes,marker.pageNumber)
-        }.onSuccess { mutable.value=mutable.value.copy(isSaving=false,marker=marker,bitmap=it) }
+        }.onSuccess { mutable.value=mutable.value.copy(submitting=false,selectedMarker=marker,planBitmap=it) }
             .onFailure(::fail)
     }
 
-    fun closePlan() { mutable.value=mutable.value.copy(marker=null,bitmap=null) }
+    fun closePlan() { mutable.value=mutable.value.copy(selectedMarker=null,planBitmap=null) }
 
     private suspend fun uploadPhotos(reportId: String, label: String, uris: List<Uri>) =
         withContext(Dispatchers.IO) {
@@ -97,7 +97,7 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
         }
 
     private fun fail(error: Throwable) {
-        mutable.value=mutable.value.copy(isLoading=false,isSaving=false,error=error.message?:"Nie udało się wykonać operacji.")
+        mutable.value=mutable.value.copy(loading=false,submitting=false,error=error.message?:"Nie udało się wykonać operacji.")
     }
 
     private fun <T> body(response: Response<T>): T {

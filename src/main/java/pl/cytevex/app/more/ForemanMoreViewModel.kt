@@ -36,7 +36,7 @@ class ForemanMoreViewModel @Inject constructor(
     fun refresh() {
         // Cancelling the previous load stops an older result from overwriting a newer one.
         refreshJob?.cancel()
-        mutableState.value = mutableState.value.copy(isRefreshing = true, errorMessages = emptyList())
+        mutableState.value = mutableState.value.copy(loading = true, errors = emptyList())
         refreshJob = viewModelScope.launch {
             mutableState.value = repository.loadForeman()
         }

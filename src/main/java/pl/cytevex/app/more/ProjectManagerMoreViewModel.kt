@@ -34,7 +34,7 @@ class ProjectManagerMoreViewModel @Inject constructor(
         // Cancel the previous load first so a slower, older result cannot overwrite a newer one.
         refreshJob?.cancel()
         // The old list is cleared and loading shown at once, before the repository answers.
-        mutableState.value = mutableState.value.copy(loading = true, projectManagers = emptyList())
+        mutableState.value = mutableState.value.copy(loading = true, managerCrews = emptyList())
         refreshJob = viewModelScope.launch {
             // The loaded state replaces the whole state, including the loading flag set above.
             mutableState.value = repository.loadProjectManager()

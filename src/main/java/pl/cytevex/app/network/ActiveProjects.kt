@@ -1,5 +1,7 @@
 package pl.cytevex.app.network
 
+import pl.cytevex.app.more.MoreRepository
+
 internal suspend fun MoreRepository.activeProjects(): List<Pair<String, String>> {
     val dir = required(api.projectDirectory()).distinctBy { it.id }
     val withoutStatus = dir.filter { it.status == null }

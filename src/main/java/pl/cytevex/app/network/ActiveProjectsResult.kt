@@ -1,5 +1,7 @@
 package pl.cytevex.app.network
 
+import pl.cytevex.app.more.MoreRepository
+
 /**
  * Result form of activeProjects; each pair is id to name, active projects only.
  */

@@ -1,5 +1,7 @@
 package pl.cytevex.app.network
 
+import pl.cytevex.app.more.MoreRepository
+
 import pl.cytevex.app.network.ProjectManagerDashboardResponse
 
 /**

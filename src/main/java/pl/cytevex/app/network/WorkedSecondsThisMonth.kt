@@ -1,5 +1,7 @@
 package pl.cytevex.app.network
 
+import pl.cytevex.app.more.MoreRepository
+
 import java.time.Instant
 import java.time.YearMonth
 import java.time.ZoneId

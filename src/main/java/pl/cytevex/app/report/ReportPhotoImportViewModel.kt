@@ -54,7 +54,7 @@ internal class ReportPhotoImportViewModel @Inject constructor(
         // A running job re-checks the queue before it finishes, so this request is picked up by
         // that loop rather than by a second job.
         if (job?.isActive == true) return
-        mutableState.update { it.copy(isLoading = true) }
+        mutableState.update { it.copy(processing = true) }
         job = viewModelScope.launch {
             // This lives for the whole run, so photos staged by earlier requests still count
             // toward slots and duplicates after their batch is acknowledged.
@@ -152,14 +152,14 @@ internal class ReportPhotoImportViewModel @Inject constructor(
                             batches = it.batches + ReportPhotoImportBatch(
                                 photos = photos,
                                 sourcesToDelete = batchSources,
-                                summary = summary,
+                                message = summary,
                             ),
                         )
                     }
                 }
             } finally {
                 // Cleared even when the job is cancelled or fails.
-                mutableState.update { it.copy(isLoading = false) }
+                mutableState.update { it.copy(processing = false) }
             }
         }
     }
@@ -182,7 +182,7 @@ internal class ReportPhotoImportViewModel @Inject constructor(
     }
 
     internal fun draftSaved(reportId: String) {
-        mutableState.update { it.copy(draftReportId = reportId) }
+        mutableState.update { it.copy(savedReportId = reportId) }
     }
 
     internal fun submitted(reportId: String) {
