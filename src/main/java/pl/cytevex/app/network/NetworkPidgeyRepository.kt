@@ -49,6 +49,7 @@ import pl.cytevex.app.data.repositories.WorkerFinanceEntry
 import pl.cytevex.app.data.repositories.WorkerFinanceRuntime
 import pl.cytevex.app.data.repositories.WorkerRuntime
 import pl.cytevex.app.data.repositories.WorkerTaskRuntime
+import pl.cytevex.app.more.profile.ProfilePhoto
 import pl.cytevex.app.report.availableReportContexts
 import pl.cytevex.app.report.composeReportDescription
 import pl.cytevex.app.report.localReportDraftOwner
@@ -665,6 +666,14 @@ class NetworkPidgeyRepository @Inject constructor(
             throw java.io.IOException("Backend nie potwierdził wysłania raportu.")
         }
         return ReportSubmissionResult(reportId, null, report.projectId, report.taskId, report.reportType, report.completionPercent, report.workedMinutes.toLong() * 60, report.settlement?.let { (it.amount * 100).roundToLong() }, report.settlement?.currency, report.settlement?.status)
+    }
+
+    /**
+     * The worker's saved profile photo: the avatar attachment that the worker dashboard names.
+     */
+    override suspend fun workerProfile(): ProfilePhoto {
+        val attachmentId = checkNotNull(requireBody(api.workerDashboard()).user.avatarAttachmentId) { "Brak zdjęcia profilowego." }
+        return ProfilePhoto(attachmentId, requireBody(api.attachmentContent(attachmentId)).use { it.bytes() })
     }
 
     override suspend fun taskCompletion(completionId: String): TaskCompletionRuntime =

@@ -11,6 +11,7 @@ import pl.cytevex.app.data.Project
 import pl.cytevex.app.data.TaskStatus
 import pl.cytevex.app.data.WorkReport
 import pl.cytevex.app.data.WorkTask
+import pl.cytevex.app.more.profile.ProfilePhoto
 import pl.cytevex.app.worktime.WorkProjectOption
 
 /**
@@ -63,6 +64,8 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
     override suspend fun notifications(): List<NotificationItem> = data.notifications
 
     override suspend fun reports(): List<WorkReport> = data.reports
+
+    override suspend fun workerProfile(): ProfilePhoto = error("Brak zdjęcia profilowego.")
 
     override suspend fun markNotificationRead(notificationId: String): Boolean = true
 

@@ -9,6 +9,7 @@ import pl.cytevex.app.data.NotificationItem
 import pl.cytevex.app.data.Project
 import pl.cytevex.app.data.WorkReport
 import pl.cytevex.app.data.WorkTask
+import pl.cytevex.app.more.profile.ProfilePhoto
 import pl.cytevex.app.worktime.WorkProjectOption
 
 /**
@@ -51,6 +52,7 @@ interface PidgeyRepository {
     suspend fun submitReport(submission: ReportSubmission): ReportSubmissionResult
     suspend fun tasks(): List<WorkTask>
     suspend fun reports(): List<WorkReport>
+    suspend fun workerProfile(): ProfilePhoto
     suspend fun notifications(): List<NotificationItem>
     suspend fun markNotificationRead(notificationId: String): Boolean
     suspend fun approveReport(reportId: String): Boolean

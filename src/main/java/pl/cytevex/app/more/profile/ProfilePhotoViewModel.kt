@@ -32,7 +32,7 @@ class ProfilePhotoViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val photo = withContext(Dispatchers.IO) {
-                    repository.save(prepareProfilePhoto(context.contentResolver, uri))
+                    repository.save(context.contentResolver.prepareProfilePhoto(uri))
                 }
                 // A fresh state resets busy and clears any error.
                 mutableState.value = ProfilePhotoState(photo = photo)
