@@ -3,4 +3,4 @@ package pl.cytevex.app.demand
 /**
  * Wraps an integer status in an exception so the status travels with the throw.
  */
-private class DocumentFailure(val status: Int) : RuntimeException()
+internal class DocumentFailure(val status: Int) : RuntimeException()

@@ -16,8 +16,8 @@ internal class SelectCatalogProduct(
     override fun invoke() {
         itemEditor.value = SupplyDraftItem(
             name = product.name,
-            itemId = product.id,
-            measure = product.unit,
+            materialId = product.id,
+            unit = product.unit,
         )
         catalog.value = false
     }

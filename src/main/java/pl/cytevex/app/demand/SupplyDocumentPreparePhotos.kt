@@ -35,3 +35,7 @@ internal class SupplyDocumentPreparePhotos(
         photo.id to file.readBytes()
     }
 }
+
+/** Prepares the draft's photos for upload (see SupplyDocumentPreparePhotos). */
+internal suspend fun SupplyDocumentDraft.preparePhotos(model: SupplyDocumentViewModel): List<Pair<String, ByteArray>> =
+    SupplyDocumentPreparePhotos(this, model)()

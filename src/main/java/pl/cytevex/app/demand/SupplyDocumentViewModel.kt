@@ -10,6 +10,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.math.BigDecimal
+import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -25,12 +26,17 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import pl.cytevex.app.network.PidgeyApi
 import pl.cytevex.app.network.SupplyDocument
+import pl.cytevex.app.network.SupplyDocumentBody
+import pl.cytevex.app.network.SupplyDocumentItem
+import pl.cytevex.app.network.SupplyDocumentItemBody
 import pl.cytevex.app.network.SupplyItemReceiptBody
+import pl.cytevex.app.network.WorkerRequirement
+import retrofit2.Response
 
 class SupplyDocumentViewModel @Inject constructor(
     private val api: PidgeyApi,
     private val saved: SavedStateHandle,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
 ) : ViewModel() {
     private val adapter = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
         .adapter(SupplyDocumentDraft::class.java)
@@ -72,7 +78,7 @@ class SupplyDocumentViewModel @Inject constructor(
         if (mutable.value.sending) return
         detailRequest += 1L
         // Bumping the counter makes responses of any detail still loading be ignored.
-        mutable.value = mutable.value.copy(notice = null, selected = null, attachments = emptyList(), attachmentsLoaded = mutable.value.draft.documentId == null)
+        mutable.value = mutable.value.copy(message = null, selected = null, attachments = emptyList(), attachmentsLoaded = mutable.value.draft.documentId == null)
         form(true)
         mutable.value.draft.documentId?.let { showDetail(it) }
         loadProjects()
@@ -107,10 +113,10 @@ class SupplyDocumentViewModel @Inject constructor(
 
     fun closeDetail() {
         detailRequest += 1
-        mutable.value = mutable.value.copy(selected = null, attachments = emptyList(), loading = false, notice = null)
+        mutable.value = mutable.value.copy(selected = null, attachments = emptyList(), loading = false, message = null)
         refresh()
     }
-    fun clearMessage() { mutable.value = mutable.value.copy(error = null, notice = null) }
+    fun clearMessage() { mutable.value = mutable.value.copy(error = null, message = null) }
 
     fun openEdit(document: SupplyDocument, openCatalog: Boolean = false) {
         if (mutable.value.sending || mutable.value.locked) return
@@ -124,7 +130,7 @@ class SupplyDocumentViewModel @Inject constructor(
         }
         // Quantities are normalised to plain text without trailing zeros, for example 2.50 becomes
         // "2.5" and 100.0 becomes "100".
-        persist(SupplyDocumentDraft(document.id, document.version, document.name, document.projectId, document.neededBy.orEmpty(), document.deliveryLocation.orEmpty(), document.notes.orEmpty(), document.items.map { SupplyDraftItem(remoteId = it.id, materialId = it.materialId, name = it.name, unit = it.unit, quantity = BigDecimal.valueOf(it.quantity).stripTrailingZeros().toPlainString(), notes = it.notes.orEmpty()) }))
+        persist(SupplyDocumentDraft(document.id, document.version, document.name, document.projectId, document.neededBy.orEmpty(), document.deliveryLocation.orEmpty(), document.notes.orEmpty(), document.items.map { SupplyDraftItem(id = it.id, materialId = it.materialId, name = it.name, unit = it.unit, quantity = BigDecimal.valueOf(it.quantity).stripTrailingZeros().toPlainString(), notes = it.notes.orEmpty()) }))
         form(true); showDetail(document.id); mutable.value = mutable.value.copy(catalogRequested = openCatalog)
     }
 
@@ -159,7 +165,7 @@ class SupplyDocumentViewModel @Inject constructor(
 
     fun showDetail(id: String) {
         val request = ++detailRequest
-        mutable.value = mutable.value.copy(loading = true, error = null, notice = null, attachments = emptyList(), attachmentsLoaded = false, receivedItems = emptySet(), receiptsLoaded = false, receiptError = null); loadProjects()
+        mutable.value = mutable.value.copy(loading = true, error = null, message = null, attachments = emptyList(), attachmentsLoaded = false, receivedItems = emptySet(), receiptsLoaded = false, receiptError = null); loadProjects()
         // Results are applied only while this request is still the latest. Attachments are also
         // applied only if the same document is still selected.
         viewModelScope.launch { try { val document = readSupplyDocument(api, id); if (request != detailRequest) return@launch; mutable.value = mutable.value.copy(selected = document); val attachments = api.projectAttachments("MATERIAL_REQUIREMENT", document.attachmentEntityId).documentBody(); if (request == detailRequest && mutable.value.selected?.id == id) mutable.value = mutable.value.copy(attachments = attachments, attachmentsLoaded = true) } catch (error: Exception) { if (error is CancellationException) throw error; if (request == detailRequest) mutable.value = mutable.value.copy(error = error.documentError()) } finally { if (request == detailRequest) mutable.value = mutable.value.copy(loading = false) } }
@@ -213,7 +219,7 @@ class SupplyDocumentViewModel @Inject constructor(
      * UUID.fromString throws for any id that is not UUID-shaped, so only such names are used as
      * file names in this directory.
      */
-    private fun photoFile(id: String): File { UUID.fromString(id); val directory = File(context.filesDir, "supply-document-photos").apply { mkdirs() }; return File(directory, "$id.jpg") }
+    internal fun photoFile(id: String): File { UUID.fromString(id); val directory = File(context.filesDir, "supply-document-photos").apply { mkdirs() }; return File(directory, "$id.jpg") }
     fun removePhoto(id: String) {
         if (mutable.value.locked || mutable.value.sending) return; photoFile(id).delete(); persist(mutable.value.draft.copy(photos = mutable.value.photos.filterNot { it.id == id }))
     }
@@ -230,8 +236,8 @@ class SupplyDocumentViewModel @Inject constructor(
         if (mutable.value.sending || mutable.value.loading) return
         val draft = mutable.value.draft
         if (draft.documentId != null && !mutable.value.attachmentsLoaded) { mutable.value = mutable.value.copy(error = "Odśwież załączniki przed zapisaniem edycji."); return }
-        draft.supplyDocumentValidation()?.let { mutable.value = mutable.value.copy(error = it); return }
-        val wasLocked = mutable.value.locked; mutable.value = mutable.value.copy(sending = true, error = null, notice = null)
+        supplyDocumentValidation(draft)?.let { mutable.value = mutable.value.copy(error = it); return }
+        val wasLocked = mutable.value.locked; mutable.value = mutable.value.copy(sending = true, error = null, message = null)
         viewModelScope.launch {
             // Set once the server has returned the saved document.
             var reached = false
@@ -249,8 +255,8 @@ class SupplyDocumentViewModel @Inject constructor(
                 // Any non-success status aborts the save after the document was stored. Because
                 // reached is true, the draft stays locked for a retry.
                 draft.removedAttachmentIds.forEach { val response = api.deleteSupplyAttachment(it); if (!response.isSuccessful) throw DocumentFailure(response.code()) }
-                photos.forEach { (photoId, bytes) -> api.uploadRequirementPhoto(entityId = document.attachmentEntityId, photoId = photoId, file = MultipartBody.Part.createFormData("file", "$photoId.jpg", bytes.toRequestBody("image/jpeg".toMediaType()))).documentBody() }
-                mutable.value = mutable.value.copy(documents = listOf(document) + mutable.value.documents.filterNot { it.id == document.id }, selected = document, notice = "Zapotrzebowanie zapisane! Zapisano ${document.items.size} pozycji. Numer: ${document.requirementNumber}")
+                photos.forEach { (photoId, bytes) -> api.uploadRequirementPhoto(entityId = document.attachmentEntityId, clientAttachmentId = photoId, file = MultipartBody.Part.createFormData("file", "$photoId.jpg", bytes.toRequestBody("image/jpeg".toMediaType()))).documentBody() }
+                mutable.value = mutable.value.copy(documents = listOf(document) + mutable.value.documents.filterNot { it.id == document.id }, selected = document, message = "Zapotrzebowanie zapisane! Zapisano ${document.items.size} pozycji. Numer: ${document.requirementNumber}")
                 // Local photo files are deleted only after the draft was reset and all uploads
                 // succeeded.
                 lock(false); form(false); persist(SupplyDocumentDraft()); saved.remove<String>("supplyDocumentRequest"); saved.remove<String>("supplyVerifiedSavedId"); mutable.value = mutable.value.copy(verifiedSavedDocumentId = null); withContext(Dispatchers.IO) { photos.forEach { (photoId, _) -> photoFile(photoId).delete() } }
@@ -267,5 +273,96 @@ class SupplyDocumentViewModel @Inject constructor(
             } catch (error: Exception) { if (error is CancellationException) throw error; val client = !wasLocked && !reached && error is DocumentFailure && error.status in setOf(400,401,403,404,405,409,422); if (client) { lock(false); saved.remove<String>("supplyDocumentRequest") }; mutable.value = mutable.value.copy(error = error.documentError() + if (mutable.value.locked) " Zapis mógł się powieść. Ponów zapis, aby dokończyć bez duplikatu; szkic jest zablokowany do tego czasu." else "") }
             finally { mutable.value = mutable.value.copy(sending = false) }
         }
+    }
+}
+
+/**
+ * Returns the first problem found as a user-facing message, or null when the draft can be sent.
+ * Checks stop at the first failure.
+ */
+fun supplyDocumentValidation(draft: SupplyDocumentDraft): String? {
+    if (draft.name.trim().length !in 1..180) return "Wpisz nazwę zapotrzebowania (maks. 180 znaków)."
+    if (draft.notes.length > 500) return "Uwagi mogą mieć maksymalnie 500 znaków."
+    if (draft.deliveryLocation.length > 300) return "Miejsce dostawy może mieć maksymalnie 300 znaków."
+    // A blank deadline is allowed. Otherwise it must parse as an ISO yyyy-MM-dd date.
+    if (draft.neededBy.isNotBlank() && runCatching { LocalDate.parse(draft.neededBy) }.isFailure) {
+        return "Termin podaj jako RRRR-MM-DD."
+    }
+    if (draft.items.isEmpty()) return "Dodaj co najmniej jedną pozycję zapotrzebowania."
+    if (draft.items.size > 100) return "Jedno zapotrzebowanie może mieć maksymalnie 100 pozycji."
+    // Row numbers in messages are 1-based, so the first item reports as "Pozycja 1".
+    draft.items.forEachIndexed { index, item ->
+        if (item.notes.length > 500) return "Pozycja ${index + 1}: uwagi mogą mieć maksymalnie 500 znaków."
+        orderValidation(item.name, item.unit, item.quantity, "", "", "")?.let {
+            return "Pozycja ${index + 1}: $it"
+        }
+    }
+    return null
+}
+
+fun SupplyDocumentDraft.request(key: String): SupplyDocumentBody = SupplyDocumentBody(
+    clientRequestId = key,
+    name = name.trim(),
+    notes = notes.trim().ifBlank { null },
+    neededBy = neededBy.ifBlank { null },
+    deliveryLocation = deliveryLocation.trim().ifBlank { null },
+    projectId = projectId,
+    version = version,
+    items = items.map { item ->
+        SupplyDocumentItemBody(
+            id = item.id, materialId = item.materialId, name = item.name.trim(), unit = item.unit.trim(),
+            quantity = item.quantity.replace(',', '.').toDouble(),
+            notes = item.notes.trim().ifBlank { null },
+        )
+    },
+)
+
+/**
+ * A failed status becomes DocumentFailure so documentError can map it. A missing body becomes
+ * IllegalArgumentException, whose message documentError shows as is.
+ */
+private fun <T> Response<T>.documentBody(): T {
+    if (!isSuccessful) throw DocumentFailure(code())
+    return body() ?: throw IllegalArgumentException("Serwer nie zwrócił zapotrzebowania.")
+}
+
+/**
+ * Wraps one requirement as a one-item document. The item reuses the requirement's id, name, unit,
+ * quantity and status.
+ */
+fun WorkerRequirement.asSupplyDocument() = SupplyDocument(
+    id, requirementNumber, name, notes, neededBy,
+    deliveryLocation, projectId, createdAt, status,
+    0L,
+    listOf(SupplyDocumentItem(id = id, name = name, unit = unit, quantity = quantity, status = status)),
+    id,
+    false,
+)
+
+// Servers without multi-item documents answer 404/405; fall back to single worker requirements.
+suspend fun readSupplyDocuments(api: PidgeyApi): List<SupplyDocument> {
+    val response = api.supplyDocuments()
+    // Any other status, including errors, goes through documentBody and is thrown there.
+    if (response.code() !in setOf(404, 405)) return response.documentBody()
+    return api.workerRequirements().documentBody().map { it.asSupplyDocument() }
+}
+
+suspend fun readSupplyDocument(api: PidgeyApi, id: String): SupplyDocument {
+    val response = api.supplyDocument(id)
+    if (response.code() !in setOf(404, 405)) return response.documentBody()
+    // The fallback loads every requirement and filters by id. A missing id is reported as 404.
+    return api.workerRequirements().documentBody().firstOrNull { it.id == id }?.asSupplyDocument()
+        ?: throw DocumentFailure(404)
+}
+
+private fun Exception.documentError(): String {
+    val status = (this as? DocumentFailure)?.status
+    return when (status) {
+        404, 405 -> "Serwer nie obsługuje jeszcze kart wielopozycyjnych lub karta jest niedostępna. Szkic pozostaje zapisany."
+        409 -> "Karta została zmieniona lub zamknięta. Odśwież szczegóły przed kolejną edycją."
+        401 -> "Sesja wygasła. Zaloguj się ponownie."
+        403 -> "Brak uprawnień do tego zapotrzebowania."
+        400, 422 -> "Serwer odrzucił dane. Sprawdź projekt, termin i pozycje zapotrzebowania."
+        else -> message?.takeIf { this is IllegalArgumentException } ?: "Nie udało się połączyć z serwerem. Spróbuj ponownie."
     }
 }

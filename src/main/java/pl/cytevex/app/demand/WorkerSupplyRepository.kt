@@ -32,7 +32,7 @@ class WorkerSupplyRepository(private val api: PidgeyApi) {
                 filename = "$kind.jpg",
                 body = bytes.toRequestBody("image/jpeg".toMediaType())
             )
-            api.uploadRequirementPhoto(kind = kind, id = requirement.id, file = part)
+            api.uploadRequirementPhoto(entityId = requirement.id, clientAttachmentId = kind, file = part)
                 .also { it.requireDemandSuccess(contextRequest = true) }
         }
         return requirement

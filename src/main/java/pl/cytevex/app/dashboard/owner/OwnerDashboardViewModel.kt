@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,23 +23,26 @@ class OwnerDashboardViewModel @Inject constructor(
         viewModelScope.launch {
             // Clears any earlier error but keeps the last loaded data on screen while the new
             // requests run.
-            _state.value = _state.value.copy(isLoading = true, error = null)
+            _state.value = _state.value.copy(loading = true, error = null)
             runCatching {
                 // Both requests start before either is awaited, so they run concurrently. A
-                // missing body becomes an exception and takes the failure path.
-                val me = async { api.me().body() ?: error("Brak profilu użytkownika") }
-                val dash = async { api.ownerDashboard().body() ?: error("Brak danych dashboardu") }
-                me.await() to dash.await()
+                // missing body becomes an exception and takes the failure path; coroutineScope
+                // rethrows a failed request here instead of failing the launching coroutine.
+                coroutineScope {
+                    val me = async { api.me().body() ?: error("Brak profilu użytkownika") }
+                    val dash = async { api.ownerDashboard().body() ?: error("Brak danych dashboardu") }
+                    me.await() to dash.await()
+                }
             }.onSuccess { (me, dash) ->
                 _state.value = OwnerDashboardUiState(
-                    isLoading = false,
-                    displayName = me.displayName,
-                    dashboard = dash,
+                    loading = false,
+                    ownerName = me.displayName,
+                    data = dash,
                 )
             }.onFailure {
-                // Earlier displayName and dashboard are kept, so a failed refresh shows the error
+                // Earlier ownerName and data are kept, so a failed refresh shows the error
                 // beside the old data.
-                _state.value = _state.value.copy(isLoading = false, error = "Nie udało się pobrać danych firmy.")
+                _state.value = _state.value.copy(loading = false, error = "Nie udało się pobrać danych firmy.")
             }
         }
     }

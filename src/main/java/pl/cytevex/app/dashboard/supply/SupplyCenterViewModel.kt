@@ -73,9 +73,9 @@ class SupplyCenterViewModel @Inject constructor(
                 orders = orders.body().orEmpty(),
                 deliveries = deliveries.body().orEmpty(),
                 movements = movements.body().orEmpty(),
-                dashboard = dashboard.body(),
+                warehouseDashboard = dashboard.body(),
                 warehouses = warehouses.body().orEmpty(),
-                stock = stock.body().orEmpty(),
+                warehouseStock = stock.body().orEmpty(),
                 assets = assets.body().orEmpty(),
                 stocktakes = stocktakes.body().orEmpty()
             )
@@ -88,9 +88,9 @@ class SupplyCenterViewModel @Inject constructor(
                 sku = sku,
                 name = name,
                 unit = unit,
-                stockQuantity = stock,
-                minimumQuantity = minimum,
-                location = location.takeIf { it.isNotBlank() }
+                currentStock = stock,
+                minimumStock = minimum,
+                warehouseLocation = location.takeIf { it.isNotBlank() }
             )
             val response = api.createMaterial(body)
             check(response.isSuccessful)
@@ -100,7 +100,7 @@ class SupplyCenterViewModel @Inject constructor(
     fun createOrder(number: String, supplier: String, materialId: String, quantity: Double, expected: String) {
         execute("Zamówienie zostało utworzone.") {
             val body = SupplyOrderBody(
-                supplierNumber = number,
+                orderNumber = number,
                 supplierName = supplier,
                 expectedDeliveryDate = expected.takeIf { it.isNotBlank() },
                 items = listOf(SupplyOrderItemBody(materialId, quantity))
@@ -228,18 +228,18 @@ class SupplyCenterViewModel @Inject constructor(
         // Supports explicit material SKU values only. URLs and malformed codes are never followed.
         if (normalized.isBlank() || normalized.length > 200 || normalized.contains("://")) {
             _state.value = _state.value.copy(
-                scanResult = null,
+                scanned = null,
                 message = "Nieobsługiwany kod. Wpisz SKU materiału; adresy internetowe nie są otwierane."
             )
             return
         }
-        _state.value = _state.value.copy(loading = true, scanResult = null, message = null)
+        _state.value = _state.value.copy(loading = true, scanned = null, message = null)
         viewModelScope.launch {
             try {
                 val response = api.scanMaterial(normalized)
                 _state.value = _state.value.copy(
                     loading = false,
-                    scanResult = if (response.isSuccessful) response.body() else null,
+                    scanned = if (response.isSuccessful) response.body() else null,
                     message = when {
                         // A 2xx reply with no body matches none of the branches below and ends in
                         // the HTTP message.

@@ -13,15 +13,15 @@ internal suspend fun CoroutineScope.refreshDashboard(
     viewModel: SupplyDashboardViewModel,
     errors: MutableMap<String, String>,
 ) {
-    val me = async { supplyCall(errors, "profile") { viewModel.repository.fetchCurrentUser() }.getOrNull() }
-    val requirements = async { supplyCall(errors, "requirements") { viewModel.repository.fetchRequirements(0, 500)?.content.orEmpty() } }
-    val dashboard = async { supplyCall(errors, "dashboard") { viewModel.repository.fetchDashboard() }.getOrNull() }
-    val orders = async { supplyCall(errors, "orders") { viewModel.repository.fetchOrders()?.content.orEmpty() } }
-    val deliveries = async { supplyCall(errors, "deliveries") { viewModel.repository.fetchDeliveries(0, 500)?.content.orEmpty() } }
-    val stock = async { supplyCall(errors, "stock") { viewModel.repository.fetchWarehouseStock(0, 500)?.content.orEmpty() } }
-    val materials = async { supplyCall(errors, "materials") { viewModel.repository.fetchMaterials(0, 500)?.content.orEmpty() } }
-    val notifications = async { supplyCall(errors, "notifications") { viewModel.repository.fetchNotifications()?.content.orEmpty() } }
-    val issues = async { supplyCall(errors, "movements") { viewModel.repository.fetchIssues(0, 500)?.content.orEmpty() } }
+    val me = async { viewModel.profileJob(errors) }
+    val requirements = async { viewModel.requirementsJob(errors) }
+    val dashboard = async { viewModel.fetch(errors, "dashboard") { viewModel.api.supplyDashboard() } }
+    val orders = async { viewModel.ordersJob(errors) }
+    val deliveries = async { viewModel.fetch(errors, "deliveries") { viewModel.api.supplyDeliveries() } }
+    val stock = async { viewModel.stockJob(errors) }
+    val materials = async { viewModel.materialsJob(errors) }
+    val notifications = async { viewModel.notificationsJob(errors) }
+    val issues = async { viewModel.movementsJob(errors) }
     val profile = me.await()
     val requirementsResult = requirements.await()
     val dashboardResult = dashboard.await()
@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.refreshDashboard(
     // available amount, then today's non-cancelled deliveries by planned time.
     val priorities = buildList {
         resolvedOrders
-            .filter { order -> isOverdue(order) }
+            .filter { order -> order.isOverdue }
             .sortedBy { order -> order.expectedDeliveryDate }
             .forEach { order ->
                 add(SupplyPriority(order.id, "Przeterminowane zamówienie", "${order.orderNumber} · ${order.supplierName}", "Spóźnione", order.expectedDeliveryDate ?: "", "OVERDUE", "supply/order/${order.id}"))
@@ -69,26 +69,26 @@ internal suspend fun CoroutineScope.refreshDashboard(
 
     // Each counter falls back on its own when its source is null, and updatedAt moves only when no
     // request recorded an error. Only the dashboard failure becomes error; every failure goes to
-    // updateErrors. coordinatorName keeps the first word of the trimmed name, or empty when there
+    // sectionErrors. firstName keeps the first word of the trimmed name, or empty when there
     // is none.
     viewModel._state.value = currentState.copy(
-        isLoading = false,
+        loading = false,
         data = dashboardResult ?: currentState.data,
         error = errors["dashboard"],
-        coordinatorName = (profile?.displayName ?: (dashboardResult ?: currentState.data)?.coordinatorName).orEmpty().trim().substringBefore(' '),
+        firstName = (profile?.displayName ?: (dashboardResult ?: currentState.data)?.coordinatorName).orEmpty().trim().substringBefore(' '),
         unreadCount = notificationsResult?.count { notification -> notification.readAt == null } ?: currentState.unreadCount,
         priorities = priorities,
         stockSkuCount = stockResult?.filter { item -> item.physicalQuantity > 0.0 }?.map { item -> item.sku }?.distinct()?.size ?: currentState.stockSkuCount,
         todayDeliveryCount = deliveriesResult?.count { delivery -> delivery.status != "CANCELLED" && supplyDate(delivery.plannedAt) == today } ?: currentState.todayDeliveryCount,
         lowStockCount = if (stockResult != null && materialsResult != null) projectedLowStock.size else currentState.lowStockCount,
-        overdueOrderCount = ordersResult?.count { order -> isOverdue(order) } ?: currentState.overdueOrderCount,
+        overdueOrderCount = ordersResult?.count { order -> order.isOverdue } ?: currentState.overdueOrderCount,
         requestedCount = requirementsResult?.count { requirement -> requirement.status !in setOf("FULFILLED", "ISSUED", "CANCELLED", "REJECTED", "CLOSED") } ?: currentState.requestedCount,
-        orderedCount = ordersResult?.count { order -> isOpen(order) } ?: currentState.orderedCount,
+        orderedCount = ordersResult?.count { order -> order.isOpen } ?: currentState.orderedCount,
         inTransitCount = deliveriesResult?.count { delivery -> delivery.status == "IN_TRANSIT" } ?: currentState.inTransitCount,
         issuedTodayCount = issuesResult?.count { issue -> issue.movementType == "ISSUE" && supplyDate(issue.createdAt) == today } ?: currentState.issuedTodayCount,
-        isRefreshing = false,
+        refreshing = false,
         updatedAt = if (errors.isEmpty()) OffsetDateTime.now(supplyZone).toString() else currentState.updatedAt,
-        updateErrors = errors.toMap(),
+        sectionErrors = errors.toMap(),
         orders = resolvedOrders,
         deliveries = resolvedDeliveries,
         stock = resolvedStock,

@@ -34,4 +34,8 @@ data class SupplyDashboardUiState(
     val deliveries: List<SupplyDeliveryResponse> = emptyList(),
     val stock: List<WarehouseStockResponse> = emptyList(),
     val materials: List<SupplyMaterialResponse> = emptyList(),
-)
+    val refreshing: Boolean = false,
+) {
+    val hasAnyContent: Boolean
+        get() = data != null || orders.isNotEmpty() || deliveries.isNotEmpty() || stock.isNotEmpty() || materials.isNotEmpty()
+}

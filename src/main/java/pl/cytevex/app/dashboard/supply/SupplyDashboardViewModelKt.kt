@@ -47,14 +47,14 @@ internal suspend fun <T> MutableMap<String, String>.fetch(
     }
 
 
-fun SupplyOrderResponse.isOpen(): Boolean = setOf("DRAFT", "ORDERED", "PARTIALLY_DELIVERED").contains(status)
+val SupplyOrderResponse.isOpen: Boolean get() = setOf("DRAFT", "ORDERED", "PARTIALLY_DELIVERED").contains(status)
 
 
 /**
  * A missing or unparseable expected date never counts as overdue.
  */
-fun SupplyOrderResponse.isOverdue(): Boolean =
-    isOpen() &&
+val SupplyOrderResponse.isOverdue: Boolean get() =
+    isOpen &&
         supplyDate(expectedDeliveryDate)?.isBefore(LocalDate.now(supplyZone)) == true &&
         items.any { it.receivedQuantity < it.quantity }
 
