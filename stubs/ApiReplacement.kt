@@ -1,0 +1,48 @@
+// Stand-in for the app's backend as a whole: starts the HTTP server on 127.0.0.1 (an ephemeral
+// port) over state seeded from stubs/seed.json, and points the app's one server setting, the
+// system property "pidgey.api.baseUrl", at it. Tests: `val api = ApiReplacement.start()`, read or
+// change `api.state`, then `api.stop()`. An area adds its routes as `fun Router.xRoutes()` in a
+// file of its own and one call in [routes].
+package pl.cytevex.app.stubs
+
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class ApiReplacement private constructor(val state: ApiState, private val server: HttpServer, private val executor: ExecutorService) {
+    val origin: String get() = "http://127.0.0.1:${server.address.port}"
+    val baseUrl: String get() = "$origin/api/v1/"
+    val manifestUrl: String get() = "$origin/download/version.json"
+
+    fun stop() {
+        server.stop(0)
+        executor.shutdownNow()
+        if (System.getProperty(BASE_URL_PROPERTY) == baseUrl) System.clearProperty(BASE_URL_PROPERTY)
+    }
+
+    companion object {
+        const val BASE_URL_PROPERTY = "pidgey.api.baseUrl"
+
+        private fun routes() = Router().apply {
+            authRoutes()
+            presenceRoutes()
+            dashboardRoutes()
+            updateRoutes()
+        }
+
+        fun start(seed: File = File("stubs/seed.json")): ApiReplacement {
+            val state = ApiState.load(seed)
+            val router = routes()
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            server.createContext("/") { router.serve(it, state) }
+            // Daemon threads, and as many as needed: an event stream holds its connection open.
+            val executor = Executors.newCachedThreadPool { Thread(it, "api-replacement").apply { isDaemon = true } }
+            server.executor = executor
+            server.start()
+            return ApiReplacement(state, server, executor).also { System.setProperty(BASE_URL_PROPERTY, it.baseUrl) }
+        }
+    }
+}
