@@ -20,8 +20,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlin.math.roundToLong
 import pl.cytevex.app.data.ReportStatus
 import pl.cytevex.app.data.WorkReport
+import pl.cytevex.app.data.repositories.ForemanMember
+import pl.cytevex.app.data.repositories.ForemanRuntime
+import pl.cytevex.app.data.repositories.ManagedTask
 import pl.cytevex.app.data.repositories.PidgeyRepository
 import pl.cytevex.app.network.PidgeyApi
 
@@ -71,7 +75,7 @@ class ForemanDashboardViewModel @Inject constructor(
 
     private suspend fun loadRuntime(showLoader: Boolean) {
         if (showLoader) {
-            _state.value = _state.value.copy(loading = true, error = null)
+            _state.value = _state.value.copy(loading = true, errorMessage = null)
         }
         try {
             val (runtime, tasks, context) = coroutineScope {
@@ -100,8 +104,8 @@ class ForemanDashboardViewModel @Inject constructor(
                 reportPreviews = current.reportPreviews,
                 reportsLoading = current.reportsLoading,
                 reportsError = current.reportsError,
-                taskEmployees = context?.employees.orEmpty(),
-                taskModuleAvailable = context != null,
+                assignedMembers = context?.employees.orEmpty(),
+                crewDirectoryAvailable = context != null,
                 weekSeconds = current.weekSeconds,
                 weekWages = current.weekWages,
                 weekLoading = current.weekLoading,
@@ -166,3 +170,89 @@ class ForemanDashboardViewModel @Inject constructor(
         )
     }
 }
+
+/**
+ * Fields not reset here keep their previous values. A blank message falls back to the default
+ * text.
+ */
+fun dashboardErrorState(previous: ForemanDashboardUiState, error: Throwable): ForemanDashboardUiState =
+    previous.copy(
+        loading = false,
+        online = false,
+        errorMessage = error.message?.takeIf { it.isNotBlank() } ?: "Nie udało się pobrać dashboardu brygadzisty",
+        onlineMembersCount = null
+    )
+
+/**
+ * Negative counts clamp to 0. Hours are truncated, so 7199 seconds give 1. A task with no known
+ * project name shows its projectId.
+ */
+fun mapForemanDashboard(
+    runtime: ForemanRuntime,
+    managedTasks: List<ManagedTask>,
+    projectNames: Map<String, String> = emptyMap()
+): ForemanDashboardUiState = ForemanDashboardUiState(
+    loading = false,
+    online = true,
+    errorMessage = null,
+    foremanName = runtime.foremanName,
+    jobTitle = runtime.jobTitle.ifBlank { "Brygadzista" },
+    crewName = runtime.crewName,
+    activeCrew = runtime.memberCount.coerceAtLeast(0),
+    presentCrew = runtime.members.mapNotNull { it.toActiveCrewMember() }.size,
+    onlineMembersCount = runtime.onlineMembersCount,
+    activeProjects = if (runtime.projectName.isNotBlank()) 1 else 0,
+    efficiency = runtime.efficiency.coerceAtLeast(0),
+    crewProgress = runtime.projectProgress.coerceIn(0, 100),
+    completedHours = (runtime.workedSeconds.coerceAtLeast(0L) / 3600L).toInt(),
+    pendingReports = runtime.pendingReports.coerceAtLeast(0),
+    members = runtime.members.mapNotNull { it.toActiveCrewMember() },
+    tasks = managedTasks.map { task -> task.toCrewTask(projectNames[task.projectId]) }
+)
+
+// Only members that are active or paused and have a start time are shown.
+private fun ForemanMember.toActiveCrewMember(): CrewMemberUi? {
+    val normalized = status.trim().uppercase()
+    // Status is compared after trimming and upper-casing. English and Polish values both match,
+    // and any other status drops the member.
+    val label = when (normalized) {
+        "ACTIVE", "AKTYWNY" -> "Aktywny"
+        "PAUSED", "PAUZA" -> "Pauza"
+        else -> return null
+    }
+    val startedAtValue = startedAt?.takeIf { it.isNotBlank() } ?: return null
+    // Initials come from the first letters of the first two words, so "jan  kowalski nowak" gives
+    // "JK". An empty name gives "".
+    return CrewMemberUi(
+        name.trim()
+            .split(Regex("\\s+"))
+            .mapNotNull { part -> part.firstOrNull()?.uppercase() }
+            .take(2)
+            .joinToString(""),
+        name,
+        "Pracownik",
+        null,
+        null,
+        label,
+        startedAtValue
+    )
+}
+
+/**
+ * Non-finite rewards count as 0. Cents are rounded, not truncated: 0.126 becomes 12.6, which
+ * rounds to 13.
+ */
+private fun ManagedTask.toCrewTask(projectName: String?): CrewTaskUi = CrewTaskUi(
+    id = id,
+    projectId = projectId,
+    title = name,
+    project = projectName?.takeIf { it.isNotBlank() } ?: projectId,
+    priority = priority,
+    status = status,
+    dueDate = dueDate,
+    valueMinor = ((rewardAmount.takeUnless { it.isNaN() || it.isInfinite() } ?: 0.0) * 100).roundToLong(),
+    currency = rewardCurrency,
+    progress = progressPercent.coerceIn(0, 100),
+    quantityItems = quantityItems,
+    quantityProgressPercent = quantityProgressPercent
+)

@@ -4,7 +4,7 @@ import pl.cytevex.app.tasks.TaskQuantityInput
 
 /**
  * Holds raw form input as strings, so numbers and dates stay editable until parsed; defaults give
- * a blank form with priority NORMAL, status ASSIGNED, guarantee 10.
+ * a blank form with priority NORMAL, status ASSIGNED, guarantee 10, one required photo.
  */
 data class ForemanTaskForm(
     val id: String? = null,
@@ -27,4 +27,5 @@ data class ForemanTaskForm(
     val progressPercent: Int = 0,
     val quantityItems: List<TaskQuantityInput> = emptyList(),
     val expectedVersion: Long? = null,
+    val requiredPhotoCount: Int = 1,
 )

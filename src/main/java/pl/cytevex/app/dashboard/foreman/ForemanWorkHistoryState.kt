@@ -5,7 +5,7 @@ import pl.cytevex.app.network.WorkSessionResponse
 /**
  * Starts in the loading state, before any sessions arrive.
  */
-internal data class ForemanWorkHistoryState(
+data class ForemanWorkHistoryState(
     val loading: Boolean = true,
     val error: String? = null,
     val sessions: List<WorkSessionResponse> = emptyList(),
