@@ -26,7 +26,7 @@ class ProjectManagerDashboardViewModel @Inject constructor(
         // repeated calls never overlap.
         if (refreshJob?.isActive == true) return
         refreshJob = viewModelScope.launch {
-            mutable.value = mutable.value.copy(isLoading = true, dashboardError = null)
+            mutable.value = mutable.value.copy(loading = true, error = null)
             try {
                 val response = api.projectManagerDashboard()
                 val dashboard = response.body()
@@ -36,13 +36,13 @@ class ProjectManagerDashboardViewModel @Inject constructor(
                     // error.
                     mutable.value = if (response.code() in listOf(401, 403)) {
                         ProjectManagerDashboardUiState(
-                            isLoading = false,
-                            dashboardError = "Brak dostępu do pulpitu. Zaloguj się ponownie.",
+                            loading = false,
+                            error = "Brak dostępu do pulpitu. Zaloguj się ponownie.",
                         )
                     } else {
                         mutable.value.copy(
-                            isLoading = false,
-                            dashboardError = "Nie udało się pobrać pulpitu (HTTP ${response.code()}).",
+                            loading = false,
+                            error = "Nie udało się pobrać pulpitu (HTTP ${response.code()}).",
                         )
                     }
                     return@launch
@@ -50,7 +50,7 @@ class ProjectManagerDashboardViewModel @Inject constructor(
                 // The sections from the previous load are cleared here, so tasks, notifications or
                 // an avatar from older data never sit next to the new dashboard.
                 mutable.value = mutable.value.copy(
-                    dashboard = dashboard,
+                    data = dashboard,
                     tasks = null,
                     tasksError = null,
                     notifications = null,
@@ -95,15 +95,15 @@ class ProjectManagerDashboardViewModel @Inject constructor(
                     }
                 }
                 // isLoading stays true until every section has settled.
-                mutable.value = mutable.value.copy(isLoading = false)
+                mutable.value = mutable.value.copy(loading = false)
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so that cancelling the coroutine stops it instead of
                 // being reported as a lost connection.
                 throw e
             } catch (e: Exception) {
                 mutable.value = mutable.value.copy(
-                    isLoading = false,
-                    dashboardError = "Brak połączenia. Widoczne dane mogą być nieaktualne.",
+                    loading = false,
+                    error = "Brak połączenia. Widoczne dane mogą być nieaktualne.",
                 )
             }
         }
