@@ -2,8 +2,95 @@ package pl.cytevex.app.projects
 
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import pl.cytevex.app.network.ApiTask
+import pl.cytevex.app.network.PidgeyApi
 import retrofit2.HttpException
 import retrofit2.Response
+
+class ProjectsRepository @Inject constructor(
+    private val api: PidgeyApi,
+) {
+    /**
+     * If any awaited request throws, coroutineScope cancels the sibling requests and rethrows, so
+     * the directory fails as a whole.
+     */
+    suspend fun directory(): ProjectsDirectory = coroutineScope {
+        val meRequest = async { api.me().required() }
+        val rawProjectsRequest = async {
+            api.projectDirectory()
+                .required()
+                .filter { it.status != "ARCHIVED" }
+                .distinctBy { it.id }
+        }
+        // A failed or unsuccessful permissions call yields null, which falls back to the team
+        // probe instead of failing the directory.
+        val permissionsRequest = async {
+            try {
+                api.projectRolePermissions()
+                    .takeIf { it.isSuccessful }
+                    ?.body()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        val me = meRequest.await()
+        val rawProjects = rawProjectsRequest.await()
+        val rolePermissions = permissionsRequest.await()
+        // A role missing from the list also gives null and triggers the probe, not a denial.
+        val explicitPermissions = rolePermissions
+            ?.firstOrNull { it.role == me.role }
+            ?.permissions
+
+        // With no candidate project, such as an empty list, canManage stays false.
+        val canManage = if (explicitPermissions != null) {
+            "PROJECTS_MANAGE" in explicitPermissions
+        } else {
+            // Without role permissions, probe manage access by requesting the team of an accessible project.
+            rawProjects.firstOrNull { me.role != "PROJECT_MANAGER" || it.managerId == me.id }?.let { writableProjectCandidate ->
+                try {
+                    api.projectTeam(writableProjectCandidate.id).isSuccessful
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    false
+                }
+            } ?: false
+        }
+
+        ProjectsDirectory(
+            items = rawProjects.map { it.toListItem() },
+            canCreate = canManage,
+        )
+    }
+
+    suspend fun project(id: String): ProjectListItem =
+        api.directoryProject(id).required().toListItem()
+
+    suspend fun tasks(id: String): List<ApiTask> {
+        val me = api.me().required()
+        val allTasks = if (me.role == "WORKER") {
+            api.tasks().required()
+        } else {
+            api.managedTasks().required()
+        }
+        return allTasks
+            .filter { it.projectId == id }
+            .distinctBy { it.id }
+    }
+
+    suspend fun team(id: String): List<ProjectsTeamMember> =
+        api.projectTeam(id).required().members.distinctBy { it.employeeId }
+
+    suspend fun create(input: ProjectCreateInput): String =
+        api.createDirectoryProject(input.validated()).required().id
+}
 
 /**
  * Out-of-range values become null, not clamped: progress 150 or memberCount -1 are dropped.
@@ -18,9 +105,10 @@ fun ProjectDirectoryResponse.toListItem() = ProjectListItem(
     progress = progress?.takeIf { it in 0..100 },
     startDate = startDate,
     plannedEndDate = plannedEndDate,
-    memberCount = memberCount?.takeIf { it >= 0 },
+    teamSize = memberCount?.takeIf { it >= 0 },
     code = code,
     logoAttachmentId = logoAttachmentId,
+    imageUrl = logoThumbnailUrl,
 )
 
 fun ProjectCreateInput.validated(): ProjectCreateInput {

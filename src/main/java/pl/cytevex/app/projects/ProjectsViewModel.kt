@@ -30,13 +30,13 @@ class ProjectsViewModel @Inject constructor(
         // A refresh while one is running is dropped rather than queued.
         if (refreshJob?.isActive == true) return
         refreshJob = viewModelScope.launch {
-            mutableState.update { it.copy(isLoading = true, error = null) }
+            mutableState.update { it.copy(loading = true, error = null) }
             try {
                 val directory = repository.directory()
                 mutableState.update {
                     it.copy(
                         items = directory.items,
-                        isLoading = false,
+                        loading = false,
                         error = null,
                         lastSyncedAt = System.currentTimeMillis(),
                         canCreate = directory.canCreate,
@@ -51,7 +51,7 @@ class ProjectsViewModel @Inject constructor(
                 val clearSession = error is HttpException && setOf(401, 403).contains(error.code())
                 mutableState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         error = projectsError(error),
                         items = if (clearSession) emptyList() else it.items,
                         lastSyncedAt = if (clearSession) null else it.lastSyncedAt,
@@ -130,19 +130,19 @@ class ProjectsViewModel @Inject constructor(
             // Clears the previous project's data first, so it never shows while the new one loads.
             mutableState.update {
                 it.copy(
-                    selectedProject = null,
-                    tasks = emptyList(),
-                    team = emptyList(),
-                    isWorkspaceLoading = true,
+                    workspaceProject = null,
+                    workspaceTasks = emptyList(),
+                    workspaceTeam = emptyList(),
+                    workspaceLoading = true,
                     workspaceError = null,
-                    teamError = null,
-                    tasksError = null,
-                    teamSeeded = false,
+                    workspaceTeamError = null,
+                    workspaceTasksError = null,
+                    canViewTeam = false,
                 )
             }
             try {
                 val project = repository.project(id)
-                mutableState.update { it.copy(selectedProject = project) }
+                mutableState.update { it.copy(workspaceProject = project) }
                 // coroutineScope returns only after both child loads finish, so isWorkspaceLoading
                 // stays true until tasks and team have each succeeded or failed.
                 coroutineScope {
@@ -151,11 +151,11 @@ class ProjectsViewModel @Inject constructor(
                         // cancel the team load, and the reverse.
                         try {
                             val tasks = repository.tasks(id)
-                            mutableState.update { it.copy(tasks = tasks) }
+                            mutableState.update { it.copy(workspaceTasks = tasks) }
                         } catch (error: CancellationException) {
                             throw error
                         } catch (error: Exception) {
-                            mutableState.update { it.copy(tasksError = projectsError(error)) }
+                            mutableState.update { it.copy(workspaceTasksError = projectsError(error)) }
                         }
                     }
                     launch {
@@ -163,24 +163,24 @@ class ProjectsViewModel @Inject constructor(
                             val team = repository.team(id)
                             mutableState.update {
                                 it.copy(
-                                    team = team,
-                                    teamSeeded = true,
+                                    workspaceTeam = team,
+                                    canViewTeam = true,
                                 )
                             }
                         } catch (error: CancellationException) {
                             throw error
                         } catch (error: Exception) {
-                            mutableState.update { it.copy(teamError = projectsError(error)) }
+                            mutableState.update { it.copy(workspaceTeamError = projectsError(error)) }
                         }
                     }
                 }
-                mutableState.update { it.copy(isWorkspaceLoading = false) }
+                mutableState.update { it.copy(workspaceLoading = false) }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
                 mutableState.update {
                     it.copy(
-                        isWorkspaceLoading = false,
+                        workspaceLoading = false,
                         workspaceError = projectsError(error),
                     )
                 }
