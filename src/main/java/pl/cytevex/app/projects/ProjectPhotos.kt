@@ -50,17 +50,8 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
-import retrofit2.Response
 
 private val photoDayFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
-
-private fun <T> photoBody(response: Response<T>): T {
-    if (!response.isSuccessful) {
-        response.errorBody()?.close()
-        throw HttpException(response)
-    }
-    return checkNotNull(response.body()) { "Serwer zwrócił pustą odpowiedź." }
-}
 
 /**
  * The thumbnail flag changes only the 404 text and the noun in the messages. Failures other than
