@@ -43,8 +43,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import retrofit2.HttpException
-import retrofit2.Response
 
 @Composable
 fun ManagerTaskCreateRoute(
@@ -263,28 +261,4 @@ fun ManagerTaskCreateRoute(
             Text(if (state.saving) "ZAPISYWANIE…" else "UTWÓRZ ZADANIE", fontWeight = FontWeight.Bold)
         }
     }
-}
-
-/**
- * A 2xx response with a null body is treated as a failure and raises IllegalStateException via
- * error(). Any non-2xx response throws HttpException with the response attached.
- */
-internal fun <T> Response<T>.managerRequired(): T =
-    if (isSuccessful) body() ?: error("Serwer nie potwierdził operacji.") else throw HttpException(this)
-
-/**
- * Turns an exception into a message for the user. HTTP failures are matched by status code, and
- * any status not listed gets the generic save-or-fetch message.
- */
-internal fun managerTaskError(error: Exception): String = when (error) {
-    is HttpException -> when (error.code()) {
-        401 -> "Sesja wygasła. Zaloguj się ponownie."
-        403 -> "Brak uprawnienia do tworzenia zadań w tym projekcie."
-        404 -> "Projekt nie jest już dostępny. Odśwież listę."
-        409 -> "Zadanie zmieniło się na serwerze lub operacja jest w konflikcie. Wróć do listy i odśwież zadania."
-        else -> "Nie udało się zapisać lub pobrać danych. Spróbuj ponownie."
-    }
-    is TaskQuantitiesException -> error.message.orEmpty()
-    is IllegalArgumentException -> error.message ?: "Sprawdź dane zadania."
-    else -> "Nie udało się połączyć z platformą. Spróbuj ponownie."
 }

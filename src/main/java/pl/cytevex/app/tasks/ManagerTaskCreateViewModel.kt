@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import pl.cytevex.app.network.PidgeyApi
 import pl.cytevex.app.network.TaskManagementBody
+import retrofit2.HttpException
+import retrofit2.Response
 
 class ManagerTaskCreateViewModel @Inject constructor(private val api: PidgeyApi) : ViewModel() {
     private val mutable = MutableStateFlow(ManagerTaskCreateState())
@@ -30,9 +32,9 @@ class ManagerTaskCreateViewModel @Inject constructor(private val api: PidgeyApi)
         viewModelScope.launch {
             mutable.update { it.copy(loading = true, error = null) }
             try {
-                val me = managerRequired(api.me())
+                val me = api.me().managerRequired()
                 require(me.role == "PROJECT_MANAGER") { "Ten formularz jest dostępny dla kierownika projektu." }
-                val projects = managerRequired(api.projectDirectory())
+                val projects = api.projectDirectory().managerRequired()
                     .filter { it.managerId == me.id && it.status != "ARCHIVED" }
                     .distinctBy { it.id }
                 // Keeps the selected project if it is still listed, else picks the first one, else
@@ -94,11 +96,12 @@ class ManagerTaskCreateViewModel @Inject constructor(private val api: PidgeyApi)
             0.0,
             0.0,
             0.0,
-            assigneeId = null,
+            responsibleEmployeeId = null,
             crewId = null,
-            tags = emptySet(),
+            assigneeIds = emptySet(),
+            completionCriteria = null,
             parentTaskId = null,
-            progress = 0,
+            progressPercent = 0,
             clientTaskId = clientTaskId,
             quantityItems = form.quantityItems.takeIf { it.isNotEmpty() }?.toQuantityPlan(),
         )
@@ -109,7 +112,7 @@ class ManagerTaskCreateViewModel @Inject constructor(private val api: PidgeyApi)
             try {
                 // Only checked when the body carries quantity items.
                 if (body.quantityItems != null) requireTaskQuantities(api)
-                val task = managerRequired(api.createTask(body))
+                val task = api.createTask(body).managerRequired()
                 // Once createdTaskId is set, update, refresh and save all return early, so the
                 // form stays frozen.
                 mutable.update { it.copy(saving = false, createdTaskId = task.id) }
@@ -120,4 +123,28 @@ class ManagerTaskCreateViewModel @Inject constructor(private val api: PidgeyApi)
             }
         }
     }
+}
+
+/**
+ * A 2xx response with a null body is treated as a failure and raises IllegalStateException via
+ * error(). Any non-2xx response throws HttpException with the response attached.
+ */
+internal fun <T> Response<T>.managerRequired(): T =
+    if (isSuccessful) body() ?: error("Serwer nie potwierdził operacji.") else throw HttpException(this)
+
+/**
+ * Turns an exception into a message for the user. HTTP failures are matched by status code, and
+ * any status not listed gets the generic save-or-fetch message.
+ */
+internal fun managerTaskError(error: Exception): String = when (error) {
+    is HttpException -> when (error.code()) {
+        401 -> "Sesja wygasła. Zaloguj się ponownie."
+        403 -> "Brak uprawnienia do tworzenia zadań w tym projekcie."
+        404 -> "Projekt nie jest już dostępny. Odśwież listę."
+        409 -> "Zadanie zmieniło się na serwerze lub operacja jest w konflikcie. Wróć do listy i odśwież zadania."
+        else -> "Nie udało się zapisać lub pobrać danych. Spróbuj ponownie."
+    }
+    is TaskQuantitiesException -> error.message.orEmpty()
+    is IllegalArgumentException -> error.message ?: "Sprawdź dane zadania."
+    else -> "Nie udało się połączyć z platformą. Spróbuj ponownie."
 }
