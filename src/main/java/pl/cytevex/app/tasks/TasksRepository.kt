@@ -28,7 +28,7 @@ class TasksRepository @Inject constructor(private val api: PidgeyApi) {
 
         val loadedTasks = tasksRequest.await()
         val employeeId = checkTimeContext.await()
-        // A null employee id leaves myTaskIds null, which clears hasEmployeeContext and raises the
+        // A null employee id leaves myTaskIds null, which clears mineAvailable and raises the
         // warning.
         val myTaskIds = employeeId?.let { currentEmployeeId -> directlyAssignedTasks(loadedTasks, currentEmployeeId) }
         val directory = loadedProjects.await()
@@ -45,29 +45,29 @@ class TasksRepository @Inject constructor(private val api: PidgeyApi) {
         TasksUiState(
             tasks = loadedTasks,
             projects = projects.orEmpty(),
-            myTaskIds = myTaskIds.orEmpty(),
-            hasEmployeeContext = myTaskIds != null,
-            crewsById = context?.let { mapOf(it.crewId to it.crewName) }.orEmpty(),
-            employeeNamesById = (
+            mine = myTaskIds.orEmpty(),
+            mineAvailable = myTaskIds != null,
+            crewNames = context?.let { mapOf(it.crewId to it.crewName) }.orEmpty(),
+            employeeNames = (
                 context?.employees?.associate { it.id to it.displayName }.orEmpty() +
                     loadedTasks.flatMap { it.assigneeNames.entries }.associate { it.key to it.value }
                 ),
-            serviceWarning = directWarning ?: projectsWarning,
-            canCreateDay = if (currentUser.role == "PROJECT_MANAGER") {
+            warning = directWarning ?: projectsWarning,
+            canManage = if (currentUser.role == "PROJECT_MANAGER") {
                 directory?.any { it.managerId == currentUser.id && it.status != "ARCHIVED" } == true
             } else {
                 // Roles other than FOREMAN never fetch a context, so here they can never create a
                 // day.
                 context != null && context.projects.isNotEmpty() && context.employees.isNotEmpty()
             },
-            createLabel = if (currentUser.role == "PROJECT_MANAGER") "Dodaj zadanie projektu" else "Zarządzaj zadaniami brygady",
-            updatedAt = System.currentTimeMillis(),
-            currentRole = currentUser.role,
+            managementLabel = if (currentUser.role == "PROJECT_MANAGER") "Dodaj zadanie projektu" else "Zarządzaj zadaniami brygady",
+            lastSyncedAt = System.currentTimeMillis(),
+            role = currentUser.role,
         )
     }
 
     suspend fun files(taskId: String): List<TaskAttachment> {
-        return taskScopedAttachments(required(api.taskAttachments(taskId = taskId)), taskId)
+        return taskScopedAttachments(required(api.taskAttachments(entityId = taskId)), taskId)
     }
 
     suspend fun download(attachment: TaskAttachment, cache: File): File = withContext(Dispatchers.IO) {

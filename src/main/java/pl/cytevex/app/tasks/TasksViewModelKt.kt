@@ -69,7 +69,7 @@ fun filterTasks(
  */
 const val TASK_FILE_MAX_BYTES: Long = 25L * 1024L * 1024L
 
-private fun fileError(error: Exception): String = when (error) {
+internal fun fileError(error: Exception): String = when (error) {
     is HttpException -> when (error.code()) {
         401 -> "Sesja wygasła. Zaloguj się ponownie."
         403 -> "Brak dostępu do plików tego zadania."
@@ -136,7 +136,7 @@ fun taskScopedAttachments(rows: List<TaskAttachment>, taskId: String): List<Task
         .distinctBy { it.id }
 
 // Returns null on failure; cancellation and 401 responses are propagated.
-private suspend fun <T> optional(block: suspend () -> T): T? =
+internal suspend fun <T> optional(block: suspend () -> T): T? =
     try {
         block()
     } catch (cancelled: CancellationException) {
@@ -152,11 +152,11 @@ private suspend fun <T> optional(block: suspend () -> T): T? =
         null
     }
 
-private fun <T> Response<T>.required(): T {
-    if (!isSuccessful) {
-        throw HttpException(this)
+internal fun <T> required(response: Response<T>): T {
+    if (!response.isSuccessful) {
+        throw HttpException(response)
     }
     // A successful response with no body fails with IllegalStateException rather than returning
     // null.
-    return checkNotNull(body()) { "Pusta odpowiedź serwera" }
+    return checkNotNull(response.body()) { "Pusta odpowiedź serwera" }
 }
