@@ -4,5 +4,8 @@ package pl.cytevex.app.dashboard.manager
  * Passable as a plain () -> Unit callback; each call runs refresh.
  */
 class RefreshAction(private val receiver: ProjectManagerDashboardViewModel) : () -> Unit {
+    /**
+     * Used as a retry callback, so each click makes one more refresh call on the view model.
+     */
     override fun invoke() = receiver.refresh()
 }
