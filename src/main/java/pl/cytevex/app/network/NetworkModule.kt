@@ -12,7 +12,6 @@ import java.time.Instant
 import javax.inject.Singleton
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import pl.cytevex.app.BuildConfig
 import pl.cytevex.app.auth.data.MockAuthRepository
 import pl.cytevex.app.auth.data.SecureSessionPrefs
 import pl.cytevex.app.auth.domain.AuthRepository
@@ -23,12 +22,6 @@ import pl.cytevex.app.data.repositories.FakePidgeyRepository
 import pl.cytevex.app.data.repositories.PidgeyRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-
-/**
- * The server address, one setting for every client: the system property "pidgey.api.baseUrl" when
- * set (runs and tests point it at the local API replacement), else BuildConfig.API_BASE_URL.
- */
-fun apiBaseUrl(): String = System.getProperty("pidgey.api.baseUrl") ?: BuildConfig.API_BASE_URL
 
 @Module
 @InstallIn(SingletonComponent::class)
