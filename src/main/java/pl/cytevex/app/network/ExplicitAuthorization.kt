@@ -3,4 +3,4 @@ package pl.cytevex.app.network
 /**
  * Defines the ExplicitAuthorization class.
  */
-private class ExplicitAuthorization
+internal class ExplicitAuthorization

@@ -67,9 +67,9 @@ class NetworkAuthRepository @Inject constructor(
                     val enrollment = body.status == "MFA_ENROLLMENT_REQUIRED"
                     return AuthResult.MfaRequired(
                         challenge = MfaChallenge(
-                            challengeToken = challengeToken,
+                            token = challengeToken,
                             expiresAt = expiresAt,
-                            requiresEnrollment = enrollment,
+                            enrollmentRequired = enrollment,
                         ),
                     )
                 }
@@ -130,7 +130,7 @@ class NetworkAuthRepository @Inject constructor(
                     }
                 return AuthResult.MfaRejected(
                     apiError?.message ?: "Nie udało się potwierdzić kodu MFA.",
-                    terminal = apiError?.code in setOf("MFA_CHALLENGE_INVALID", "MFA_ATTEMPTS_EXCEEDED"),
+                    challengeExpired = apiError?.code in setOf("MFA_CHALLENGE_INVALID", "MFA_ATTEMPTS_EXCEEDED"),
                 )
             }
             val body = pendingResponse ?: response?.body()
@@ -143,7 +143,7 @@ class NetworkAuthRepository @Inject constructor(
                 revoker.revoke(body.tokens.refreshToken)
                 return AuthResult.MfaRejected(
                     message = "Nie otrzymano kodów odzyskiwania. Zaloguj się ponownie.",
-                    terminal = true,
+                    challengeExpired = true,
                 )
             }
             // The verification is stored before the session is built, so if the profile call
@@ -183,7 +183,17 @@ class NetworkAuthRepository @Inject constructor(
             }
     }
 
-    override suspend fun requestPasswordReset(identifier: String): Boolean = false
+    /**
+     * Any 2xx answer counts as sent; an error status or a failed call gives false.
+     */
+    override suspend fun requestPasswordReset(identifier: String): Boolean =
+        try {
+            api.requestPasswordReset(PasswordResetBody(identifier.trim())).isSuccessful
+        } catch (error: CancellationException) {
+            throw error
+        } catch (_: Exception) {
+            false
+        }
 
     override suspend fun refreshSession(session: AuthSession): AuthResult {
         val refreshToken = session.refreshToken
@@ -206,7 +216,7 @@ class NetworkAuthRepository @Inject constructor(
                             return@runBlocking AuthResult.ServiceUnavailable
                         }
                         val refreshResponse = api.refresh(RefreshBody(refreshToken))
-                        if (refreshResponse.code().isSessionRevoked()) {
+                        if (isSessionRevoked(refreshResponse.code())) {
                             SecureSessionPrefs.invalidateTokens(context, refreshToken)
                             return@runBlocking AuthResult.InvalidCredentials
                         }
@@ -231,7 +241,7 @@ class NetworkAuthRepository @Inject constructor(
                         }
 
                         val meResponse = api.me("Bearer ${tokens.accessToken}")
-                        if (meResponse.code().isSessionRevoked()) {
+                        if (isSessionRevoked(meResponse.code())) {
                             // This uses the new refresh token, because the stored token was
                             // replaced above.
                             SecureSessionPrefs.invalidateTokens(context, tokens.refreshToken)
@@ -262,7 +272,7 @@ class NetworkAuthRepository @Inject constructor(
                                 userId = me.id,
                                 displayName = me.displayName,
                                 role = role,
-                                expiresAtEpochMillis = Instant.parse(tokens.expiresAt).toEpochMilli(),
+                                validUntilEpochMillis = Instant.parse(tokens.expiresAt).toEpochMilli(),
                                 accessToken = tokens.accessToken,
                                 refreshToken = tokens.refreshToken,
                             ),
@@ -303,7 +313,7 @@ class NetworkAuthRepository @Inject constructor(
                 userId = me.id,
                 displayName = me.displayName,
                 role = role,
-                expiresAtEpochMillis = Instant.parse(tokens.expiresAt).toEpochMilli(),
+                validUntilEpochMillis = Instant.parse(tokens.expiresAt).toEpochMilli(),
                 accessToken = tokens.accessToken,
                 refreshToken = tokens.refreshToken,
             ),

@@ -42,6 +42,15 @@ interface PidgeyApi : CrewApi, SupplyDocumentApi {
     @POST("auth/refresh")
     suspend fun refresh(@Body body: RefreshBody): Response<TokenResponse>
 
+    @POST("auth/logout")
+    suspend fun logout(@Body body: RefreshBody): Response<Unit>
+
+    @POST("auth/mfa/cancel")
+    suspend fun cancelMfa(@Body body: MfaChallengeBody): Response<Unit>
+
+    @POST("auth/password-reset")
+    suspend fun requestPasswordReset(@Body body: PasswordResetBody): Response<Unit>
+
     /**
      * A null `authorization` leaves the header off this request. A non-null value sends that exact
      * header value for this call only.

@@ -57,9 +57,9 @@ class MockAuthRepository @Inject constructor() : AuthRepository {
         return AuthResult.Success(
             AuthSession(
                 userId = user.id,
-                userName = user.name,
+                displayName = user.name,
                 role = user.role,
-                expiresAt = System.currentTimeMillis() + 30L * 24L * 60L * 60L * 1000L,
+                validUntilEpochMillis = System.currentTimeMillis() + 30L * 24L * 60L * 60L * 1000L,
                 accessToken = "mock-access-${user.id}",
                 refreshToken = "mock-refresh-${user.id}"
             )
@@ -75,7 +75,7 @@ class MockAuthRepository @Inject constructor() : AuthRepository {
         // The 30 days (2,592,000,000 ms) count from now, not from the old expiry.
         return AuthResult.Success(
             session.copy(
-                expiresAt = System.currentTimeMillis() + 30L * 24L * 60L * 60L * 1000L,
+                validUntilEpochMillis = System.currentTimeMillis() + 30L * 24L * 60L * 60L * 1000L,
                 accessToken = "mock-access-${session.userId}-${System.currentTimeMillis()}"
             )
         )

@@ -31,18 +31,18 @@ class PreferencesSessionRepository @Inject constructor(
      * emitted too.
      */
     override fun observeRememberedSession(): Flow<AuthSession?> =
-        context.getSessionDataStore().data.map<_, AuthSession?> { preferences ->
+        context.sessionDataStore.data.map<_, AuthSession?> { preferences ->
             sessionFromPreferences(preferences, requireRemembered = true, requireValidAccessToken = false)
         }
 
     override suspend fun rememberedSession(): AuthSession? =
         with(context) {
-            val current = getSessionDataStore().data.first()
+            val current = sessionDataStore.data.first()
             // A session stored without "remember" may be migrated to a remembered one.
             val preferences = if (current[Keys.remembered] == false) {
                 // The flag is read again inside the edit because another writer may have changed
                 // it after the first() snapshot. Migration happens only if it is still false here.
-                getSessionDataStore().edit { mutablePreferences ->
+                sessionDataStore.edit { mutablePreferences ->
                     synchronized(SecureSessionPrefs.tokenLock) {
                         if (mutablePreferences[Keys.remembered] == false &&
                             canMigratePasswordOptOutSession(
@@ -66,14 +66,14 @@ class PreferencesSessionRepository @Inject constructor(
      */
     override suspend fun biometricSession(): AuthSession? =
         sessionFromPreferences(
-            context.getSessionDataStore().data.first(),
+            context.sessionDataStore.data.first(),
             requireRemembered = true,
             requireValidAccessToken = false
         )
             ?.takeIf { it.canRefreshAfterBiometric() }
 
     override suspend fun save(session: AuthSession, remember: Boolean) {
-        context.getSessionDataStore().edit { preferences ->
+        context.sessionDataStore.edit { preferences ->
             synchronized(SecureSessionPrefs.tokenLock) {
                 // Tokens are committed before the DataStore fields change. If the commit fails,
                 // check throws inside edit, so the DataStore keeps its old values.
@@ -96,7 +96,7 @@ class PreferencesSessionRepository @Inject constructor(
 
     override suspend fun saveIfCurrent(session: AuthSession, expected: AuthSession): Boolean {
         var saved = false
-        context.getSessionDataStore().edit { preferences ->
+        context.sessionDataStore.edit { preferences ->
             synchronized(SecureSessionPrefs.tokenLock) {
                 val secure = SecureSessionPrefs.get(context)
                 val storedRefreshToken = secure.getString("refresh_token", null)
@@ -154,7 +154,7 @@ class PreferencesSessionRepository @Inject constructor(
 
     override suspend fun clear() {
         var refreshToken: String? = null
-        context.getSessionDataStore().edit { preferences ->
+        context.sessionDataStore.edit { preferences ->
             synchronized(SecureSessionPrefs.tokenLock) {
                 val secure = SecureSessionPrefs.get(context)
                 refreshToken = secure.getString("refresh_token", null)
@@ -181,7 +181,7 @@ class PreferencesSessionRepository @Inject constructor(
      * anything.
      */
     override suspend fun clearIfCurrent(expected: AuthSession) {
-        context.getSessionDataStore().edit { preferences ->
+        context.sessionDataStore.edit { preferences ->
             synchronized(SecureSessionPrefs.tokenLock) {
                 val secure = SecureSessionPrefs.get(context)
                 if (
