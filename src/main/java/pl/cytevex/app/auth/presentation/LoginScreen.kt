@@ -234,7 +234,7 @@ fun LoginScreen(
                 visualTransformation = if (state.passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
                 keyboardActions = androidx.compose.foundation.text.KeyboardActions(
-                    onDone = { if (!interactionLocked) viewModel.login() },
+                    onDone = { if (!interactionLocked) viewModel.submit() },
                 ),
                 error = state.passwordError,
                 enabled = !interactionLocked,
@@ -332,7 +332,7 @@ fun LoginScreen(
                         onSuccess = {
                             biometricPromptActive = false
                             biometricCancellationSignal.value = null
-                            viewModel.signInWithBiometric()
+                            viewModel.completeBiometricSignIn()
                         },
                         onCanceled = {
                             biometricPromptActive = false

@@ -49,11 +49,12 @@ class LoginViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             val restoredIdentifier = sessions.rememberedIdentifier()
+            val biometricSessionAvailable = sessions.biometricSession() != null
             // The state is read again after the suspending calls, so an identifier typed in the
             // meantime wins over the restored one.
             _state.value = _state.value.copy(
                 identifier = _state.value.identifier.ifBlank { restoredIdentifier.orEmpty() },
-                biometricReady = sessions.biometricSession() != null,
+                biometricSessionAvailable = biometricSessionAvailable,
             )
         }
     }
@@ -66,7 +67,7 @@ class LoginViewModel @Inject constructor(
                 password = if (trimmed == it.identifier) it.password else "",
                 identifierError = null,
                 passwordError = null,
-                error = null,
+                formError = null,
             )
         }
     }
@@ -76,7 +77,7 @@ class LoginViewModel @Inject constructor(
             it.copy(
                 password = value.take(80),
                 passwordError = null,
-                error = null,
+                formError = null,
             )
         }
 
@@ -109,7 +110,7 @@ class LoginViewModel @Inject constructor(
             _state.update { it.copy(identifierError = identifierError, passwordError = passwordError) }
             return
         }
-        _state.update { it.copy(submitting = true, error = null) }
+        _state.update { it.copy(submitting = true, formError = null) }
         // The coroutine uses the `current` snapshot, so edits made while the request runs change
         // neither what is sent nor what is remembered.
         authJob =
@@ -119,9 +120,9 @@ class LoginViewModel @Inject constructor(
                         sessions.rememberIdentifier(
                             if (current.rememberMe) current.identifier else null,
                         )
-                        sessions.save(result.session, rememberMe = true)
+                        sessions.save(result.session, remember = true)
                         _state.update { it.copy(submitting = false, password = "", passwordVisible = false) }
-                        _effects.send(LoginEffect.SignedIn(result.session.role))
+                        _effects.send(LoginEffect.SignedIn(result.session))
                     }
 
                     AuthResult.InvalidCredentials ->
@@ -144,7 +145,7 @@ class LoginViewModel @Inject constructor(
                                 passwordVisible = false,
                                 mfaChallenge = result.challenge,
                                 mfaCode = "",
-                                error = null,
+                                formError = null,
                             )
                         }
                     }
@@ -156,7 +157,7 @@ class LoginViewModel @Inject constructor(
 
     fun completeBiometricSignIn() {
         if (_state.value.submitting || _state.value.mfaChallenge != null) return
-        _state.update { it.copy(submitting = true, error = null) }
+        _state.update { it.copy(submitting = true, formError = null) }
         viewModelScope.launch {
             val session = sessions.biometricSession()
             // showError also resets submitting.
@@ -166,15 +167,15 @@ class LoginViewModel @Inject constructor(
             }
             when (val result = biometricLogin(session)) {
                 is AuthResult.Success -> {
-                    sessions.save(result.session, rememberMe = true)
-                    _state.update { it.copy(submitting = false, password = "", biometricReady = true) }
-                    _effects.send(LoginEffect.SignedIn(result.session.role))
+                    sessions.save(result.session, remember = true)
+                    _state.update { it.copy(submitting = false, password = "", biometricSessionAvailable = true) }
+                    _effects.send(LoginEffect.SignedIn(result.session))
                 }
 
                 AuthResult.InvalidCredentials -> {
                     // The stored session is no longer accepted; remove it so biometrics are no longer offered.
                     sessions.clear()
-                    _state.update { it.copy(biometricReady = false) }
+                    _state.update { it.copy(biometricSessionAvailable = false) }
                     showError("Sesja biometryczna wygasła. Zaloguj się ponownie hasłem.")
                 }
 
@@ -208,18 +209,18 @@ class LoginViewModel @Inject constructor(
         } else {
             value.filter(Char::isDigit).take(6)
         }
-        _state.update { it.copy(mfaCode = sanitized, error = null) }
+        _state.update { it.copy(mfaCode = sanitized, formError = null) }
     }
 
     fun toggleMfaRecovery() = _state.update {
         // The code is emptied because input valid in one format may not be in the other.
-        it.copy(mfaCode = "", mfaUseRecovery = !it.mfaUseRecovery, error = null)
+        it.copy(mfaCode = "", mfaUseRecovery = !it.mfaUseRecovery, formError = null)
     }
 
     fun loadMfaEnrollment() {
         val challenge = _state.value.mfaChallenge ?: return
         if (_state.value.submitting || !challenge.enrollmentRequired) return
-        _state.update { it.copy(submitting = true, error = null) }
+        _state.update { it.copy(submitting = true, formError = null) }
         authJob =
             viewModelScope.launch {
                 try {
@@ -248,7 +249,7 @@ class LoginViewModel @Inject constructor(
         val challenge = current.mfaChallenge ?: return
         // Six characters is the floor for both modes: a full numeric code or a recovery code.
         if (current.submitting || current.mfaExpired || current.mfaCode.length < 6) return
-        _state.update { it.copy(submitting = true, error = null) }
+        _state.update { it.copy(submitting = true, formError = null) }
         authJob = viewModelScope.launch {
             val result = authRepository.verifyMfa(challenge.token, current.mfaCode)
             if (_state.value.mfaChallenge?.token != challenge.token) {
@@ -297,7 +298,7 @@ class LoginViewModel @Inject constructor(
         // applies.
         val identifier = if (_state.value.rememberMe) _state.value.identifier else null
         sessions.rememberIdentifier(identifier)
-        sessions.save(session, rememberMe = true)
+        sessions.save(session, remember = true)
         // Cleared only after the save, so a cancel before this point still revokes the session.
         pendingMfaSession = null
         _state.update {
@@ -310,7 +311,7 @@ class LoginViewModel @Inject constructor(
                 recoveryCodes = emptyList(),
             )
         }
-        _effects.send(LoginEffect.SignedIn(session.role))
+        _effects.send(LoginEffect.SignedIn(session))
     }
 
     fun cancelMfa() {
@@ -338,7 +339,7 @@ class LoginViewModel @Inject constructor(
                 mfaUseRecovery = false,
                 mfaExpired = false,
                 recoveryCodes = emptyList(),
-                error = null,
+                formError = null,
             )
         }
     }
@@ -360,7 +361,7 @@ class LoginViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // Show progress while the reset request is pending.
-            _state.update { it.copy(submitting = true, error = null) }
+            _state.update { it.copy(submitting = true, formError = null) }
             val accepted = authRepository.requestPasswordReset(current.identifier)
             _state.update { it.copy(submitting = false) }
             if (accepted) {
@@ -375,6 +376,6 @@ class LoginViewModel @Inject constructor(
      * Every error path ends here, which also clears the submitting flag.
      */
     private fun showError(message: String) {
-        _state.update { it.copy(submitting = false, error = message) }
+        _state.update { it.copy(submitting = false, formError = message) }
     }
 }
