@@ -100,7 +100,7 @@ private fun FlowRowScope.ManagerActivityCardContent(
             projects = state.availableProjects,
             selectedProjectId = state.selectedProjectId,
             enabled = !state.busy && !state.loading && !active && !paused,
-            onProjectSelected = viewModel::onProjectSelected,
+            onProjectSelected = viewModel::selectProject,
             modifier = Modifier.fillMaxWidth()
         )
         // Three states: idle (neither flag), active, and paused (the final else, reached only when
@@ -112,7 +112,7 @@ private fun FlowRowScope.ManagerActivityCardContent(
                 enabled = state.role.isNotBlank() &&
                     !state.busy &&
                     !state.loading &&
-                    (!state.role.requiresProjectSelection() || (state.projectsAvailable && state.selectedProjectId != null)),
+                    (!requiresProjectSelection(state.role) || (state.projectsAvailable && state.selectedProjectId != null)),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = violet,

@@ -83,7 +83,7 @@ private fun ForemanActivityCard(
                 // Tapping the header reloads state. It is disabled during a load so taps cannot
                 // queue duplicate loads.
                 Row(
-                    modifier = Modifier.fillMaxWidth().clickable(enabled = !state.loading, onClick = model::load),
+                    modifier = Modifier.fillMaxWidth().clickable(enabled = !state.loading, onClick = model::refresh),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
@@ -128,7 +128,7 @@ private fun ForemanActivityCard(
                         value = state.selectedProjectName.orEmpty(),
                         openAnnouncement = "Otwarto wybór projektu",
                         selectAnnouncement = "Wybrano projekt pracy",
-                        projects = state.projects,
+                        projects = state.availableProjects,
                         disabled = state.busy,
                         onSelect = model::selectProject,
                         modifier = Modifier.fillMaxWidth(),

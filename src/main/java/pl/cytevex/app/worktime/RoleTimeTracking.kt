@@ -38,13 +38,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import pl.cytevex.app.viewmodels.Role
 
-/**
- * Compares the raw role string from the state, not the Role enum, so case matters; any other value
- * returns false and lets work start without a project.
- */
-internal fun requiresProjectSelection(role: String): Boolean =
-    role in setOf("WORKER", "FOREMAN", "PROJECT_MANAGER")
-
 @Composable
 fun RoleTimeTrackingCard(
     role: Role,

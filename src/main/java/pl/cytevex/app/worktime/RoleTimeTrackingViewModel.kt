@@ -19,6 +19,13 @@ import kotlinx.coroutines.launch
 import pl.cytevex.app.data.repositories.PidgeyRepository
 import pl.cytevex.app.data.repositories.WorkTimeRuntime
 
+/**
+ * Compares the raw role string from the state, not the Role enum, so case matters; any other value
+ * returns false and lets work start without a project.
+ */
+internal fun requiresProjectSelection(role: String): Boolean =
+    role in setOf("WORKER", "FOREMAN", "PROJECT_MANAGER")
+
 @HiltViewModel
 class RoleTimeTrackingViewModel @Inject constructor(
     private val repository: PidgeyRepository,
@@ -52,7 +59,7 @@ class RoleTimeTrackingViewModel @Inject constructor(
                     accountingDate = currentDate
                     // The monthly total is unknown until the reload for the new day arrives.
                     baseMonthlySeconds = null
-                    _state.value = _state.value.copy(monthlyWorkedSeconds = null, needsReload = true)
+                    _state.value = _state.value.copy(monthlyWorkedSeconds = null, loading = true)
                     refresh()
                 }
                 val current = _state.value
@@ -64,11 +71,11 @@ class RoleTimeTrackingViewModel @Inject constructor(
                     val elapsed = (SystemClock.elapsedRealtime() - activeSince) / 1000
                     val earnings = current.hourlyRate * elapsed / 3600.0
                     _state.value = current.copy(
-                        workedSeconds = baseElapsed + elapsed,
+                        elapsedSeconds = baseElapsed + elapsed,
                         todayWorkedSeconds = baseTodaySeconds + elapsed,
                         monthlyWorkedSeconds = baseMonthlySeconds?.plus(elapsed.takeIf { current.monthlyIncludesActiveSession } ?: 0L),
-                        todayEarnings = current.hourlyRate * (baseTodaySeconds + elapsed) / 3600.0,
-                        employerCost = baseEmployer + earnings * current.employerCostMultiplier,
+                        todayGrossWage = current.hourlyRate * (baseTodaySeconds + elapsed) / 3600.0,
+                        todayEmployerCost = baseEmployer + earnings * current.employerCostMultiplier,
                     )
                 }
                 delay(1_000)
@@ -128,8 +135,9 @@ class RoleTimeTrackingViewModel @Inject constructor(
                         if (failure is CancellationException) throw failure
                         if (revision == refreshRevision) {
                             _state.value = _state.value.copy(
-                                errorMessage = "Nie udało się pobrać rejestracji czasu.",
-                                needsReload = false,
+                                error = "Nie udało się pobrać rejestracji czasu.",
+                                loading = false,
+                                remote = false,
                                 busy = false,
                             )
                         }
@@ -143,7 +151,7 @@ class RoleTimeTrackingViewModel @Inject constructor(
         // The choice is ignored during a session, while busy, or for an id that is not in the
         // list.
         if (current.sessionId != null || current.busy || current.availableProjects.none { it.id == projectId }) return
-        _state.value = current.copy(selectedProjectId = projectId, errorMessage = null)
+        _state.value = current.copy(selectedProjectId = projectId, error = null)
     }
 
     fun start() = action { snapshot ->
@@ -194,7 +202,7 @@ class RoleTimeTrackingViewModel @Inject constructor(
         // replacing the busy state with older data.
         refreshRevision += 1
         refreshJob?.cancel()
-        _state.value = snapshot.copy(busy = true, errorMessage = null)
+        _state.value = snapshot.copy(busy = true, error = null)
         viewModelScope.launch {
             runCatching { block(snapshot) }
                 .onSuccess { result ->
@@ -210,7 +218,7 @@ class RoleTimeTrackingViewModel @Inject constructor(
                     if (failure is CancellationException) throw failure
                     _state.value = _state.value.copy(
                         busy = false,
-                        errorMessage = "Nie udało się zapisać operacji czasu pracy.",
+                        error = "Nie udało się zapisać operacji czasu pracy.",
                     )
                 }
         }
@@ -249,18 +257,19 @@ class RoleTimeTrackingViewModel @Inject constructor(
             taskName = runtime.taskName,
             sessionId = runtime.sessionId,
             status = runtime.status,
-            workedSeconds = runtime.workedSeconds,
+            elapsedSeconds = runtime.workedSeconds,
             todayWorkedSeconds = runtime.todayWorkedSeconds,
             monthlyWorkedSeconds = runtime.monthlyWorkedSeconds,
             monthlyIncludesActiveSession = runtime.monthlyIncludesActiveSession,
             hourlyRate = runtime.hourlyRate,
-            todayEarnings = runtime.hourlyRate * runtime.todayWorkedSeconds / 3600.0,
+            todayGrossWage = runtime.hourlyRate * runtime.todayWorkedSeconds / 3600.0,
             employerCostMultiplier = runtime.employerCostMultiplier,
-            employerCost = runtime.employerCost,
+            todayEmployerCost = runtime.employerCost,
             currency = runtime.currency,
             rateConfigured = runtime.rateConfigured,
-            activeUsers = runtime.organizationActiveUsers,
-            needsReload = false,
+            organizationActiveUsers = runtime.organizationActiveUsers,
+            remote = true,
+            loading = false,
             busy = false,
             continuationThresholdMinutes = runtime.continuationThresholdMinutes,
             continuationRemainingSeconds = runtime.continuationRemainingSeconds,

@@ -30,8 +30,11 @@ data class RoleTimeUiState(
     val rateConfigured: Boolean = false,
     val organizationActiveUsers: Int = 0,
     val loading: Boolean = true,
+    val remote: Boolean = false,
     val busy: Boolean = false,
     val error: String? = null,
     val continuationThresholdMinutes: Int? = null,
     val continuationRemainingSeconds: Long? = null
-)
+) {
+    val selectedProjectName: String? get() = availableProjects.firstOrNull { it.id == selectedProjectId }?.name
+}

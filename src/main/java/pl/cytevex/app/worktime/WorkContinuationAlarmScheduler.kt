@@ -88,7 +88,7 @@ class WorkContinuationAlarmScheduler @Inject constructor(
         )
     }
 
-    private fun alarmManager(): AlarmManager = context.getSystemService(AlarmManager::class.java)
+    private fun alarmManager(): AlarmManager = context.getSystemService(AlarmManager::class.java)!!
 
     companion object {
         const val ACTION_REMIND = "pl.cytevex.app.WORK_CONTINUATION_REMIND"

@@ -57,7 +57,7 @@ class WorkContinuationReceiver : BroadcastReceiver() {
         val session = context?.activeSession
         // With no active session, this passes null id and status, 0 seconds and no confirmed
         // thresholds.
-        scheduler.sync(session?.id, session?.status, session?.workedSeconds ?: 0L, session?.confirmedContinuationThresholdMinutes ?: emptyList())
+        scheduler.sync(session?.id, session?.status, session?.continuationWorkedSeconds ?: 0L, session?.confirmedContinuationThresholdMinutes ?: emptyList())
     }
 
     private suspend fun remind(context: Context, intent: Intent) {
@@ -69,12 +69,12 @@ class WorkContinuationReceiver : BroadcastReceiver() {
         // already confirmed.
         if (session == null || session.id != sessionId || session.status != "ACTIVE" || threshold in session.confirmedContinuationThresholdMinutes) return
         // Example: threshold 600 and stage 1 give 36000 + 300, so the reminder shows once
-        // workedSeconds reaches 36210.
+        // continuationWorkedSeconds reaches 36210.
         val thresholdSeconds = threshold * 60L
         // Seconds past the threshold at which each reminder stage is due
         val stageOffset = listOf(0L, 300L, 480L)[stage]
         // Skip the reminder unless the session is within 90 s of the stage's due time
-        if (session.workedSeconds + 90 < thresholdSeconds + stageOffset) return
+        if (session.continuationWorkedSeconds + 90 < thresholdSeconds + stageOffset) return
         show(context, sessionId, threshold, stage)
     }
 
@@ -85,7 +85,7 @@ class WorkContinuationReceiver : BroadcastReceiver() {
         if (!response.isSuccessful) return
         val session = api.workTimeContext().body()?.activeSession
         // Resync so the alarms reflect the newly confirmed threshold.
-        scheduler.sync(session?.id, session?.status, session?.workedSeconds ?: 0L, session?.confirmedContinuationThresholdMinutes ?: emptyList())
+        scheduler.sync(session?.id, session?.status, session?.continuationWorkedSeconds ?: 0L, session?.confirmedContinuationThresholdMinutes ?: emptyList())
         channel(context)
         NotificationManagerCompat.from(context).notify(CONFIRM_NOTIFICATION_ID, NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("Dalsza praca potwierdzona").setContentText("Licznik pozostaje aktywny.").setAutoCancel(true).build())
     }
@@ -125,7 +125,7 @@ class WorkContinuationReceiver : BroadcastReceiver() {
     }
 
     private fun channel(context: Context) {
-        context.getSystemService(NotificationManager::class.java).createNotificationChannel(NotificationChannel(CHANNEL_ID, "Kontrola czasu pracy", NotificationManager.IMPORTANCE_HIGH).apply { description = "Ostrzeżenia przed automatycznym wstrzymaniem czasu pracy" })
+        context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(NotificationChannel(CHANNEL_ID, "Kontrola czasu pracy", NotificationManager.IMPORTANCE_HIGH).apply { description = "Ostrzeżenia przed automatycznym wstrzymaniem czasu pracy" })
     }
 
     companion object {

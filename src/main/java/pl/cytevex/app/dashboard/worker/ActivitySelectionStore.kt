@@ -20,7 +20,7 @@ class ActivitySelectionStore @Inject constructor(
      */
     private fun key(sessionId: String, projectId: String, taskId: String?): String? {
         // With no draft owner there is no key, so save does nothing and read returns null.
-        val owner = context.localReportDraftOwner() ?: return null
+        val owner = localReportDraftOwner(context) ?: return null
         return "$owner:$sessionId:$projectId:${taskId.orEmpty()}"
     }
 

@@ -17,7 +17,7 @@ internal suspend fun loadRuntimeAndProjects(
     val runtime = runtimeDeferred.await()
     val result = projectsDeferred.await()
     viewModel._state.value = viewModel._state.value.copy(
-        projectsLoaded = result.isSuccess,
+        projectsAvailable = result.isSuccess,
     )
     // On failure the previously held projects are kept rather than emptying the list.
     runtime to if (result.isSuccess) result.getOrThrow() else viewModel._state.value.availableProjects

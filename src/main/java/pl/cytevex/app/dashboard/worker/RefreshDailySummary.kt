@@ -10,15 +10,15 @@ internal suspend fun WorkerDashboardViewModel.refreshDailySummary() {
     loadResult { repository.dailySummary(LocalDate.now().toString()) }
         .onSuccess { summary ->
             _state.value = _state.value.copy(
-                dailySummaryLoaded = true,
-                dailySummaryEfficiencyPercent = summary.efficiencyPercent,
-                dailySummaryEfficiencySeries = summary.efficiencySeries.map { (it / 100.0f).coerceIn(0f, 1f) },
+                dailyEfficiencyAvailable = true,
+                dailyEfficiency = summary.efficiencyPercent,
+                dailyEfficiencyHistory = summary.efficiencySeries.map { (it / 100.0f).coerceIn(0f, 1f) },
             )
         }
         .onFailure {
             _state.value = _state.value.copy(
-                dailySummaryLoaded = false,
-                dailySummaryEfficiencySeries = emptyList(),
+                dailyEfficiencyAvailable = false,
+                dailyEfficiencyHistory = emptyList(),
             )
         }
 }

@@ -7,11 +7,11 @@ internal suspend fun WorkerDashboardViewModel.refreshProjects() {
     loadResult { repository.projects() }
         .onSuccess { projects ->
             _state.value = _state.value.copy(
-                activityScopesByProject = projects.associate { project -> project.id to project.workScopes.orderedActivityScopes() },
-                isSyncingProjects = true,
+                projectScopes = projects.associate { project -> project.id to orderedActivityScopes(project.workScopes) },
+                scopesAvailable = true,
             )
         }
         .onFailure {
-            _state.value = _state.value.copy(isSyncingProjects = false)
+            _state.value = _state.value.copy(scopesAvailable = false)
         }
 }

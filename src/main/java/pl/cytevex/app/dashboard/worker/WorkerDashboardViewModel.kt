@@ -4,6 +4,10 @@ import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -16,21 +20,25 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import pl.cytevex.app.auth.domain.AuthSession
 import pl.cytevex.app.auth.domain.SessionRepository
+import pl.cytevex.app.data.ProjectWorkScope
 import pl.cytevex.app.data.repositories.PidgeyRepository
+import pl.cytevex.app.data.repositories.WorkerFinanceRuntime
 import pl.cytevex.app.data.repositories.WorkerRuntime
 import pl.cytevex.app.data.repositories.WorkerTaskRuntime
+import pl.cytevex.app.data.withHourlyWorkScope
+import pl.cytevex.app.network.ApiCallException
 import pl.cytevex.app.worktime.WorkContinuationAlarmScheduler
 import pl.cytevex.app.worktime.WorkProjectOption
 
 @HiltViewModel
 class WorkerDashboardViewModel @Inject constructor(
-    private val repository: PidgeyRepository,
+    internal val repository: PidgeyRepository,
     private val sessions: SessionRepository,
     private val selectionStore: ActivitySelectionStore,
     private val continuationAlarms: WorkContinuationAlarmScheduler
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(WorkerDashboardUiState())
+    internal val _state = MutableStateFlow(WorkerDashboardUiState())
     val state: StateFlow<WorkerDashboardUiState> = _state.asStateFlow()
 
     /**
@@ -97,15 +105,13 @@ class WorkerDashboardViewModel @Inject constructor(
         // The refresh indicator is shown only once the initial load has finished.
         _state.value = _state.value.copy(refreshing = !_state.value.loading, message = null)
         refreshJob = viewModelScope.launch {
-            // Runtime and profile load in parallel children of refreshJob, so cancelling
-            // refreshJob stops both. A profile failure never affects the runtime result.
-            launch {
-                val runtime = loadResult { repository.workerRuntime() }
-                val projects = loadResult { repository.workProjectOptions() }
-                // If only the project list fails, the previously shown projects are kept.
-                runtime.onSuccess { applyRuntime(it, projects.getOrDefault(_state.value.availableProjects)) }
-                    .onFailure { _state.value = _state.value.copy(loading = false, refreshing = false, message = "Nie uda\u0142o si\u0119 od\u015bwie\u017cy\u0107 podsumowania. Spr\u00f3buj ponownie.") }
-            }
+            // Runtime, project scopes, finance, daily summary and profile load in parallel children
+            // of refreshJob, so cancelling refreshJob stops them all. A profile failure never
+            // affects the runtime result.
+            launch { refreshRuntime() }
+            launch { refreshProjects() }
+            launch { refreshFinance() }
+            launch { refreshDailySummary() }
             launch {
                 val profile = loadResult { repository.workerProfile() }
                 profile.getOrNull()?.let { applySavedProfilePhoto(it.bytes) }
@@ -117,7 +123,7 @@ class WorkerDashboardViewModel @Inject constructor(
      * CancellationException is rethrown so that a refresh cancelled by an action does not surface
      * as a failure message.
      */
-    private suspend fun <T> loadResult(block: suspend () -> T): Result<T> {
+    internal suspend fun <T> loadResult(block: suspend () -> T): Result<T> {
         return try { Result.success(block()) } catch (exception: CancellationException) { throw exception } catch (exception: Exception) { Result.failure(exception) }
     }
 
@@ -126,9 +132,9 @@ class WorkerDashboardViewModel @Inject constructor(
         if (current.phase !in setOf(WorkPhase.IDLE, WorkPhase.FINISHED)) return
         val project = current.availableProjects.firstOrNull { it.id == projectId } ?: return
         // Changing the project clears the task and scope, so START stays blocked until a scope or
-        // task is chosen. hasProjectProgress distinguishes a real 0 from a missing value.
+        // task is chosen. projectProgressAvailable distinguishes a real 0 from a missing value.
         _state.value = current.copy(
-            taskTitle = "",
+            currentTaskTitle = "",
             projectName = project.name,
             projectId = projectId,
             selectedProjectId = projectId,
@@ -137,7 +143,7 @@ class WorkerDashboardViewModel @Inject constructor(
             selectedScopeId = null,
             workSelectionMade = false,
             projectProgress = projectProgressById[projectId] ?: 0,
-            hasProjectProgress = projectId in projectProgressById,
+            projectProgressAvailable = projectId in projectProgressById,
             message = null
         )
     }
@@ -149,7 +155,7 @@ class WorkerDashboardViewModel @Inject constructor(
         // The scope must belong to the selected project; with no project selected, the scope list
         // is empty and any scope is rejected.
         if (scopes.none { it.id == scopeId }) return
-        _state.value = current.copy(taskTitle = "", taskId = null, selectedTaskId = null, selectedScopeId = scopeId, workSelectionMade = true, message = null)
+        _state.value = current.copy(currentTaskTitle = "", taskId = null, selectedTaskId = null, selectedScopeId = scopeId, workSelectionMade = true, message = null)
     }
 
     fun selectTask(taskId: String?) {
@@ -174,7 +180,7 @@ class WorkerDashboardViewModel @Inject constructor(
             return
         }
         _state.value = current.copy(
-            taskTitle = task?.title.orEmpty(),
+            currentTaskTitle = task?.title.orEmpty(),
             taskId = task?.id,
             selectedTaskId = task?.id,
             selectedScopeId = null,
@@ -219,7 +225,7 @@ class WorkerDashboardViewModel @Inject constructor(
                 accumulatedSeconds = 0L; accumulatedWorkdaySeconds = 0L; accumulatedTodaySeconds = _state.value.todayWorkedSeconds; accumulatedMonthlySeconds = _state.value.monthlyWorkedSeconds; activeSince = SystemClock.elapsedRealtime()
                 _state.value = _state.value.copy(taskId = taskId, sessionId = sessionId, phase = WorkPhase.ACTIVE, elapsedSeconds = 0L, workdaySeconds = 0L)
             }
-            result.exceptionOrNull()?.let { _state.value = _state.value.copy(phase = WorkPhase.IDLE, message = it.workerStartFailureMessage()) }
+            result.exceptionOrNull()?.let { _state.value = _state.value.copy(phase = WorkPhase.IDLE, message = workerStartFailureMessage(it)) }
         }
     }
 
@@ -240,14 +246,14 @@ class WorkerDashboardViewModel @Inject constructor(
             // A false reply is turned into an exception so that it takes the same failure path as
             // a network error.
             runCatching { if (!repository.finishWork(sessionId, UUID.randomUUID().toString())) throw IllegalStateException("Serwer nie potwierdzi\ufffd zako\ufffdczenia pracy.") }
-                .onSuccess { accumulatedSeconds = 0L; accumulatedWorkdaySeconds = 0L; _state.value = afterSuccessfulStop(_state.value, sessionId); onFinished(sessionId) }
+                .onSuccess { accumulatedSeconds = 0L; accumulatedWorkdaySeconds = 0L; _state.value = _state.value.afterSuccessfulStop(sessionId); onFinished(sessionId) }
                 .onFailure { throwable ->
                     if (throwable is CancellationException) throw throwable
                     val localSeconds = (SystemClock.elapsedRealtime() - requestStartedAt) / 1000
                     // The counters are re-seeded from the restored state and activeSince is reset,
                     // so the ticker continues from the restored values. refresh() then re-syncs,
                     // but it does nothing if the phase is still transitional.
-                    _state.value = afterFailedStop(_state.value, phase, localSeconds); accumulatedSeconds = _state.value.elapsedSeconds; accumulatedWorkdaySeconds = _state.value.workdaySeconds; accumulatedTodaySeconds = _state.value.todayWorkedSeconds; accumulatedMonthlySeconds = _state.value.monthlyWorkedSeconds; activeSince = SystemClock.elapsedRealtime(); refresh()
+                    _state.value = _state.value.afterFailedStop(phase, localSeconds); accumulatedSeconds = _state.value.elapsedSeconds; accumulatedWorkdaySeconds = _state.value.workdaySeconds; accumulatedTodaySeconds = _state.value.todayWorkedSeconds; accumulatedMonthlySeconds = _state.value.monthlyWorkedSeconds; activeSince = SystemClock.elapsedRealtime(); refresh()
                 }
         }
     }
@@ -293,7 +299,7 @@ class WorkerDashboardViewModel @Inject constructor(
                     // against the same captured list.
                     val nextProjectName = current.availableProjects.first { it.id == projectId }.name
                     _state.value = _state.value.copy(
-                        taskTitle = "",
+                        currentTaskTitle = "",
                         projectName = nextProjectName,
                         projectId = projectId,
                         selectedProjectId = projectId,
@@ -369,7 +375,7 @@ class WorkerDashboardViewModel @Inject constructor(
         _state.value = _state.value.copy(elapsedSeconds = accumulatedSeconds, workdaySeconds = accumulatedWorkdaySeconds, todayWorkedSeconds = accumulatedTodaySeconds, monthlyWorkedSeconds = accumulatedMonthlySeconds).withLiveEarnings()
     }
 
-    private fun applyRuntime(runtime: WorkerRuntime, projects: List<WorkProjectOption>) {
+    internal fun applyRuntime(runtime: WorkerRuntime, projects: List<WorkProjectOption>) {
         if (!runtime.sessionAvailable) {
             // When the session cannot be checked, the last shown state is kept and only the flags
             // and message change.
@@ -377,7 +383,7 @@ class WorkerDashboardViewModel @Inject constructor(
             return
         }
         accumulatedSeconds = runtime.elapsedSeconds
-        accumulatedWorkdaySeconds = activeWorkdaySeconds(runtime)
+        accumulatedWorkdaySeconds = runtime.activeWorkdaySeconds()
         accumulatedTodaySeconds = runtime.todayWorkedSeconds
         accumulatedMonthlySeconds = runtime.monthlyWorkedSeconds
         activeSince = SystemClock.elapsedRealtime()
@@ -401,10 +407,10 @@ class WorkerDashboardViewModel @Inject constructor(
         // The runtime's own project progress overrides the map entry for that project, but only
         // when dataAvailable is true.
         projectProgressById = runtime.projectProgressById + listOfNotNull(runtime.projectId?.takeIf { runtime.dataAvailable }?.let { projectId -> projectId to runtime.projectProgress }).toMap()
-        // Sort order puts the current task first, then higher priority, then newer updatedAt, then
-        // older createdAt, then title.
+        // Sort order puts the current task first, then CRITICAL, then HIGH, then the earlier due
+        // date, then title.
         val sortedTasks = runtime.assignedTasks.sortedWith(
-            compareByDescending<WorkerTaskRuntime> { it.id == runtime.taskId }.thenByDescending { it.priority }.thenByDescending { it.updatedAt }.thenBy { it.createdAt }.thenBy { it.title }
+            ThenByTitleComparator(ThenByDueDateComparator(ThenByHighComparator(ThenByCriticalComparator(RuntimeTaskMatchComparator<WorkerTaskRuntime>(runtime)))))
         )
         val displayName = runtime.employeeName.ifBlank { _state.value.employeeDisplayName }
         // The initial is taken from the second part of the name.
@@ -413,13 +419,13 @@ class WorkerDashboardViewModel @Inject constructor(
         // one-word name gives empty initials. workSelectionMade stays true only if the same
         // project is still selected and a task or scope remains.
         _state.value = _state.value.copy(
-            employeeId = runtime.employeeId.ifBlank { _state.value.employeeId }, employeeDisplayName = displayName, employeeFirstName = runtime.employeeName.substringBefore(" ").ifBlank { _state.value.employeeFirstName }, employeeInitials = nameParts.drop(1).firstOrNull()?.firstOrNull()?.uppercaseChar()?.toString().orEmpty(),
-            avatarVersion = 0, avatarBytes = runtime.avatarBytes,
+            employeeId = runtime.employeeId.ifBlank { _state.value.employeeId }, employeeDisplayName = displayName, employeeFirstName = runtime.employeeName.substringBefore(" ").ifBlank { _state.value.employeeFirstName }, employeeLastInitial = nameParts.drop(1).firstOrNull()?.firstOrNull()?.uppercaseChar()?.toString().orEmpty(),
+            avatarBytes = runtime.avatarBytes,
             jobTitle = runtime.jobTitle,
-            taskTitle = runtime.assignedTasks.firstOrNull { it.id == selectedWorkerTaskId }?.title.orEmpty(), projectName = projects.firstOrNull { it.id == currentProjectId }?.name ?: runtime.projectName.takeIf { currentProjectId == runtime.projectId }.orEmpty(), projectId = currentProjectId, selectedProjectId = selectedProjectId, availableProjects = projects, loading = false, refreshing = false, taskId = selectedWorkerTaskId, selectedTaskId = selectedWorkerTaskId, selectedScopeId = if (runtime.sessionId != null) selectedScopeId else _state.value.selectedScopeId.takeIf { selectedProjectId == _state.value.selectedProjectId },
+            currentTaskTitle = runtime.assignedTasks.firstOrNull { it.id == selectedWorkerTaskId }?.title.orEmpty(), projectName = projects.firstOrNull { it.id == currentProjectId }?.name ?: runtime.projectName.takeIf { currentProjectId == runtime.projectId }.orEmpty(), projectId = currentProjectId, selectedProjectId = selectedProjectId, availableProjects = projects, loading = false, refreshing = false, taskId = selectedWorkerTaskId, selectedTaskId = selectedWorkerTaskId, selectedScopeId = if (runtime.sessionId != null) selectedScopeId else _state.value.selectedScopeId.takeIf { selectedProjectId == _state.value.selectedProjectId },
             workSelectionMade = runtime.sessionId != null || (_state.value.workSelectionMade && selectedProjectId != null && selectedProjectId == _state.value.selectedProjectId && (selectedWorkerTaskId != null || _state.value.selectedScopeId != null)), sessionId = runtime.sessionId, phase = runtimePhase,
             elapsedSeconds = if (runtimePhase == WorkPhase.IDLE) 0L else runtime.elapsedSeconds, workdaySeconds = accumulatedWorkdaySeconds, todayWorkedSeconds = runtime.todayWorkedSeconds, monthlyWorkedSeconds = runtime.monthlyWorkedSeconds, plannedMinutes = runtime.plannedMinutes, startedAt = runtime.startedAt,
-            monthlyEarned = Money(runtime.monthlyEarnedMinor), todayEarned = Money(runtime.todayEarnedMinor), hourlyRate = Money(runtime.hourlyRateMinor), rankingPosition = runtime.rankingPosition, rankingTotal = runtime.rankingTotal, completedTasks = runtime.completedTasks,
+            monthlyEarnings = Money(runtime.monthlyEarnedMinor), dailyEarnings = Money(runtime.todayEarnedMinor), hourlyRate = Money(runtime.hourlyRateMinor), rankingPosition = runtime.rankingPosition, rankingTotal = runtime.rankingTotal, completedTasks = runtime.completedTasks,
             totalTasks = runtime.totalTasks, projectProgress = projectProgressById[currentProjectId] ?: 0, assignedTasks = sortedTasks, unreadNotifications = runtime.unreadNotifications,
             dataAvailable = runtime.dataAvailable,
             earningsAvailable = runtime.dataAvailable,
@@ -428,10 +434,184 @@ class WorkerDashboardViewModel @Inject constructor(
             hourlyRateAvailable = runtime.hourlyRateAvailable && runtime.timeAvailable,
             timeAvailable = runtime.timeAvailable,
             rankingAvailable = (runtime.dataAvailable && runtime.rankingTotal > 0 && runtime.rankingPosition > 0),
-            hasProjectProgress = currentProjectId in projectProgressById,
+            projectProgressAvailable = currentProjectId in projectProgressById,
             continuationThresholdMinutes = runtime.continuationThresholdMinutes, continuationRemainingSeconds = runtime.continuationRemainingSeconds, message = if (runtime.dataAvailable) null else "Nie uda\u0142o si\u0119 od\u015bwie\u017cy\u0107 podsumowania. Cz\u0119\u015b\u0107 danych jest niedost\u0119pna."
         ).withLiveEarnings()
     }
 
     private fun message(value: String) { _state.value = _state.value.copy(message = value) }
+}
+
+/**
+ * Builds a three-line message with a reason and a suggestion. A blank server message falls back to
+ * text that names the HTTP status.
+ */
+fun workerStartFailureMessage(error: Throwable): String {
+    val reason = when (error) {
+        is ApiCallException -> error.message
+            ?.takeUnless(String::isBlank)
+            ?: "Serwer odrzucił rozpoczęcie pracy (HTTP ${error.status})."
+
+        is IOException -> "Brak połączenia z serwerem."
+        else -> "Aplikacja nie otrzymała poprawnej odpowiedzi z serwera."
+    }
+    // Branches are checked in order, so the specific apiCode hints win over the generic status
+    // hints. For example, ACTIVE_SESSION_EXISTS sent with status 409 gets its own hint, not the
+    // 409 one.
+    val suggestion = when {
+        error is IOException -> "Sprawdź internet i spróbuj ponownie."
+        error is ApiCallException && error.apiCode == "ACTIVE_SESSION_EXISTS" ->
+            "Odśwież ekran, a następnie wznów albo zakończ aktywną sesję."
+        error is ApiCallException && error.apiCode == "MISSING_REPORT_BLOCKS_START" ->
+            "Otwórz Moje raporty, uzupełnij i wyślij zaległy raport, potem ponów START."
+        error is ApiCallException && error.apiCode == "PROJECT_SELECTION_REQUIRED" ->
+            "Wybierz projekt z listy i ponów START."
+        error is ApiCallException && error.apiCode in setOf(
+            "PROJECT_NOT_FOUND",
+            "TASK_NOT_FOUND",
+            "TASK_PROJECT_MISMATCH"
+        ) -> "Odśwież dane i ponownie wybierz dostępny projekt lub zadanie."
+        error is ApiCallException && error.status == 401 ->
+            "Zaloguj się ponownie i ponów START."
+        error is ApiCallException && error.status == 403 ->
+            "Skontaktuj się z przełożonym, aby sprawdził uprawnienia konta."
+        error is ApiCallException && error.status == 409 ->
+            "Odśwież ekran i zakończ wcześniejszy, niedomknięty proces."
+        error is ApiCallException && error.status >= 500 ->
+            "Spróbuj ponownie za chwilę; jeśli błąd wróci, zgłoś go administratorowi."
+        else ->
+            "Odśwież dane i spróbuj ponownie; jeśli problem się powtórzy, przekaż tę notatkę administratorowi."
+    }
+    return "Nie udało się rozpocząć pracy.\nPowód: $reason\nSugerowane działanie: $suggestion"
+}
+
+/**
+ * Recomputes both earnings from the current second counters, so call it after any change to those
+ * counters.
+ */
+internal fun WorkerDashboardUiState.withLiveEarnings(): WorkerDashboardUiState = copy(
+    monthlyEarnings = hourlyRate.forWorkedSeconds(monthlyWorkedSeconds),
+    dailyEarnings = hourlyRate.forWorkedSeconds(todayWorkedSeconds)
+)
+
+/**
+ * The rate is in minor units per hour, rounded half-up to a whole minor unit. Example: 2500 × 5400
+ * s / 3600 = 3750; a single second gives 0.69, which rounds to 1. Negative seconds count as zero.
+ */
+fun Money.forWorkedSeconds(seconds: Long): Money = Money(
+    BigDecimal.valueOf(minor)
+        .multiply(BigDecimal.valueOf(seconds.coerceAtLeast(0)))
+        .divide(BigDecimal.valueOf(3600), 0, RoundingMode.HALF_UP)
+        .toLong()
+)
+
+/**
+ * The clock reads 0 in IDLE and FINISHED, even if workdaySeconds is still set.
+ */
+fun WorkerDashboardUiState.dailyClockSeconds(): Long =
+    if (phase !in setOf(WorkPhase.IDLE, WorkPhase.FINISHED)) workdaySeconds.coerceAtLeast(0) else 0
+
+fun WorkerRuntime.activeWorkdaySeconds(): Long =
+    if (sessionId == null || sessionStatus !in setOf("ACTIVE", "PAUSED")) {
+        0
+    } else {
+        // Takes the larger value, so a continued session never shows less than the time already
+        // worked.
+        maxOf(continuationWorkedSeconds, elapsedSeconds.coerceAtLeast(0))
+    }
+
+/**
+ * Clearing workSelectionMade makes workerSelectionValid return false until the worker picks again.
+ */
+fun WorkerDashboardUiState.afterSuccessfulStop(finishedSessionId: String): WorkerDashboardUiState =
+    copy(
+        phase = WorkPhase.FINISHED,
+        sessionId = null,
+        lastFinishedSessionId = finishedSessionId,
+        taskId = null,
+        selectedProjectId = null,
+        selectedScopeId = null,
+        selectedTaskId = null,
+        workSelectionMade = false,
+        elapsedSeconds = 0,
+        workdaySeconds = 0,
+        startedAt = null,
+        message = "Praca zakończona. Uzupełnij i wyślij raport końcowy przed kolejnym START."
+    )
+
+/**
+ * Keeps locally accumulated work visible when the server did not confirm STOP.
+ * The waiting time is added only when the previous phase was active.
+ */
+fun WorkerDashboardUiState.afterFailedStop(
+    previousPhase: WorkPhase,
+    waitingSeconds: Long
+): WorkerDashboardUiState {
+    // Waiting time counts only if work was running. A paused session adds nothing.
+    val uncommittedSeconds =
+        if (previousPhase == WorkPhase.ACTIVE) waitingSeconds.coerceAtLeast(0) else 0
+    return copy(
+        phase = previousPhase,
+        elapsedSeconds = elapsedSeconds + uncommittedSeconds,
+        workdaySeconds = workdaySeconds + uncommittedSeconds,
+        todayWorkedSeconds = todayWorkedSeconds + uncommittedSeconds,
+        monthlyWorkedSeconds = monthlyWorkedSeconds + uncommittedSeconds,
+        message = "Nie potwierdzono zakończenia pracy. Sprawdzam stan sesji."
+    ).withLiveEarnings()
+}
+
+/**
+ * A null amount shows as zero, and the flag marks the summary as unavailable.
+ */
+fun WorkerDashboardUiState.withApprovedMonthlyBonus(
+    finance: WorkerFinanceRuntime
+): WorkerDashboardUiState = copy(
+    monthlyTaskBonus = Money(finance.approvedTaskRewardsMinor ?: 0L),
+    bonusAvailable = finance.approvedTaskRewardsMinor != null
+)
+
+fun retainedWorkerTask(
+    activeSessionId: String?,
+    activeTaskId: String?,
+    previousTaskId: String?,
+    projectId: String?,
+    tasks: List<WorkerTaskRuntime>
+): String? {
+    // During a session, the active task is kept without checking it against the list.
+    if (activeSessionId != null) return activeTaskId
+    return previousTaskId?.takeIf { taskId ->
+        tasks.any { task ->
+            task.id == taskId &&
+                task.projectId == projectId &&
+                task.status.uppercase(Locale.ROOT) !in setOf("DONE", "COMPLETED", "CANCELLED")
+        }
+    }
+}
+
+/**
+ * Adds the hourly work scope and puts it before the other scopes.
+ */
+fun orderedActivityScopes(scopes: List<ProjectWorkScope>): List<ProjectWorkScope> =
+    scopes.withHourlyWorkScope().sortedWith(
+        compareBy<ProjectWorkScope> { scope -> if (scope.name != "Prace podczas godzin") 1 else 0 }
+    )
+
+fun workerSelectionValid(state: WorkerDashboardUiState): Boolean {
+    val projectId = state.selectedProjectId ?: return false
+    if (!state.workSelectionMade || state.availableProjects.isEmpty() ||
+        state.availableProjects.none { project -> project.id == projectId }
+    ) {
+        return false
+    }
+    // A selected task takes priority, and the scope is then not checked.
+    state.selectedTaskId?.let { taskId ->
+        return state.tasksAvailable && state.assignedTasks.any { task ->
+            task.id == taskId &&
+                task.projectId == projectId &&
+                task.status.uppercase(Locale.ROOT) !in setOf("DONE", "COMPLETED", "CANCELLED")
+        }
+    }
+    // Unlike task status, scope status is compared case-sensitively.
+    return state.scopesAvailable && state.projectScopes[projectId].orEmpty()
+        .any { scope -> scope.id == state.selectedScopeId && scope.status != "CANCELLED" }
 }

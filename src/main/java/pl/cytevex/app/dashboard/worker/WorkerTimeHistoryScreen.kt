@@ -37,40 +37,12 @@ import pl.cytevex.app.core.design.PidgeyColors
 import pl.cytevex.app.network.ReportResponse
 import retrofit2.Response
 
-// Reports of the given month, one per work session (the newest one), newest work first.
-fun monthlyWorkerReports(
-    reports: List<ReportResponse>,
-    month: YearMonth,
-): List<ReportResponse> =
-    reports
-        .filter { it.workSessionId != null }
-        .filter { report ->
-            val workStart = report.workStartedAt ?: report.createdAt
-            // A timestamp that fails to parse drops only that report. The month is judged in the
-            // device's zone, so 23:30 UTC on 31 January counts as February at UTC+1. The later
-            // sort by createdAt, then distinctBy, keeps the newest report per session.
-            runCatching {
-                YearMonth.from(Instant.parse(workStart).atZone(ZoneId.systemDefault())) == month
-            }.getOrElse { false }
-        }
-        .sortedByDescending { it.createdAt }
-        .distinctBy { it.workSessionId }
-        .sortedByDescending { it.workStartedAt ?: it.createdAt }
-
 fun reportedWorkerSeconds(report: ReportResponse): Long {
     // A settlement's seconds win over workedMinutes. Converting to Long before multiplying avoids
     // Int overflow, so 90 minutes gives 5400 seconds.
     val settlementSeconds = report.settlement?.workedSeconds ?: (report.workedMinutes.toLong() * 60L)
     // A negative total is shown as zero.
     return settlementSeconds.coerceAtLeast(0L)
-}
-
-/**
- * Both a non-2xx status and a 2xx response with no body throw, so callers never get null.
- */
-internal fun <T> Response<T>.timeBody(): T {
-    if (!isSuccessful) throw IllegalStateException("HTTP ${code()}")
-    return body() ?: throw IllegalStateException("Brak danych odpowiedzi")
 }
 
 @Composable
