@@ -5,10 +5,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-internal class ChatRealtimeCollector(private val viewModel: ChatViewModel, private val conversationId: String) : FlowCollector<ChatRealtimeChange> {
+internal class ChatRealtimeCollector(private val viewModel: ChatViewModel, private val conversationId: String?) : FlowCollector<ChatRealtimeChange> {
     override suspend fun emit(change: ChatRealtimeChange) {
         // Every event, typing included, shows that the stream is alive.
-        viewModel._state.value = viewModel._state.value.copy(live = true)
+        viewModel._state.value = viewModel._state.value.copy(realtimeConnected = true)
         // Refreshes at once, without the debounce.
         if (change.event == "CONNECTED") {
             viewModel.refresh(silent = true)
@@ -18,13 +18,13 @@ internal class ChatRealtimeCollector(private val viewModel: ChatViewModel, priva
         val typingConversation = change.conversationId
         // Typing events for conversations other than the selected one are ignored.
         if (change.event == "CHAT_TYPING" && typingConversation == viewModel._state.value.selected?.id) {
-            viewModel._state.value = viewModel._state.value.copy(typingIdentityId = change.displayName)
+            viewModel._state.value = viewModel._state.value.copy(typingName = change.displayName)
             // Each typing event restarts the timer, so the indicator clears 2.5 s after the last
             // one.
             viewModel.typingClearJob?.cancel()
             viewModel.typingClearJob = viewModel.viewModelScope.launch {
                 delay(2_500)
-                viewModel._state.value = viewModel._state.value.copy(typingIdentityId = null)
+                viewModel._state.value = viewModel._state.value.copy(typingName = null)
             }
             return
         }

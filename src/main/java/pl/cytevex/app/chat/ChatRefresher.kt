@@ -23,7 +23,6 @@ internal class ChatRefresher(private val viewModel: ChatViewModel, private val s
                 members = if (selectedRemoved) emptyList() else viewModel._state.value.members,
                 replyTo = if (selectedRemoved) null else viewModel._state.value.replyTo,
                 loading = false,
-                hasLoadedConversationList = true,
                 error = null,
             )
         }
@@ -31,8 +30,7 @@ internal class ChatRefresher(private val viewModel: ChatViewModel, private val s
             if (error !is CancellationException) {
                 viewModel._state.value = viewModel._state.value.copy(
                     loading = false,
-                    hasLoadedConversationList = false,
-                    connectionLabel = chatConnectionLabel(error),
+                    connectionIssue = chatConnectionLabel(error),
                     error = chatSyncError(error),
                 )
             }

@@ -5,7 +5,7 @@ internal class ChatTransmitProgress(private val viewModel: ChatViewModel, privat
         // Progress from an older, superseded request is dropped so it can't overwrite the current
         // percentage.
         if (viewModel.activeRequestId == requestId) {
-            viewModel._state.value = viewModel._state.value.copy(transmitPercent = percent)
+            viewModel._state.value = viewModel._state.value.copy(uploadProgress = percent)
         }
     }
 }

@@ -4,6 +4,7 @@ package pl.cytevex.app.chat
 
 import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
 internal fun chatConnectionLabel(error: Throwable): String = with(error) { when {
@@ -37,3 +38,16 @@ internal fun chatSyncError(error: Throwable): String = with(error) { when {
  */
 internal fun Throwable.replayable(): Boolean =
     (this is IOException && this !is JsonEncodingException) || (this is HttpException && code() == 429)
+
+/**
+ * Reloads the messages of the conversation being watched, silently, while it is the selected one.
+ */
+internal fun refreshVisibleMessages(conversationId: String?, viewModel: ChatViewModel) {
+    if (conversationId != null && viewModel._state.value.selected?.id == conversationId) {
+        viewModel.loadMessages(conversationId, silent = true)
+    }
+}
+
+/** Retry policy of the chat event stream: always reconnects, after retryBackoff's delay. */
+internal fun observeUpdatesRetry(viewModel: ChatViewModel): suspend FlowCollector<ChatRealtimeChange>.(Throwable, Long) -> Boolean =
+    { cause, attempt -> viewModel.retryBackoff(this, cause, attempt) }

@@ -10,7 +10,7 @@ internal suspend fun ChatViewModel.loadMessages(silent: Boolean, conversationId:
     // is.
     if (!silent && _state.value.messages.isEmpty()) {
         _state.value =
-            _state.value.copy(isLoadingMessages = true)
+            _state.value.copy(loadingMessages = true)
     }
     runCatching { repository.messages(conversationId) }
         .onSuccess { response ->
@@ -52,8 +52,8 @@ internal suspend fun ChatViewModel.loadMessages(silent: Boolean, conversationId:
                                 } +
                                 failed
                         ).distinctBy { it.id },
-                    isLoadingMessages = false,
-                    isConnected = true,
+                    loadingMessages = false,
+                    online = true,
                     nextBefore =
                         if (recentSent.isNotEmpty()) _state.value.nextBefore else response.nextBefore,
                     hasMore =
@@ -75,9 +75,9 @@ internal suspend fun ChatViewModel.loadMessages(silent: Boolean, conversationId:
             if (_state.value.selected?.id != conversationId) return@onFailure
             _state.value =
                 _state.value.copy(
-                    isLoadingMessages = false,
-                    isConnected = false,
-                    connectionStatus = chatConnectionLabel(error),
+                    loadingMessages = false,
+                    online = false,
+                    connectionIssue = chatConnectionLabel(error),
                     error = chatSyncError(error),
                 )
         }

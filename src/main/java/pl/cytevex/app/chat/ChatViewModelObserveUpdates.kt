@@ -4,7 +4,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun ChatViewModel.observeUpdates(selectedId: String) {
+internal suspend fun ChatViewModel.observeMessages(selectedId: String?) {
     while (currentCoroutineContext().isActive) {
         // The wait comes first, so the first poll happens after 15 seconds.
         delay(15_000)

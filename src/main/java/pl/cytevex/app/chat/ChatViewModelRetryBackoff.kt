@@ -10,7 +10,7 @@ internal suspend fun ChatViewModel.retryBackoff(
 ): Boolean {
         _state.value =
             _state.value.copy(
-                isRealtimeConnected = false,
+                realtimeConnected = false,
             )
         // Waits 1 s after attempt 0, rising to at most 5 s from attempt 4 on.
         delay((attempt + 1).coerceAtMost(5) * 1_000)

@@ -38,13 +38,13 @@ internal suspend fun transmitOutgoing(
             }
             _state.value = state.copy(messages = messages, sending = false, online = true, uploadProgress = null)
             if (_state.value.selected?.id == pending.conversationId) loadMessages(pending.conversationId)
-            else refresh(showLoading = true)
+            else refresh(silent = false)
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (problem: Exception) {
             _state.value = _state.value.copy(
                 online = false,
-                connectionLabel = chatConnectionLabel(problem),
+                connectionIssue = chatConnectionLabel(problem),
             )
             // The text depends on whether the message itself was saved or only some files failed.
             markOutgoingFailed(
