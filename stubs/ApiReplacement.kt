@@ -31,7 +31,23 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             presenceRoutes()
             dashboardRoutes()
             updateRoutes()
+            projectRoutes()
+            taskRoutes()
+            notificationRoutes()
         }
+
+        /**
+         * The app's host under Robolectric: the replacement started, the update-manifest setting
+         * pointed at it too, and the device key-store stand-in installed. Call it before the
+         * application is created (a @BeforeClass), since the app's clients read the settings when
+         * they are built.
+         */
+        fun startHost(): ApiReplacement = start().also {
+            System.setProperty(MANIFEST_URL_PROPERTY, it.manifestUrl)
+            FakeAndroidKeyStore.install()
+        }
+
+        const val MANIFEST_URL_PROPERTY = "pidgey.update.manifestUrl"
 
         fun start(seed: File = File("stubs/seed.json")): ApiReplacement {
             val state = ApiState.load(seed)

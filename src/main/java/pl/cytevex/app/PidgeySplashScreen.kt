@@ -159,7 +159,7 @@ fun PidgeySplashScreen(
                 )
             }
             // Bottom spacing scales with the available height.
-            Spacer(Modifier.height(maxHeight * 0.048f))
+            Spacer(Modifier.height(this@BoxWithConstraints.maxHeight * 0.048f))
         }
     }
 }

@@ -5,6 +5,10 @@ public final class R {
   }
 
   public static final class drawable {
+    public static int caab_envelope = 0x7f060000;
+
+    public static int caab_fingerprint = 0x7f060001;
+
     public static int crew_header_workers = 0x7f060003;
 
     public static int foreman_header_sunset = 0x7f060004;

@@ -22,12 +22,14 @@ import pl.cytevex.app.MainActivity
 import pl.cytevex.app.R
 import pl.cytevex.app.network.PidgeyApi
 
-@AndroidEntryPoint
-class WorkContinuationReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class WorkContinuationReceiver : Hilt_WorkContinuationReceiver() {
     @Inject lateinit var api: PidgeyApi
     @Inject lateinit var scheduler: WorkContinuationAlarmScheduler
 
     override fun onReceive(context: Context, intent: Intent) {
+        // Injects the receiver's fields before anything below reads them.
+        super.onReceive(context, intent)
         // goAsync keeps the broadcast alive past onReceive, so finish() must run on every path,
         // including exceptions, or the system times out the receiver.
         val pending = goAsync()

@@ -143,7 +143,7 @@ fun LoginScreen(
             .fillMaxSize()
             .background(
                 Brush.verticalGradient(
-                    listOf(Color(0xFF0B081D), PidgeyColors.Background, Color(0xFF01030A)),
+                    listOf(Color(0xFF0B081D), PidgeyColors.background, Color(0xFF01030A)),
                 ),
             ),
     ) {
@@ -257,11 +257,11 @@ fun LoginScreen(
                         checked = state.rememberMe,
                         onCheckedChange = viewModel::setRememberMe,
                         enabled = !interactionLocked,
-                        colors = CheckboxDefaults.colors(checkedColor = PidgeyColors.Violet),
+                        colors = CheckboxDefaults.colors(checkedColor = PidgeyColors.violet),
                     )
                     Text("Zapamiętaj login", fontSize = 14.sp)
                 }
-                TextButton(onClick = onForgotPassword, enabled = !interactionLocked) {}
+                TextButton(onClick = onForgotPassword, enabled = !interactionLocked) { Text("Nie pamiętasz hasła?", fontSize = 14.sp) }
             }
 
             // A form error takes precedence over a biometric message. Only one notice is shown at
@@ -275,7 +275,7 @@ fun LoginScreen(
             }
 
             Button(
-                onClick = viewModel::login,
+                onClick = viewModel::submit,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
@@ -309,9 +309,9 @@ fun LoginScreen(
             }
 
             Row(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                Box(modifier = Modifier.weight(1f).height(1.dp).background(PidgeyColors.Stroke))
-                Text("lub", modifier = Modifier.padding(horizontal = 14.dp), color = PidgeyColors.SecondaryMuted)
-                Box(modifier = Modifier.weight(1f).height(1.dp).background(PidgeyColors.Stroke))
+                Box(modifier = Modifier.weight(1f).height(1.dp).background(PidgeyColors.stroke))
+                Text("lub", modifier = Modifier.padding(horizontal = 14.dp), color = PidgeyColors.secondaryMuted)
+                Box(modifier = Modifier.weight(1f).height(1.dp).background(PidgeyColors.stroke))
             }
             // The same flag controls the button and dims its border when sign-in is unavailable.
             val biometricEnabled = isBiometricSignInEnabled(
@@ -351,7 +351,7 @@ fun LoginScreen(
                 shape = RoundedCornerShape(16.dp),
                 border = BorderStroke(
                     1.dp,
-                    if (biometricEnabled) PidgeyColors.Stroke else PidgeyColors.Stroke.copy(alpha = .5f),
+                    if (biometricEnabled) PidgeyColors.stroke else PidgeyColors.stroke.copy(alpha = .5f),
                 ),
             ) {
                 CaabLineIcon(CaabAvatarStyle.FINGERPRINT.drawable, "Odcisk palca", 21, Color.White)
@@ -418,7 +418,7 @@ private fun LoginField(
         placeholder = { Text(label, color = Color(0xFFB9B8C5)) },
         leadingIcon = leading,
         trailingIcon = trailing,
-        supportingText = error?.let { { Text(it) } } ?: helper?.let { { Text(it, color = PidgeyColors.Green) } },
+        supportingText = error?.let { { Text(it) } } ?: helper?.let { { Text(it, color = PidgeyColors.green) } },
         isError = error != null,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
@@ -428,8 +428,8 @@ private fun LoginField(
         colors = TextFieldDefaults.colors(
             focusedContainerColor = Color(0xD90B101D),
             unfocusedContainerColor = Color(0xC90B101D),
-            cursorColor = PidgeyColors.Violet,
-            focusedIndicatorColor = PidgeyColors.Violet,
+            cursorColor = PidgeyColors.violet,
+            focusedIndicatorColor = PidgeyColors.violet,
             unfocusedIndicatorColor = Color(0xFF242B3D),
         ),
     )
@@ -447,7 +447,7 @@ fun ForgotPasswordScreen(
         // that way for this composition.
         viewModel.effects.collect { if (it is LoginEffect.PasswordResetSent) sent = true }
     }
-    Box(modifier = Modifier.fillMaxSize().background(PidgeyColors.Background).windowInsetsPadding(WindowInsets.safeDrawing)) {
+    Box(modifier = Modifier.fillMaxSize().background(PidgeyColors.background).windowInsetsPadding(WindowInsets.safeDrawing)) {
         Column(
             modifier = Modifier.fillMaxWidth().align(Alignment.Center).padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -458,7 +458,7 @@ fun ForgotPasswordScreen(
             Spacer(Modifier.height(8.dp))
             Text(
                 if (sent) "Jeżeli konto istnieje, wysłaliśmy instrukcję resetowania hasła." else "Podaj e-mail lub telefon przypisany do konta.",
-                color = PidgeyColors.Muted,
+                color = PidgeyColors.muted,
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(24.dp))
@@ -471,11 +471,11 @@ fun ForgotPasswordScreen(
                         .fillMaxWidth()
                         .height(52.dp),
                     enabled = !state.submitting,
-                    colors = ButtonDefaults.buttonColors(PidgeyColors.Violet),
+                    colors = ButtonDefaults.buttonColors(PidgeyColors.violet),
                 ) { Text(if (state.submitting) "WYSYŁANIE…" else "WYŚLIJ INSTRUKCJĘ") }
             }
             Spacer(Modifier.height(12.dp))
-            TextButton(onClick = onBack) { }
+            TextButton(onClick = onBack) { Text("Wróć") }
         }
     }
 }

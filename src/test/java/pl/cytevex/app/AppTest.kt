@@ -1,0 +1,57 @@
+package pl.cytevex.app
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.cytevex.app.stubs.ApiReplacement
+
+/**
+ * A job run from MainActivity against the API replacement, as the app joins it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-mdpi")
+abstract class AppTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    @After fun closeActivity() {
+        scenario?.close()
+    }
+
+    fun shown(text: String, substring: Boolean = false) =
+        compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
+
+    fun waitFor(text: String, substring: Boolean = false) = compose.waitUntil(30_000) { shown(text, substring) }
+
+    fun signIn(identifier: String, password: String) {
+        waitFor("ZALOGUJ SIĘ")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(identifier)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
+        compose.onNodeWithText("ZALOGUJ SIĘ").performClick()
+    }
+
+    companion object {
+        lateinit var api: ApiReplacement
+
+        @JvmStatic @BeforeClass fun startHost() {
+            api = ApiReplacement.startHost()
+        }
+
+        @JvmStatic @AfterClass fun stopHost() = api.stop()
+    }
+}

@@ -1,0 +1,20 @@
+package pl.cytevex.app
+
+import org.junit.Test
+
+/** J03: sign in with password and land on the role's dashboard. */
+class PasswordSignInTest : AppTest() {
+    @Test
+    fun theSeededWorkerReachesTheDashboard() {
+        launch()
+        signIn("jan.kowalski@budowa.example", "pracownik123")
+        waitFor("Pracownik")
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheScreensError() {
+        launch()
+        signIn("jan.kowalski@budowa.example", "zle-haslo")
+        waitFor("Nieprawidłowy e-mail, telefon lub hasło.")
+    }
+}
