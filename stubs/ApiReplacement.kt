@@ -31,6 +31,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             presenceRoutes()
             dashboardRoutes()
             updateRoutes()
+            reportRoutes()
         }
 
         fun start(seed: File = File("stubs/seed.json")): ApiReplacement {
