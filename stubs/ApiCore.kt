@@ -40,6 +40,16 @@ class Router {
         routes += Route(method, segments(if (path.startsWith("/")) path else "/api/v1/$path"), handler)
     }
 
+    private val uploads = mutableMapOf<String, Handler>()
+
+    /** POST attachments is one endpoint for every entity type; each area registers its type here. */
+    fun upload(entityType: String, handler: Handler) {
+        if (uploads.isEmpty()) post("attachments") {
+            (uploads[query["entityType"]] ?: fail(400, "UNSUPPORTED_ENTITY", "Nieobsługiwany typ załącznika.")).invoke(this)
+        }
+        uploads[entityType] = handler
+    }
+
     private fun find(method: String, path: String): Pair<Handler, Map<String, String>>? {
         val parts = segments(path)
         return routes.filter { it.method == method && it.parts.size == parts.size }

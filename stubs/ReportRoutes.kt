@@ -83,9 +83,8 @@ fun Router.reportRoutes() {
         val reason = read<ReturnBody>().reason.trim().ifEmpty { fail(422, "RETURN_REASON_REQUIRED", "Podaj powód zwrotu raportu.") }
         save(report.copy(status = "RETURNED", returnReason = reason, settlement = report.settlement?.copy(status = "RETURNED")))
     }
-    post("attachments") {
+    upload("WORK_REPORT") {
         val user = user()
-        if (query["entityType"] != "WORK_REPORT") fail(400, "UNSUPPORTED_ENTITY", "Nieobsługiwany typ załącznika.")
         val report = state.reports.firstOrNull { it.id == query["entityId"] && it.authorId == user.id }
             ?: fail(404, "REPORT_NOT_FOUND", "Nie znaleziono raportu.")
         if (report.status !in setOf("DRAFT", "READY", "RETURNED")) fail(409, "REPORT_LOCKED", "Raport został już wysłany i nie można go zmienić.")
