@@ -22,7 +22,7 @@ import pl.cytevex.app.network.ProjectManagerDashboardResponse
 import pl.cytevex.app.network.WorkerDashboardResponse
 
 fun Router.dashboardRoutes() {
-    get("dashboards/worker") { respond(state.workerDashboard(user())) }
+    get("dashboards/worker") { state.tickWorkSessions(); respond(state.workerDashboard(user())) }
     get("dashboards/foreman") { respond(state.foremanDashboard(user())) }
     get("dashboards/project-manager") { respond(state.managerDashboard(user())) }
     get("dashboards/admin") { user(); respond(state.ownerDashboard()) }

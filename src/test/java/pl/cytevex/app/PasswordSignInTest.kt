@@ -8,7 +8,7 @@ class PasswordSignInTest : AppTest() {
     fun theSeededWorkerReachesTheDashboard() {
         launch()
         signIn("jan.kowalski@budowa.example", "pracownik123")
-        waitFor("Pracownik")
+        waitFor("Twoje zadania")
     }
 
     @Test

@@ -11,7 +11,7 @@ import pl.cytevex.app.worktime.WorkProjectOption
  * Implements (LazyListScope) -> Unit so one instance can be passed directly as LazyColumn content;
  * it is re-invoked to rebuild the rows.
  */
-private class ActivityProjectMenuContent(
+internal class ActivityProjectMenuContent(
     private val state: WorkerDashboardUiState,
     private val scopes: List<ProjectWorkScope>,
     private val project: WorkProjectOption?,
@@ -43,7 +43,7 @@ private class ActivityProjectMenuContent(
             lazyColumn.items(
                 count = stableItems.size,
                 key = { stableIndex:
-                Int -> projectKey(stableItems[stableIndex]) },
+                Int -> ActivityProjectMenuIdKey(stableItems[stableIndex]) },
                 contentType = { _:
                 Int -> null },
                 itemContent = { stableIndex:
@@ -53,7 +53,7 @@ private class ActivityProjectMenuContent(
                         title = option.name,
                         detail = "Projekt",
                         onClick = remember(onProject, option, projectStep) {
-                            { selectProject(onProject, option, projectStep) }
+                            ActivityProjectMenuProjectClick(onProject, option, projectStep)
                         },
                     )
                 },
@@ -72,7 +72,7 @@ private class ActivityProjectMenuContent(
             lazyColumn.items(
                 count = stableItems.size,
                 key = { stableIndex:
-                Int -> scopeKey(stableItems[stableIndex]) },
+                Int -> ActivityProjectMenuScopeKey(stableItems[stableIndex]) },
                 contentType = { _:
                 Int -> null },
                 itemContent = { stableIndex:
@@ -82,7 +82,7 @@ private class ActivityProjectMenuContent(
                         title = scope.name,
                         detail = "Zakres • rozliczenie godzinowe",
                         onClick = remember(onScope, scope, open) {
-                            { selectScope(onScope, scope, open) }
+                            ActivityProjectMenuScopeClick(onScope, scope, open)
                         },
                         enabled = state.scopesAvailable &&
                             state.projectScopes.containsKey(state.selectedProjectId),
@@ -105,7 +105,7 @@ private class ActivityProjectMenuContent(
             lazyColumn.items(
                 count = stableTasks.size,
                 key = { stableIndex:
-                Int -> taskKey(stableTasks[stableIndex]) },
+                Int -> ActivityProjectMenuTaskKey(stableTasks[stableIndex]) },
                 contentType = { _:
                 Int -> null },
                 itemContent = { stableIndex:
@@ -114,7 +114,7 @@ private class ActivityProjectMenuContent(
                     ActivityChoice(
                         title = task.title,
                         detail = "Środki dla pracownika: ${formatTaskValue(task.valueMinor, task.currency)} • czas rejestrowany",
-                        onClick = { selectTask(onTask, task, open) },
+                        onClick = ActivityProjectMenuTaskClick(onTask, task, open),
                         enabled = state.tasksAvailable,
                     )
                 },

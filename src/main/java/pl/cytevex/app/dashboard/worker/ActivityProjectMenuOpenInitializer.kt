@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call creates a new state, so the menu starts closed.
  */
-private object ActivityProjectMenuOpenInitializer : () -> MutableState<Boolean> {
+internal object ActivityProjectMenuOpenInitializer : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call creates a new state that starts true, unlike the open flag.
  */
-private object ActivityProjectMenuProjectStepInitializer : () -> MutableState<Boolean> {
+internal object ActivityProjectMenuProjectStepInitializer : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(true)
 }

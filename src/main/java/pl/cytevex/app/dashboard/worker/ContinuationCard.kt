@@ -24,7 +24,7 @@ internal class ContinuationCard(
 
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        GlassCard(modifier = Modifier.fillMaxWidth(), color = PidgeyColors.amber) {
+        GlassCard(modifier = Modifier.fillMaxWidth(), accent = PidgeyColors.amber) {
             Text("Potwierdź dalszą pracę", fontSize = 18.sp, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(5.dp))
             // Remaining seconds rounded up to whole minutes

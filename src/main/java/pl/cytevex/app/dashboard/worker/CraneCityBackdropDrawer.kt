@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import pl.cytevex.app.core.design.PidgeyColors
 
-private object CraneCityBackdropDrawer : (DrawScope) -> Unit {
+internal object CraneCityBackdropDrawer : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         // The ground line sits at 88% of the height, and every building's base and side walls end
         // on it.

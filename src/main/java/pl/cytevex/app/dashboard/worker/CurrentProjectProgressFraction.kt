@@ -2,7 +2,7 @@ package pl.cytevex.app.dashboard.worker
 
 import kotlin.ranges.coerceIn
 
-private class CurrentProjectProgressFraction(
+internal class CurrentProjectProgressFraction(
     private val state: WorkerDashboardUiState,
 ) : () -> Float {
     /**

@@ -3,7 +3,7 @@ package pl.cytevex.app.dashboard.worker
 /**
  * Binds the date so the load can be passed around as a no-argument function.
  */
-private class DailyWorkSummaryLoadAction(
+internal class DailyWorkSummaryLoadAction(
     private val viewModel: WorkerRewardViewModel,
     private val date: String,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
-private class FocusTaskCardOutlineDrawer(
+internal class FocusTaskCardOutlineDrawer(
     private val accent: Color,
 ) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {

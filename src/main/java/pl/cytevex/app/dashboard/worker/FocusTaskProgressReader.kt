@@ -2,7 +2,7 @@ package pl.cytevex.app.dashboard.worker
 
 import androidx.compose.runtime.State
 
-private class FocusTaskProgressReader(
+internal class FocusTaskProgressReader(
     private val animatedProgress: State<Float>,
 ) : () -> Float {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import pl.cytevex.app.core.design.PidgeyColors
 
-private object RankingBarsDrawer : (DrawScope) -> Unit {
+internal object RankingBarsDrawer : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         val bars = listOf(0.18f, 0.32f, 0.52f, 0.81f)
         bars.forEachIndexed { index, fraction ->

@@ -2,7 +2,7 @@ package pl.cytevex.app.dashboard.worker
 
 import pl.cytevex.app.data.WorkReport
 
-private class RecentReportOpener(
+internal class RecentReportOpener(
     private val onReport: (String) -> Unit,
     private val report: WorkReport,
 ) : () -> Unit {

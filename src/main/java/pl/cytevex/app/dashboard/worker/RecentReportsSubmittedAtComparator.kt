@@ -4,7 +4,7 @@ import java.util.Comparator
 
 import pl.cytevex.app.data.WorkReport
 
-private class RecentReportsSubmittedAtComparator<T> : Comparator<WorkReport> {
+internal class RecentReportsSubmittedAtComparator<T> : Comparator<WorkReport> {
     /**
      * The arguments are reversed, so later submittedAt values sort first.
      */

@@ -10,6 +10,7 @@ internal suspend fun WorkerDashboardViewModel.refreshRuntime() {
         .onFailure {
             // Offline: keep the last synced state and show a notice.
             _state.value = _state.value.copy(
+                online = false,
                 message = "Brak połączenia. Wyświetlam ostatni zsynchronizowany stan.",
                 loading = false,
                 refreshing = false,

@@ -3,7 +3,7 @@ package pl.cytevex.app.dashboard.worker
 /**
  * Binds the completion id so the load can be passed around as a no-argument function.
  */
-private class TaskRewardLoadAction(
+internal class TaskRewardLoadAction(
     private val viewModel: WorkerRewardViewModel,
     private val completionId: String,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package pl.cytevex.app.dashboard.worker
 
-private class TasksCompletionFraction(
+internal class TasksCompletionFraction(
     private val state: WorkerDashboardUiState,
 ) : () -> Float {
     /**

@@ -2,7 +2,7 @@ package pl.cytevex.app.dashboard.worker
 
 import androidx.compose.runtime.State
 
-private class TodayValueHeroProgressReader(
+internal class TodayValueHeroProgressReader(
     private val animatedProgress: State<Float>,
 ) : () -> Float {
     /**

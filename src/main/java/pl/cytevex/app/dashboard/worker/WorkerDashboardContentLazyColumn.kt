@@ -129,7 +129,7 @@ internal class WorkerDashboardContentLazyColumn(
                 WorkerDashboardContinuationCard(
                     minutes = continuationThresholdMinutes,
                     onConfirm = onConfirmContinuation,
-                    closePolicy = state.closePolicy,
+                    state = state,
                 )
             }
         }
@@ -155,7 +155,7 @@ internal class WorkerDashboardContentLazyColumn(
 }
 
 @Composable
-private fun WorkerDashboardHeader(
+internal fun WorkerDashboardHeader(
     date: String,
     state: WorkerDashboardUiState,
     hasUnreadNotifications: Boolean,

@@ -264,7 +264,7 @@ class WorkerDashboardViewModel @Inject constructor(
         val taskId = _state.value.taskId
         // The task and project are captured before the request, so the callback receives the
         // values from when finish was called.
-        finish { sessionId -> onFinished(taskId, projectId, sessionId, finalReport) }
+        finish(FinishForNextProjectCallback(onFinished, taskId, projectId, finalReport))
     }
 
     fun nextProject(projectId: String, onReport: (taskId: String?, projectId: String, sessionId: String, finalReport: Boolean) -> Unit) {
@@ -379,7 +379,7 @@ class WorkerDashboardViewModel @Inject constructor(
         if (!runtime.sessionAvailable) {
             // When the session cannot be checked, the last shown state is kept and only the flags
             // and message change.
-            _state.value = _state.value.copy(dataAvailable = false, loading = false, refreshing = false, message = "Nie uda\u0142o si\u0119 sprawdzi\u0107 sesji pracy. Zachowano ostatni stan; od\u015bwie\u017c dane.")
+            _state.value = _state.value.copy(online = false, dataAvailable = false, loading = false, refreshing = false, message = "Nie uda\u0142o si\u0119 sprawdzi\u0107 sesji pracy. Zachowano ostatni stan; od\u015bwie\u017c dane.")
             return
         }
         accumulatedSeconds = runtime.elapsedSeconds
@@ -427,6 +427,7 @@ class WorkerDashboardViewModel @Inject constructor(
             elapsedSeconds = if (runtimePhase == WorkPhase.IDLE) 0L else runtime.elapsedSeconds, workdaySeconds = accumulatedWorkdaySeconds, todayWorkedSeconds = runtime.todayWorkedSeconds, monthlyWorkedSeconds = runtime.monthlyWorkedSeconds, plannedMinutes = runtime.plannedMinutes, startedAt = runtime.startedAt,
             monthlyEarnings = Money(runtime.monthlyEarnedMinor), dailyEarnings = Money(runtime.todayEarnedMinor), hourlyRate = Money(runtime.hourlyRateMinor), rankingPosition = runtime.rankingPosition, rankingTotal = runtime.rankingTotal, completedTasks = runtime.completedTasks,
             totalTasks = runtime.totalTasks, projectProgress = projectProgressById[currentProjectId] ?: 0, assignedTasks = sortedTasks, unreadNotifications = runtime.unreadNotifications,
+            online = true,
             dataAvailable = runtime.dataAvailable,
             earningsAvailable = runtime.dataAvailable,
             tasksAvailable = runtime.tasksAvailable,

@@ -9,21 +9,21 @@ import androidx.compose.ui.Modifier
 
 import pl.cytevex.app.worktime.WorkProjectOption
 
-private class WorkerProjectListContent(
+internal class WorkerProjectListContent(
     private val options: List<WorkProjectOption>,
     private val viewModel: WorkerDashboardViewModel,
-    private val onNextProjectReport: (String, String, String, Boolean) -> Unit,
+    private val onNextProjectReport: (String?, String, String, Boolean) -> Unit,
     private val chooseNextProject: MutableState<Boolean>
 ) : Function1<LazyListScope, Unit> {
     override operator fun invoke(lazyColumn: LazyListScope) {
         // Keys must be unique across options, since a lazy list rejects duplicate keys, and stable
         // keys keep each row's state attached to its option when the list changes.
         lazyColumn.items(options,
-      key = WorkProjectKeyFunction) { option ->
+      key = WorkProjectIdKey) { option ->
           TextButton(
-              onClick = WorkProjectClick(viewModel, option, onNextProjectReport, chooseNextProject),
+              onClick = WorkerDashboardNextProjectAction(viewModel, option, onNextProjectReport, chooseNextProject),
               modifier = Modifier.fillMaxWidth()) {
-              WorkProjectLabel(option)
+              WorkerDashboardProjectOptionLabel(option)
           }
       }
     }

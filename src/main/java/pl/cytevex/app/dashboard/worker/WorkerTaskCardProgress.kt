@@ -1,6 +1,6 @@
 package pl.cytevex.app.dashboard.worker
 
-private class WorkerTaskCardProgress(
+internal class WorkerTaskCardProgress(
     private val progress: Int
 ) : Function0<Float> {
     override operator fun invoke(): Float {
