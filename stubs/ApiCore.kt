@@ -1,6 +1,7 @@
 // Stand-in for the backend's HTTP layer (the app's server cannot be had here): a small router from
 // method + path pattern to handler, JSON in and out through Moshi, the app's error body, bearer
-// sign-in, raw request bytes for uploads and a held-open response for server-sent events.
+// sign-in, raw request bytes for uploads and a held-open response for server-sent events; every
+// request is logged (ApiState.requests), and ApiState.outage takes the server down.
 package pl.cytevex.app.stubs
 
 import com.squareup.moshi.Moshi
@@ -57,6 +58,7 @@ class Router {
 
     /** Answers one exchange: its route's handler, or 404 with the error body. */
     fun serve(exchange: HttpExchange, state: ApiState) {
+        state.requests += "${exchange.requestMethod} ${exchange.requestURI.rawPath}"
         val (handler, params) = find(exchange.requestMethod, exchange.requestURI.rawPath)
             ?: (notFound to emptyMap())
         Call(exchange, state, params).dispatch(handler)
@@ -133,6 +135,7 @@ class Call(val exchange: HttpExchange, val state: ApiState, private val params: 
 
     internal fun dispatch(handler: Handler) {
         try {
+            if (state.outage) fail(503, "SERVICE_UNAVAILABLE", "Serwer jest chwilowo niedostępny.")
             synchronized(state) { handler() }
             if (!answered) respondEmpty()
         } catch (error: HttpError) {

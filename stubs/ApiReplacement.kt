@@ -28,6 +28,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
 
         private fun routes() = Router().apply {
             authRoutes()
+            accountRoutes()
             presenceRoutes()
             dashboardRoutes()
             updateRoutes()

@@ -14,6 +14,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Base64
+import java.util.Collections
 import java.util.UUID
 import java.util.zip.ZipOutputStream
 import pl.cytevex.app.network.ApiNotification
@@ -86,6 +87,7 @@ data class Seed(
     val tasks: List<ApiTask>,
     val notifications: Map<String, List<ApiNotification>> = emptyMap(),
     val update: UpdateOffer,
+    val invites: List<Invite> = emptyList(),
 )
 
 class ApiState(seed: Seed) {
@@ -100,6 +102,10 @@ class ApiState(seed: Seed) {
     /** Per user id. */
     val notifications: MutableMap<String, MutableList<ApiNotification>> =
         seed.notifications.mapValuesTo(mutableMapOf()) { it.value.toMutableList() }
+    /** Device-activation invites; an expiry "+N" is N days from the start. */
+    val invites = seed.invites.map { invite ->
+        invite.copy(expiresAt = invite.expiresAt.let { if (it[0] == '+') Instant.now().plus(Duration.ofDays(it.toLong())).toString() else it })
+    }.toMutableList()
     /** Per user id; empty at start, filled by the work-time endpoints. */
     val workSessions = mutableMapOf<String, MutableList<WorkSessionResponse>>()
     /** Empty at start, filled by the work-report endpoints. */
@@ -114,6 +120,11 @@ class ApiState(seed: Seed) {
     val mfaChallenges = mutableMapOf<String, Grant>()
     var accessTokenLifetime: Duration = Duration.ofMinutes(15)
     var refreshTokenLifetime: Duration = Duration.ofDays(30)
+
+    /** Every request as "METHOD path", oldest first, answered or not. */
+    val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** While set, the server is down: every endpoint answers 503. */
+    @Volatile var outage = false
 
     var update: UpdateOffer = seed.update
     var apk: ByteArray = ByteArrayOutputStream().also { ZipOutputStream(it).close() }.toByteArray()

@@ -1,5 +1,6 @@
 package pl.cytevex.app
 
+import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,10 +24,11 @@ import pl.cytevex.app.stubs.ApiReplacement
 @Config(qualifiers = "w360dp-h780dp-mdpi")
 abstract class AppTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
+    var scenario: ActivityScenario<MainActivity>? = null
+        private set
 
-    fun launch() {
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+    fun launch(intent: Intent? = null) {
+        scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     }
 
     @After fun closeActivity() {

@@ -48,7 +48,11 @@ class StartupViewModel @Inject constructor(
             sessions.observeRememberedSession()
                 .flowOn(Dispatchers.IO)
                 .catch { emit(null) }
-                .collect { session -> _state.value = StartupState(ready = true, session = session) }
+                // A session whose access has expired (the restore could not renew it) goes to the
+                // login screen, where the fingerprint or the password renews it.
+                .collect { session ->
+                    _state.value = StartupState(ready = true, session = session?.takeIf { startupDestinationFor(it) != StartupDestination.LOGIN })
+                }
         }
     }
 }
