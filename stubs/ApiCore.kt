@@ -50,6 +50,12 @@ class Router {
         uploads[entityType] = handler
     }
 
+    /** Takes the uploads of another area's type that [owns] picks out; the rest go to the type's owner, registered before. */
+    fun upload(entityType: String, owns: Call.() -> Boolean, handler: Handler) {
+        val owner = uploads[entityType]
+        upload(entityType) { if (owns() || owner == null) handler() else owner() }
+    }
+
     private fun find(method: String, path: String): Pair<Handler, Map<String, String>>? {
         val parts = segments(path)
         return routes.filter { it.method == method && it.parts.size == parts.size }

@@ -35,6 +35,9 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             taskRoutes()
             notificationRoutes()
             reportRoutes()
+            profileRoutes()
+            attachmentReadRoutes()
+            defectRoutes()
         }
 
         /**

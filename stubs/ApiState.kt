@@ -86,6 +86,7 @@ data class Seed(
     val tasks: List<ApiTask>,
     val notifications: Map<String, List<ApiNotification>> = emptyMap(),
     val update: UpdateOffer,
+    val defects: List<Defect> = emptyList(),
 )
 
 class ApiState(seed: Seed) {
@@ -100,6 +101,8 @@ class ApiState(seed: Seed) {
     /** Per user id. */
     val notifications: MutableMap<String, MutableList<ApiNotification>> =
         seed.notifications.mapValuesTo(mutableMapOf()) { it.value.toMutableList() }
+    /** Defects with their blockers and repair reports (stubs/DefectRoutes.kt). */
+    val defects = seed.defects.toMutableList()
     /** Per user id; empty at start, filled by the work-time endpoints. */
     val workSessions = mutableMapOf<String, MutableList<WorkSessionResponse>>()
     /** Empty at start, filled by the work-report endpoints. */

@@ -140,8 +140,8 @@ private fun ApiState.ownerDashboard(): OwnerDashboardResponse {
     )
 }
 
-private fun dashboardUser(user: User) =
-    DashboardUser(user.id, user.displayName, user.role, user.jobTitle, user.firstName, user.lastName)
+private fun ApiState.dashboardUser(user: User) =
+    DashboardUser(user.id, user.displayName, user.role, user.jobTitle, user.firstName, user.lastName, area { ProfileArea() }.avatars[user.id])
 
 private fun ApiState.dashboardTask(task: ApiTask): DashboardTask {
     val project = project(task.projectId)

@@ -152,7 +152,7 @@ private fun ApiState.written(user: User, body: ReportBody, report: ReportRespons
 }
 
 /** The multipart upload's file: its name, type and bytes. */
-private fun Call.filePart(): Triple<String, String, ByteArray> {
+internal fun Call.filePart(): Triple<String, String, ByteArray> {
     val boundary = contentType?.substringAfter("boundary=", "")?.trim('"')?.takeIf { it.isNotEmpty() }
         ?: fail(400, "FILE_REQUIRED", "Brak pliku w żądaniu.")
     MultipartReader(Buffer().write(requestBytes), boundary).use { reader ->

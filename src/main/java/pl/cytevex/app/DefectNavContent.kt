@@ -11,11 +11,11 @@ internal class DefectNavContent(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // A missing id argument is passed on as an empty task id. Back pops one entry.
+        // A missing id argument is passed on as an empty defect id. Back pops one entry.
         DefectScreen(
-            taskId = entry.arguments?.getString("id").orEmpty(),
+            defectId = entry.arguments?.getString("id").orEmpty(),
             onBack = { nav.popBackStack() },
-            onOpenTask = { taskId -> nav.navigate("task/$taskId") },
+            onTask = { taskId -> nav.navigate("task/$taskId") },
         )
     }
 }

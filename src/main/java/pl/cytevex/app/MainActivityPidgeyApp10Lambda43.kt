@@ -4,10 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.State
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -21,8 +19,8 @@ import pl.cytevex.app.viewmodels.Role
 import pl.cytevex.app.viewmodels.UiState
 
 /**
- * Destination body for the "more" route. It picks a ViewModel by role but always shows the same
- * MoreScreen.
+ * Destination body for the "more" route. It picks a ViewModel by role, and each role's wrapper
+ * shows the same MoreContent.
  */
 internal class MainActivityPidgeyApp10Lambda43(
     private val state: UiState,
@@ -36,79 +34,39 @@ internal class MainActivityPidgeyApp10Lambda43(
         entry: NavBackStackEntry
     ) {
         // Worker, project manager and foreman each get their own ViewModel type, all exposing
-        // MoreUiState. Other roles fall back to DefaultRoleShell.
+        // MoreUiState. Other roles fall back to DefaultRoleShell through MoreTabContent.
         when (state.role) {
             Role.WORKER -> {
                 // hiltViewModel scopes this instance to the current ViewModelStoreOwner, so it
                 // survives recomposition.
                 val moreVm: MoreViewModel = hiltViewModel()
-                val moreState: MoreUiState by moreVm.state.collectAsState()
+                val moreState: State<MoreUiState> = moreVm.state.collectAsState()
                 val owner = LocalLifecycleOwner.current
                 // Keyed on owner: if the owner changes, the old observer is removed before a new
-                // one is added.
-                DisposableEffect(owner) {
-                    // Runs on every resume. It also runs right after addObserver if the owner is
-                    // already resumed, so both screen and app state refresh on first show.
-                    val obs = LifecycleEventObserver { _, e ->
-                        if (e == Lifecycle.Event.ON_RESUME) { moreVm.refresh(); vm.refresh() }
-                    }
-                    owner.lifecycle.addObserver(obs)
-                    // Removing the observer on dispose stops the lifecycle from holding this
-                    // ViewModel after the branch leaves composition.
-                    onDispose { owner.lifecycle.removeObserver(obs) }
-                }
-                AppScaffold(nav, state.role) { inner ->
-                    pl.cytevex.app.more.MoreScreen(
-                        state = moreState,
-                        onAction = moreVm::onAction,
-                        modifier = inner
-                    )
-                }
+                // one is added. Each resume refreshes the screen and, when stale, the app state.
+                DisposableEffect(owner, effect = ResumeObserverEffect(owner, moreVm, vm))
+                AppScaffold(nav, state.role) { inner -> MoreContentBlock(state, moreState, nav, moreVm, vm)(inner) }
             }
 
             Role.PROJECT_MANAGER -> {
                 val moreVm: ProjectManagerMoreViewModel = hiltViewModel()
-                val moreState: MoreUiState by moreVm.state.collectAsState()
+                val moreState: State<MoreUiState> = moreVm.state.collectAsState()
                 val owner = LocalLifecycleOwner.current
                 // Same resume refresh as the worker branch.
-                DisposableEffect(owner) {
-                    val obs = LifecycleEventObserver { _, e ->
-                        if (e == Lifecycle.Event.ON_RESUME) { moreVm.refresh(); vm.refresh() }
-                    }
-                    owner.lifecycle.addObserver(obs)
-                    onDispose { owner.lifecycle.removeObserver(obs) }
-                }
-                AppScaffold(nav, state.role) { inner ->
-                    pl.cytevex.app.more.MoreScreen(
-                        state = moreState,
-                        onAction = moreVm::onAction,
-                        modifier = inner
-                    )
-                }
+                DisposableEffect(owner, effect = ProjectManagerResumeEffect(owner, moreVm, vm))
+                AppScaffold(nav, state.role) { inner -> ProjectManagerMoreContent(state, moreState, nav, moreVm, vm)(inner) }
             }
 
             Role.FOREMAN -> {
                 val moreVm: ForemanMoreViewModel = hiltViewModel()
-                val moreState: MoreUiState by moreVm.state.collectAsState()
+                val moreState: State<MoreUiState> = moreVm.state.collectAsState()
                 val owner = LocalLifecycleOwner.current
-                DisposableEffect(owner) {
-                    val obs = LifecycleEventObserver { _, e ->
-                        if (e == Lifecycle.Event.ON_RESUME) { moreVm.refresh(); vm.refresh() }
-                    }
-                    owner.lifecycle.addObserver(obs)
-                    onDispose { owner.lifecycle.removeObserver(obs) }
-                }
-                AppScaffold(nav, state.role) { inner ->
-                    pl.cytevex.app.more.MoreScreen(
-                        state = moreState,
-                        onAction = moreVm::onAction,
-                        modifier = inner
-                    )
-                }
+                DisposableEffect(owner, effect = ForemanResumeEffect(owner, moreVm, vm))
+                AppScaffold(nav, state.role) { inner -> ForemanMoreContent(state, moreState, nav, moreVm, vm)(inner) }
             }
 
             else -> AppScaffold(nav, state.role) { inner ->
-                DefaultRoleShell(state, vm, inner)
+                MoreTabContent(state, nav, vm)(inner)
             }
         }
     }

@@ -17,18 +17,18 @@ internal class MoreContentBlock(
     private val nav: NavHostController,
     private val moreModel: MoreViewModel,
     private val vm: AppViewModel,
-) : @Composable (Modifier) -> Unit {
+) {
 
     @Composable
-    override fun invoke(padding: Modifier) {
+    operator fun invoke(padding: Modifier) {
         // Reading the State here subscribes this block, so new MoreUiState values recompose it.
         val mc = moreState.value
         // True when at least one notification is unread; an empty list gives false.
         val unread = uiState.notifications.any { !it.read }
         MoreContent(
             state = mc,
-            unread = unread,
-            padding = padding,
+            unreadNotifications = unread,
+            modifier = padding,
             onNavigate = NavigateAction(nav),
             onRefresh = RefreshAllAction(moreModel, vm),
             onLogout = LogoutAction(vm),

@@ -13,7 +13,7 @@ internal class MoreTabContent(
 ) {
     @Composable
     operator fun invoke(modifier: Modifier) {
-        // Passes null as the last argument to More, unlike the role-specific wrappers.
-        More(modifier, uiState, nav, vm, null)
+        // A role without a More screen of its own gets the plain role menu.
+        DefaultRoleShell(uiState, vm, modifier)
     }
 }

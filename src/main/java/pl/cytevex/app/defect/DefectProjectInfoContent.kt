@@ -7,10 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import pl.cytevex.app.network.DefectResponse
 
-internal class DefectProjectInfoContent(private val defect: DefectResponse) :
-    @Composable (ColumnScope) -> Unit {
+internal class DefectProjectInfoContent(private val defect: DefectResponse) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text("Projekt i lokalizacja", color = Color.White, fontWeight = FontWeight.Bold)
         Text("${defect.projectCode} • ${defect.projectName}\n${defect.location}", color = Muted)
         // Replacing 'T' with a space and keeping 16 characters shows date and hours:minutes,

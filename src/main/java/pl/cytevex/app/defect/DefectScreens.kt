@@ -43,19 +43,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import pl.cytevex.app.network.DefectMarkerResponse
+import pl.cytevex.app.network.DefectResponse
 
 private val Violet = Color(0xFF8B5CF6)
 private val Bg = Color(0xFF11111A)
 private val Panel = Color(0xFF1D1B2A)
-private val Muted = Color(0xFFAAA6BA)
-private val Red = Color(0xFFFF5F6D)
-private val Green = Color(0xFF36D399)
+internal val Muted = Color(0xFFAAA6BA)
+internal val Red = Color(0xFFFF5F6D)
+internal val Green = Color(0xFF36D399)
 
 @Composable
 fun DefectScreen(
@@ -299,3 +301,11 @@ private fun statusColor(status: String): Color = when (status) {
     "AWAITING_ACCEPTANCE" -> Color(0xFFFFB020)
     else -> Violet
 }
+
+// The cards of the defect screen, each drawn by its content piece.
+@Composable private fun ColumnScope.defectDetails(defect: DefectResponse) = DefectProjectInfoContent(defect)(this)
+@Composable private fun ColumnScope.defectMarkers(defect: DefectResponse, vm: DefectViewModel) = MarkerListContent(defect, vm)(this)
+@Composable private fun ColumnScope.defectActions(defect: DefectResponse, onTask: (String) -> Unit) = TaskListContent(defect, onTask)(this)
+@Composable private fun ColumnScope.defectReports(defect: DefectResponse) = ReportListContent(defect)(this)
+
+private fun DrawScope.drawPlanMarker(marker: DefectMarkerResponse) = DefectMarkerDrawer(marker)(this)

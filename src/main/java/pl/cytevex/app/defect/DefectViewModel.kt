@@ -22,6 +22,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import pl.cytevex.app.network.DefectBlockerBody
 import pl.cytevex.app.network.DefectMarkerResponse
+import pl.cytevex.app.network.DefectMaterialBody
 import pl.cytevex.app.network.DefectRepairReportBody
 import pl.cytevex.app.network.PidgeyApi
 import retrofit2.Response
@@ -71,6 +72,22 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
             onDone()
         }.onFailure(::fail)
     }
+
+    /**
+     * The repair report form's values as a report body. Without a chosen outcome the repair counts
+     * as permanent; a material without a quantity counts as one piece. Photos are sent as picked.
+     */
+    fun submitRepairReport(id: String, taskId: String, diagnosis: String, work: String, tests: String, material: String?, quantity: Double?, outcome: String?, beforePhotos: List<String>, afterPhotos: List<String>, sessionId: String?, onDone: () -> Unit) =
+        report(id, DefectRepairReportBody(
+            taskId = taskId,
+            workSessionId = sessionId,
+            diagnosis = diagnosis.trim(),
+            workDescription = work.trim(),
+            tests = tests.trim().ifBlank { null },
+            outcome = outcome ?: "PERMANENT",
+            materials = material?.let { listOf(DefectMaterialBody(name = it.trim(), quantity = quantity ?: 1.0, unit = "szt.")) }.orEmpty(),
+            photosConfirmed = beforePhotos.isNotEmpty() && afterPhotos.isNotEmpty(),
+        ), beforePhotos.map(Uri::parse), afterPhotos.map(Uri::parse), onDone)
 
     fun openMarker(marker: DefectMarkerResponse) = viewModelScope.launch {
         mutable.value=mutable.value.copy(submitting=true,error=null)

@@ -5,10 +5,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import pl.cytevex.app.network.DefectMarkerResponse
 
-internal class MarkerButtonLabel(private val marker: DefectMarkerResponse) :
-    @Composable (RowScope) -> Unit {
+internal class MarkerButtonLabel(private val marker: DefectMarkerResponse) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // A null label adds nothing; otherwise the label follows the page number after a bullet.
         Text("Otwórz stronę ${marker.pageNumber}${marker.label?.let { " • $it" } ?: ""}")
     }

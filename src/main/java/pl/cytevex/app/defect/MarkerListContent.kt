@@ -17,16 +17,16 @@ import pl.cytevex.app.network.DefectResponse
 internal class MarkerListContent(
     private val defect: DefectResponse,
     private val vm: DefectViewModel,
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text("Plan — wersja przypięta do usterki", color = Color.White, fontWeight = FontWeight.Bold)
         // One full-width button per marker; with no markers only the heading shows.
         defect.markers.forEach { marker ->
             OutlinedButton(
                 onClick = OpenMarkerAction(vm, marker),
                 modifier = Modifier.fillMaxWidth(),
-                content = MarkerButtonLabel(marker),
+                content = { MarkerButtonLabel(marker)(this) },
             )
         }
     }

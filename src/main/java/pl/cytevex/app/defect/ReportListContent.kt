@@ -7,10 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import pl.cytevex.app.network.DefectResponse
 
-internal class ReportListContent(private val defect: DefectResponse) :
-    @Composable (ColumnScope) -> Unit {
+internal class ReportListContent(private val defect: DefectResponse) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text("Raporty napraw", color = Color.White, fontWeight = FontWeight.Bold)
         // Minutes are shown as-is, e.g. 90 gives "90 min", with the description on the next line.
         defect.reports.forEach { report ->

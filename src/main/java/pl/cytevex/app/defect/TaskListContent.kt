@@ -14,9 +14,9 @@ import pl.cytevex.app.network.DefectResponse
 internal class TaskListContent(
     private val defect: DefectResponse,
     private val onTask: (String) -> Unit,
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text("Zadanie naprawcze", color = Color.White, fontWeight = FontWeight.Bold)
         // Each task gets a status line and its own button; with no tasks only the heading shows.
         defect.tasks.forEach { task ->

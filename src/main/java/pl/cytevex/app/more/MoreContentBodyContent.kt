@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -20,15 +19,9 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 internal fun MoreContentBodyContent(modifier: Modifier, ink: Color, showProjects: MutableState<Boolean>, showTeams: MutableState<Boolean>, logout: MutableState<Boolean>, manager: Boolean, foreman: Boolean, secondary: Color, onNavigate: (String) -> Unit, purple: Color, unread: Boolean, palette: MorePalette, panel: Color, blue: Color, state: MoreUiState, onRefresh: () -> Unit, explanation: MutableState<String?>, showHours: MutableState<Boolean>, onLogout: () -> Unit) {
-    LazyColumn(modifier = modifier.fillMaxSize().background(ink), contentPadding = PaddingValues(horizontal = 18.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        // Row labels serve as lazy-list keys, so they must be unique. A duplicate label makes
-        // LazyColumn throw.
-        items(moreRows(isManager = manager, isForeman = foreman, secondary = secondary, onNavigate = onNavigate, purple = purple, hasUnreadMessages = unread), key = { it.label }) { item -> MoreRowItem(item = item, palette = palette) }
-        item {
-            MorePersonalRowsSection(panel = panel, secondary = secondary, blue = blue, palette = palette, showHours = showHours, onNavigate = onNavigate)
-        }
-        item { MoreSystemSection(state = state, palette = palette, blue = blue, onRefresh = onRefresh, explanation = explanation, showProjects = showProjects, showTeams = showTeams, showHours = showHours, logout = logout) }
-    }
+    // The rows, the hero card and the logout button come from MoreLazyContent, which receives the
+    // same state holders as the dialogs below.
+    LazyColumn(modifier = modifier.fillMaxSize().background(ink), contentPadding = PaddingValues(horizontal = 18.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp), content = MoreLazyContent(manager, foreman, secondary, onNavigate, purple, unread, palette, panel, blue, state, onRefresh, explanation, showProjects, showTeams, showHours, logout))
     // Read once into a local so the null check smart-casts, since a MutableState value cannot be
     // smart-cast across reads.
     val text = explanation.value

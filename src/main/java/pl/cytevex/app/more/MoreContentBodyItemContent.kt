@@ -60,9 +60,9 @@ private class MoreContentBodyItemContent(
     private val showProjects: MutableState<Boolean>,
     private val showTeams: MutableState<Boolean>,
     private val showHours: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Box(
             modifier = Modifier.fillMaxWidth().background(Brush.linearGradient(listOf(palette.heroStart, panel, palette.heroEnd)), Shape).border(1.5.dp, Brush.linearGradient(listOf(purple, blue)), Shape)
         ) { // this: Box
@@ -304,3 +304,10 @@ private class MoreContentBodyItemContent(
         }
     }
 }
+
+/**
+ * The hero card as the More list's second item.
+ */
+@Composable
+internal fun LazyItemScope.MoreItem2(palette: MorePalette, panel: Color, purple: Color, blue: Color, manager: Boolean, state: MoreUiState, onRefresh: () -> Unit, onNavigate: (String) -> Unit, foreman: Boolean, secondary: Color, explanation: MutableState<String?>, showProjects: MutableState<Boolean>, showTeams: MutableState<Boolean>, showHours: MutableState<Boolean>) =
+    MoreContentBodyItemContent(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanation, showProjects, showTeams, showHours)(this)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class MoreExplanationReset(
     private val explanationState: MutableState<String?>,
     private val showHoursState: MutableState<Boolean>,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
   /**
    * Clears the explanation and hides the hours view in one step.
    */

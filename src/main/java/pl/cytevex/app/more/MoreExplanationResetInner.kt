@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class MoreExplanationResetInner(
     private val explanationState: MutableState<String?>,
     private val showHoursState: MutableState<Boolean>,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
   /**
    * Same reset as MoreExplanationReset: drops the explanation and hides the hours view.
    */

@@ -28,7 +28,7 @@ internal class MoreLazyContent(
     private val showTeamsState: MutableState<Boolean>,
     private val showHoursState: MutableState<Boolean>,
     private val logoutState: MutableState<Boolean>,
-) : kotlin.jvm.functions.Function1<LazyListScope, kotlin.Unit> {
+) : (LazyListScope) -> Unit {
   override fun invoke(listScope: LazyListScope) {
     listScope.item { MoreItem1(manager, secondary, onNavigate, purple, unread) }
     listScope.item { MoreItem2(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanationState, showProjectsState, showTeamsState, showHoursState) }
@@ -58,10 +58,11 @@ internal class MoreLazyContent(
       listScope.item { MoreItem17(onNavigate) }
       listScope.item { MoreItem18(onNavigate) }
     }
-    // Shown for every role, with MoreItem22 (the logout entry) always last.
-    listScope.item { MoreItem19(onNavigate) }
-    listScope.item { MoreItem20(onNavigate) }
-    listScope.item { MoreItem21(onNavigate) }
+    // Shown for every role (notifications, knowledge, settings), with MoreItem22 (the logout entry)
+    // always last.
+    listScope.NotificationsItem(onNavigate)
+    listScope.KnowledgeItem(onNavigate)
+    listScope.SettingsItem(onNavigate)
     listScope.item { MoreItem22(purple, logoutState) }
   }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class MoreLogoutDismiss(
     private val logoutState: MutableState<Boolean>,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
   override fun invoke() {
     logoutState.value = false
   }

@@ -63,7 +63,7 @@ class MoreRepository @Inject constructor(internal val api: PidgeyApi) {
 
     // Only the Project Manager dashboard is requested; worker hours and efficiency stay unset here.
     suspend fun loadProjectManager(): MoreUiState = coroutineScope {
-        val dashboard = async { source { projectManagerDashboardResponse() } }
+        val dashboard = async { loadProjectManagerDashboard(this@MoreRepository) }
         val dashboardResult = dashboard.await()
         val data = dashboardResult.getOrNull()
         val avatar = data?.manager?.avatarAttachmentId?.let { attachmentId -> source { avatarBytes(attachmentId) } } ?: Result.success(null)
@@ -75,6 +75,9 @@ class MoreRepository @Inject constructor(internal val api: PidgeyApi) {
             if (avatar.isFailure) add("Nie udało się pobrać zdjęcia profilowego.")
         })
     }
+
+    // The Project Manager dashboard as a Result.
+    internal suspend fun dashboardRequest() = source { projectManagerDashboardResponse() }
 
     // Wraps failures in a Result but lets coroutine cancellation propagate.
     internal suspend fun <T> source(block: suspend () -> T): Result<T> = try { Result.success(block()) } catch (ex: CancellationException) { throw ex } catch (ex: Exception) { Result.failure(ex) }

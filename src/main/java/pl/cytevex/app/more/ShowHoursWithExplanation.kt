@@ -9,7 +9,7 @@ import java.time.YearMonth
  */
 internal fun showHoursWithExplanation(
     showHours: MutableState<Boolean>,
-    explanation: MutableState<String>,
+    explanation: MutableState<String?>,
 ): () -> Unit = {
     showHours.value = true
     explanation.value =

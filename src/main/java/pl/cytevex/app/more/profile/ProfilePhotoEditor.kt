@@ -31,10 +31,10 @@ fun ProfilePhotoEditor(
     // new lambda.
     val currentCallback by rememberUpdatedState(onPhotoSaved)
 
-    // Keyed on savedBytes, so the callback fires once per new array. ByteArray equality is by
-    // reference, so identical bytes in a new array still fire.
-    LaunchedEffect(state.savedBytes) {
-        state.savedBytes?.let { bytes -> currentCallback(bytes) }
+    // Keyed on the saved photo's bytes, so the callback fires once per new array. ByteArray
+    // equality is by reference, so identical bytes in a new array still fire.
+    LaunchedEffect(state.photo?.bytes) {
+        state.photo?.bytes?.let { bytes -> currentCallback(bytes) }
     }
 
     // GetContent yields null when the picker is cancelled, and then nothing changes.
@@ -68,7 +68,7 @@ fun ProfilePhotoEditor(
             )
         }
         // The confirmation shows only after a save finished without an error.
-        if (!state.busy && state.error == null && state.savedBytes != null) {
+        if (!state.busy && state.error == null && state.photo?.bytes != null) {
             Text(
                 text = "Zdjęcie zapisane w profilu.",
                 style = MaterialTheme.typography.bodySmall

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.FactCheck
 import androidx.compose.runtime.Composable
 
-internal class TasksItem(
+internal class ProjectTasksItem(
     private val state: MoreUiState,
     private val onNavigate: (String) -> Unit,
 ) {

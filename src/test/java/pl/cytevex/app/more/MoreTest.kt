@@ -1,0 +1,94 @@
+package pl.cytevex.app.more
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Instant
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import pl.cytevex.app.AppTest
+import pl.cytevex.app.network.ApiNotification
+import pl.cytevex.app.stubs.ProfileArea
+import pl.cytevex.app.stubs.ReportArea
+
+/** J38 the More tab and the profile photo, J36 notifications, J40 ranking and alerts, as the seeded worker. */
+class MoreTest : AppTest() {
+    private fun openMore() {
+        launch()
+        signIn("jan.kowalski@budowa.example", "pracownik123")
+        waitFor("Więcej")
+        compose.onAllNodesWithText("Więcej")[0].performClick()
+        waitFor("Jan Kowalski")
+    }
+
+    private fun openRow(label: String) {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(label))
+        compose.onNodeWithText(label).performClick()
+    }
+
+    @Test
+    fun j38TheMoreTabShowsTheProfileAndLogsOutOnlyAfterConfirmation() {
+        openMore()
+        waitFor("Elektromonter")
+        openRow("Wyloguj")
+        waitFor("Wylogować się?")
+        compose.onNode(hasText("Wyloguj") and hasAnyAncestor(isDialog())).performClick()
+        waitFor("ZALOGUJ SIĘ")
+    }
+
+    @Test
+    fun j38APickedProfilePhotoIsUploadedAndBecomesTheAvatar() {
+        openMore()
+        compose.onNodeWithContentDescription("Zdjęcie profilowe").performClick()
+        waitFor("Zmień zdjęcie profilu")
+        compose.onNodeWithText("Zmień zdjęcie profilu").performClick()
+        val photo = File.createTempFile("photo", ".png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        compose.waitForIdle()
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        shadowOf(activity).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))) }
+        waitFor("Zdjęcie zapisane w profilu.")
+        val avatar = api.state.area { ProfileArea() }.avatars["u-worker"]
+        assertNotNull(avatar)
+        assertEquals("EMPLOYEE_PROFILE", api.state.area { ReportArea() }.files.getValue(avatar!!).entityType)
+    }
+
+    @Test
+    fun j36ANotificationOpensItsTargetAndReadingItLowersTheUnreadCount() {
+        api.state.notifications.getValue("u-worker") +=
+            ApiNotification("n-9", "DEFECT_ASSIGNED", "Nowa usterka", "Brak napięcia w gniazdach kuchni.", "DEFECT", "d-1", null, Instant.now().toString())
+        openMore()
+        compose.onNodeWithContentDescription("Nowe powiadomienia").performClick()
+        waitFor("Nieprzeczytane: 2")
+        compose.onNodeWithText("Nowa usterka").performClick()
+        waitFor("US-2026-014")
+        assertNotNull(api.state.notifications.getValue("u-worker").single { it.id == "n-9" }.readAt)
+        compose.onNodeWithText("←").performClick()
+        waitFor("Nieprzeczytane: 1")
+    }
+
+    @Test
+    fun j40RankingShowsTheWorkersPlaceAndAlertsTheDefectToRepair() {
+        openMore()
+        openRow("Ranking brygady")
+        waitFor("Miejsce 1 z 1")
+        compose.onNodeWithContentDescription("Wróć").performClick()
+        openRow("Ryzyka i alerty")
+        waitFor("Naprawa obwodu gniazd – lokal B12")
+    }
+}
