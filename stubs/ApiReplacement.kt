@@ -37,6 +37,9 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             notificationRoutes()
             reportRoutes()
             workTimeRoutes()
+            profileRoutes()
+            attachmentReadRoutes()
+            defectRoutes()
         }
 
         /**

@@ -88,6 +88,7 @@ data class Seed(
     val notifications: Map<String, List<ApiNotification>> = emptyMap(),
     val update: UpdateOffer,
     val invites: List<Invite> = emptyList(),
+    val defects: List<Defect> = emptyList(),
 )
 
 class ApiState(seed: Seed) {
@@ -106,6 +107,8 @@ class ApiState(seed: Seed) {
     val invites = seed.invites.map { invite ->
         invite.copy(expiresAt = invite.expiresAt.let { if (it[0] == '+') Instant.now().plus(Duration.ofDays(it.toLong())).toString() else it })
     }.toMutableList()
+    /** Defects with their blockers and repair reports (stubs/DefectRoutes.kt). */
+    val defects = seed.defects.toMutableList()
     /** Per user id; empty at start, filled by the work-time endpoints. */
     val workSessions = mutableMapOf<String, MutableList<WorkSessionResponse>>()
     /** Empty at start, filled by the work-report endpoints. */
