@@ -35,6 +35,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             taskRoutes()
             notificationRoutes()
             reportRoutes()
+            workTimeRoutes()
         }
 
         /**

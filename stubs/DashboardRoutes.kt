@@ -1,7 +1,6 @@
-// Stand-in for the backend's role dashboards (worker, foreman, project manager, owner), each
+// Stand-in for the backend's role dashboards (worker, foreman, project manager, owner, office), each
 // computed from the users, crews, projects, tasks, work sessions, reports, notifications and
-// heartbeats in ApiState. The office and supply dashboards count documents, orders, deliveries and
-// stock, which come with those areas.
+// heartbeats in ApiState. The supply dashboard is served with the warehouse (SupplyRoutes.kt).
 package pl.cytevex.app.stubs
 
 import java.time.YearMonth
@@ -17,6 +16,10 @@ import pl.cytevex.app.network.FinanceSummaryResponse
 import pl.cytevex.app.network.ForemanDashboardResponse
 import pl.cytevex.app.network.ManagerCrewSummary
 import pl.cytevex.app.network.ManagerProjectSummary
+import pl.cytevex.app.network.OfficeAgendaResponse
+import pl.cytevex.app.network.OfficeDashboardResponse
+import pl.cytevex.app.network.OfficeDocumentFlowResponse
+import pl.cytevex.app.network.OfficeKpiResponse
 import pl.cytevex.app.network.OwnerDashboardResponse
 import pl.cytevex.app.network.ProjectManagerDashboardResponse
 import pl.cytevex.app.network.WorkerDashboardResponse
@@ -26,6 +29,7 @@ fun Router.dashboardRoutes() {
     get("dashboards/foreman") { respond(state.foremanDashboard(user())) }
     get("dashboards/project-manager") { respond(state.managerDashboard(user())) }
     get("dashboards/admin") { user(); respond(state.ownerDashboard()) }
+    get("office/dashboard") { respond(state.officeDashboard(user())) }
 }
 
 private fun ApiState.workerDashboard(user: User): WorkerDashboardResponse {
@@ -137,6 +141,41 @@ private fun ApiState.ownerDashboard(): OwnerDashboardResponse {
             profitabilityPercent = if (actual > 0) (actual - costs) * 100 / actual else 0.0,
         ),
         alerts = tasks.filter(::isOverdue).map { "Zadanie po terminie: ${it.name} (${project(it.projectId)?.name ?: it.projectId})" },
+    )
+}
+
+/**
+ * The office's day: work reports to verify (sent, awaiting a decision), to correct (returned) and
+ * held (ready but not sent), today's deadlines, the user's unread notifications and the projects
+ * still to be started. KPIs: reports sent without a return, tasks due so far that are not overdue,
+ * notifications read, tasks completed.
+ */
+private fun ApiState.officeDashboard(user: User): OfficeDashboardResponse {
+    val sent = reports.filter { it.status !in setOf("DRAFT", "READY") }
+    val returned = reports.count { it.status == "RETURNED" }
+    val dueToday = tasks.filter { isOpen(it) && it.dueDate == today().toString() }
+    val dueSoFar = tasks.filter { it.status != "CANCELLED" && it.dueDate?.let { due -> due <= today().toString() } == true }
+    val inbox = notifications[user.id].orEmpty()
+    fun percent(part: Int, whole: Int) = if (whole == 0) 100 else part * 100 / whole
+    return OfficeDashboardResponse(
+        coordinatorName = user.displayName,
+        documentsToVerify = sent.count { it.status == "SUBMITTED" },
+        deadlinesToday = dueToday.size,
+        unreadMessages = inbox.count { it.readAt == null },
+        implementationSupport = projects.count { it.status == "PLANNED" },
+        agenda = dueToday.map { OfficeAgendaResponse("dziś", "${it.name} · ${project(it.projectId)?.name ?: it.projectId}", "TASK") },
+        documentFlow = OfficeDocumentFlowResponse(
+            awaitingApproval = sent.count { it.status == "SUBMITTED" },
+            needsCorrection = returned,
+            held = reports.count { it.status == "READY" },
+            completionPercent = if (sent.isEmpty()) 0 else sent.count { it.status == "APPROVED" } * 100 / sent.size,
+        ),
+        kpi = OfficeKpiResponse(
+            documentationQuality = percent(sent.size - returned, sent.size),
+            timeliness = percent(dueSoFar.count { !isOverdue(it) }, dueSoFar.size),
+            communication = percent(inbox.count { it.readAt != null }, inbox.size),
+            improvements = tasks.count { it.status == "COMPLETED" },
+        ),
     )
 }
 

@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-private class ForemanActivityCardPausedLabel(private val active: Boolean, private val amber: Color) : @Composable RowScope.() -> Unit {
+internal class ForemanActivityCardPausedLabel(private val active: Boolean, private val amber: Color) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // The text switches on active. Both texts keep the amber colour passed in.
         Text(if (active) "PAUZA" else "WZNÓW", color = amber, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     }

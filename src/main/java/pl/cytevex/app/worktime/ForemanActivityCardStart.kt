@@ -1,14 +1,10 @@
 package pl.cytevex.app.worktime
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to start(). Any receiver that is not a RoleTimeTrackingViewModel fails the cast.
  */
-private class ForemanActivityCardStart(receiver: Any) : FunctionReferenceImpl(
-    0, receiver, RoleTimeTrackingViewModel::class.java, "start", "start()V", 0
-), Function0<Unit> {
+internal class ForemanActivityCardStart(private val receiver: Any) : () -> Unit {
     override fun invoke() {
         (receiver as RoleTimeTrackingViewModel).start()
     }

@@ -12,9 +12,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class ForemanActivityCardStartButtonContent(private val state: RoleTimeUiState) : @Composable RowScope.() -> Unit {
+internal class ForemanActivityCardStartButtonContent(private val state: RoleTimeUiState) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // The icon has no description because the text beside it already names the action.
         Icon(imageVector = Icons.Filled.PlayArrow, contentDescription = null, modifier = Modifier.size(24.dp))
         // While state.busy is true, an ellipsis is appended. The leading space separates the text

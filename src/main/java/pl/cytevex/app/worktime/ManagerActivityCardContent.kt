@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -37,8 +38,9 @@ import androidx.compose.ui.unit.sp
  * Emits two siblings straight into the caller's FlowRow, the controls column and the tower box,
  * with no wrapping container, so the flow layout can place the tower beside or below the controls.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun FlowRowScope.ManagerActivityCardContent(
+internal fun FlowRowScope.ManagerActivityCardContent(
     controlsWidth: Dp,
     towerWidth: Dp,
     sectionTitle: String,
@@ -100,7 +102,7 @@ private fun FlowRowScope.ManagerActivityCardContent(
             projects = state.availableProjects,
             selectedProjectId = state.selectedProjectId,
             enabled = !state.busy && !state.loading && !active && !paused,
-            onProjectSelected = viewModel::selectProject,
+            onSelected = viewModel::selectProject,
             modifier = Modifier.fillMaxWidth()
         )
         // Three states: idle (neither flag), active, and paused (the final else, reached only when
@@ -144,10 +146,8 @@ private fun FlowRowScope.ManagerActivityCardContent(
             }
         } else {
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                // Resuming calls the same viewModel::start as the first start; the view model must
-                // tell resume from a new start by its own state.
                 Button(
-                    onClick = viewModel::start,
+                    onClick = viewModel::resume,
                     modifier = Modifier.weight(1f).heightIn(min = 48.dp),
                     enabled = !state.busy,
                     shape = RoundedCornerShape(12.dp),

@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-private class ManagerActivityCardPausedLabel(private val amber: Color) : @Composable RowScope.() -> Unit {
+internal class ManagerActivityCardPausedLabel(private val amber: Color) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // The text is fixed, unlike the foreman label, which toggles. The leading space pads it
         // from what precedes it.
         Text(

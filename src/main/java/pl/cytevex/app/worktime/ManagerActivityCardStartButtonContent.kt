@@ -12,9 +12,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class ManagerActivityCardStartButtonContent(private val state: RoleTimeUiState) : @Composable RowScope.() -> Unit {
+internal class ManagerActivityCardStartButtonContent(private val state: RoleTimeUiState) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // This 16dp icon is smaller than the foreman card's 24dp one, to match the 12sp label.
         Icon(imageVector = Icons.Filled.PlayArrow, contentDescription = null, modifier = Modifier.size(16.dp))
         // While busy, URUCHAMIANIE… replaces START. The leading space separates the text from the

@@ -9,12 +9,12 @@ import androidx.compose.ui.text.font.FontWeight
  * A non-null errorMessage wins over emptyMessage. Even an empty error string gets the error
  * colour.
  */
-private class ProjectSelectionMenuMessage(
+internal class ProjectSelectionMenuMessage(
     private val errorMessage: String?,
     private val emptyMessage: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             errorMessage ?: emptyMessage,
             // Errors use a red tone, the empty-state hint a muted grey.

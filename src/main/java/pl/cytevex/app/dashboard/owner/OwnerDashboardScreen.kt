@@ -57,7 +57,7 @@ import pl.cytevex.app.worktime.RoleTimeTrackingViewModel
 private val OwnerBg = Color(0xFF020B12)
 private val OwnerPanel = Color(0xFF071721)
 private val OwnerCyan = Color(0xFF18DDF2)
-private val OwnerGold = Color(0xFFF2B950)
+internal val OwnerGold = Color(0xFFF2B950)
 private val OwnerGreen = Color(0xFF78D945)
 private val OwnerMuted = Color(0xFF9BAAB2)
 
@@ -131,7 +131,7 @@ fun OwnerDashboardScreen(
             viewModel = timeTrackingViewModel,
             onProjects = onProjects,
             onFinance = onFinance,
-            onWorkHistory = onWorkHistory,
+            onHistory = onWorkHistory,
         )
 
         OwnerCard(
