@@ -36,6 +36,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             notificationRoutes()
             reportRoutes()
             workTimeRoutes()
+            supplyRoutes()
         }
 
         /**

@@ -85,6 +85,7 @@ data class Seed(
     val projects: List<Project>,
     val tasks: List<ApiTask>,
     val notifications: Map<String, List<ApiNotification>> = emptyMap(),
+    val supply: SupplySeed = SupplySeed(),
     val update: UpdateOffer,
 )
 
@@ -104,6 +105,8 @@ class ApiState(seed: Seed) {
     val workSessions = mutableMapOf<String, MutableList<WorkSessionResponse>>()
     /** Empty at start, filled by the work-report endpoints. */
     val reports = mutableListOf<ReportResponse>()
+    /** The warehouse: materials, stock, movements, orders, deliveries, assets, stocktakes (SupplyRoutes.kt). */
+    val supply = SupplyState(seed.supply, today(), zone)
     /** Heartbeats per user id, oldest first. */
     val heartbeats = mutableMapOf<String, MutableList<Instant>>()
     var onlineWindow: Duration = Duration.ofSeconds(60)

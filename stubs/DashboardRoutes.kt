@@ -3,6 +3,7 @@
 // heartbeats in ApiState. The supply dashboard is served with the warehouse (SupplyRoutes.kt).
 package pl.cytevex.app.stubs
 
+import java.time.OffsetDateTime
 import java.time.YearMonth
 import pl.cytevex.app.network.ActiveWorkerResponse
 import pl.cytevex.app.network.ApiTask
@@ -146,7 +147,7 @@ private fun ApiState.ownerDashboard(): OwnerDashboardResponse {
 
 /**
  * The office's day: work reports to verify (sent, awaiting a decision), to correct (returned) and
- * held (ready but not sent), today's deadlines, the user's unread notifications and the projects
+ * held (ready but not sent), today's deadlines and deliveries, the user's unread notifications and the projects
  * still to be started. KPIs: reports sent without a return, tasks due so far that are not overdue,
  * notifications read, tasks completed.
  */
@@ -154,16 +155,18 @@ private fun ApiState.officeDashboard(user: User): OfficeDashboardResponse {
     val sent = reports.filter { it.status !in setOf("DRAFT", "READY") }
     val returned = reports.count { it.status == "RETURNED" }
     val dueToday = tasks.filter { isOpen(it) && it.dueDate == today().toString() }
+    val deliveries = supply.deliveries.filter { it.status != "CANCELLED" && dayOf(it.plannedAt) == today() }.sortedBy { it.plannedAt }
     val dueSoFar = tasks.filter { it.status != "CANCELLED" && it.dueDate?.let { due -> due <= today().toString() } == true }
     val inbox = notifications[user.id].orEmpty()
     fun percent(part: Int, whole: Int) = if (whole == 0) 100 else part * 100 / whole
     return OfficeDashboardResponse(
         coordinatorName = user.displayName,
         documentsToVerify = sent.count { it.status == "SUBMITTED" },
-        deadlinesToday = dueToday.size,
+        deadlinesToday = dueToday.size + deliveries.size,
         unreadMessages = inbox.count { it.readAt == null },
         implementationSupport = projects.count { it.status == "PLANNED" },
-        agenda = dueToday.map { OfficeAgendaResponse("dziś", "${it.name} · ${project(it.projectId)?.name ?: it.projectId}", "TASK") },
+        agenda = deliveries.map { OfficeAgendaResponse(OffsetDateTime.parse(it.plannedAt).atZoneSameInstant(zone).toLocalTime().toString(), "Dostawa ${it.deliveryNumber} · ${it.supplierName}", "DELIVERY") } +
+            dueToday.map { OfficeAgendaResponse("dziś", "${it.name} · ${project(it.projectId)?.name ?: it.projectId}", "TASK") },
         documentFlow = OfficeDocumentFlowResponse(
             awaitingApproval = sent.count { it.status == "SUBMITTED" },
             needsCorrection = returned,

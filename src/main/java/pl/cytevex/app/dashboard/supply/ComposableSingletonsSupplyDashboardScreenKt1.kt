@@ -18,11 +18,11 @@ internal val screenLambda1: @Composable (Tile, Modifier) -> Unit = { tile: Tile,
     ) {
         // The highlighted variant applies only when the tile's icon equals AddCircleOutline; every
         // other icon gets the plain one.
-        GlowIcon(tile.icon, plus = tile.icon == Icons.Default.AddCircleOutline)
+        GlowIcon(tile.icon, prominent = tile.icon == Icons.Default.AddCircleOutline)
         // Labels may wrap. Centering them with a 20.sp line height over 15.sp text keeps wrapped
         // lines evenly spaced.
         Text(
-            tile.label,
+            tile.title,
             fontSize = 15.sp,
             textAlign = TextAlign.Center,
             lineHeight = 20.sp

@@ -1,8 +1,10 @@
 package pl.cytevex.app.dashboard.supply
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,6 +15,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -30,6 +35,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
+import pl.cytevex.app.network.StocktakeLineResponse
+import pl.cytevex.app.network.SupplyDeliveryResponse
+import pl.cytevex.app.network.SupplyOrderResponse
+import pl.cytevex.app.network.WarehouseAssetResponse
+import pl.cytevex.app.network.WarehouseStocktakeResponse
 
 /**
  * Renders one supply section from the view model's state. initialType, initialDelivery and
@@ -49,7 +59,7 @@ fun SupplyCenterScreen(
         modifier = modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        Text(title(section), style = MaterialTheme.typography.headlineSmall)
+        Text(section.title(), style = MaterialTheme.typography.headlineSmall)
         // The view model's message is shown above every section.
         state.message?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
         if (state.loading) LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
@@ -370,4 +380,115 @@ fun SupplyCenterScreen(
         }
         Spacer(Modifier.height(24.dp))
     }
+}
+
+@Composable
+private fun SupplyCard(
+    title: String,
+    subtitle: String,
+    content: @Composable RowScope.() -> Unit,
+) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(modifier = Modifier.padding(12.dp)) {
+            Text(title, style = MaterialTheme.typography.titleMedium)
+            Text(subtitle, style = MaterialTheme.typography.bodySmall)
+            // Action row, aligned to the end of the card
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.End,
+                content = content,
+            )
+        }
+    }
+}
+
+/**
+ * No else branch, so a new SupplySection value will not compile until it gets a title here.
+ */
+private fun SupplySection.title(): String = when (this) {
+    SupplySection.ORDERS -> "Zamówienia"
+    SupplySection.NEW_ORDER -> "Nowe zamówienie"
+    SupplySection.WAREHOUSE -> "Magazyn"
+    SupplySection.DELIVERIES -> "Dostawy"
+    SupplySection.MOVEMENT -> "Ruch magazynowy"
+    SupplySection.SCAN -> "Skaner materiałów"
+}
+
+/**
+ * Statuses advance one step along a fixed chain, e.g. "ORDERED" gives "PARTIALLY_DELIVERED".
+ * DELIVERED and unknown strings return null.
+ */
+fun nextOrderStatus(status: String): String? = when (status) {
+    "DRAFT" -> "ORDERED"
+    "ORDERED" -> "PARTIALLY_DELIVERED"
+    "PARTIALLY_DELIVERED" -> "DELIVERED"
+    else -> null
+}
+
+/**
+ * DELAYED steps back to IN_TRANSIT, so a delayed delivery rejoins the chain. RECEIVED and any
+ * unknown status return null, meaning there is no further step.
+ */
+fun nextDeliveryStatus(status: String): String? = when (status) {
+    "PLANNED" -> "IN_TRANSIT"
+    "IN_TRANSIT" -> "READY_FOR_PICKUP"
+    "READY_FOR_PICKUP" -> "RECEIVED"
+    "DELAYED" -> "IN_TRANSIT"
+    else -> null
+}
+
+@Composable
+private fun Field(label: String, value: String, onChange: (String) -> Unit) {
+    OutlinedTextField(value = value, onValueChange = onChange, modifier = Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true)
+}
+
+/**
+ * A choice among [options] (id to label); the button shows the chosen label, or asks for a choice
+ * while [selected] names none of them.
+ */
+@Composable
+private fun Selection(label: String, options: List<Pair<String, String>>, selected: String, onSelect: (String) -> Unit) {
+    var expanded by remember { mutableStateOf(false) }
+    Box {
+        OutlinedButton(onClick = { expanded = true }, modifier = Modifier.fillMaxWidth()) {
+            Text("$label: ${options.firstOrNull { it.first == selected }?.second ?: "wybierz"}")
+        }
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+            options.forEach { (id, text) ->
+                DropdownMenuItem(text = { Text(text) }, onClick = { expanded = false; onSelect(id) })
+            }
+        }
+    }
+}
+
+private fun onNextOrderStatus(viewModel: SupplyCenterViewModel, order: SupplyOrderResponse, next: String) =
+    viewModel.changeOrderStatus(order.id, next)
+
+private fun onNextDeliveryStatus(viewModel: SupplyCenterViewModel, delivery: SupplyDeliveryResponse, next: String) =
+    viewModel.changeDeliveryStatus(delivery.id, next)
+
+// The one action offered on an asset is its return to the warehouse.
+private fun onAssetAction(viewModel: SupplyCenterViewModel, asset: WarehouseAssetResponse) = viewModel.returnAsset(asset.id)
+
+// The button is enabled only for a number, so an unparsable count is never sent.
+private fun onCountedLine(viewModel: SupplyCenterViewModel, stocktake: WarehouseStocktakeResponse, line: StocktakeLineResponse, counted: String) {
+    counted.toDoubleOrNull()?.let { viewModel.countStocktake(stocktake.id, line.id, it, line.expectedQuantity) }
+}
+
+/**
+ * Posts the confirmed movement. The form has checked the quantity; a unit cost is sent whenever it
+ * parses, whatever the type.
+ */
+private fun confirmStockMovement(
+    viewModel: SupplyCenterViewModel,
+    material: String,
+    delivery: String,
+    type: String,
+    quantity: String,
+    reference: String,
+    notes: String,
+    unitCost: String,
+) {
+    val amount = quantity.toDoubleOrNull() ?: return
+    viewModel.createMovement(material, delivery, type, amount, reference, notes, unitCost.toDoubleOrNull())
 }
