@@ -40,6 +40,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             profileRoutes()
             attachmentReadRoutes()
             defectRoutes()
+            supplyRoutes()
         }
 
         /**
