@@ -34,6 +34,8 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             projectRoutes()
             taskRoutes()
             notificationRoutes()
+            crewRoutes()
+            reportRoutes()
         }
 
         /**

@@ -8,9 +8,9 @@ import pl.cytevex.app.viewmodels.UiState
 internal class ForemanWorkHistoryContent(
     private val state: UiState,
     private val nav: NavHostController,
-) : @Composable (Modifier) -> Unit {
+) {
     @Composable
-    override fun invoke(modifier: Modifier) {
+    operator fun invoke(modifier: Modifier) {
         // Only the role is read from the state here.
         ForemanWorkHistory(modifier, state.role, nav)
     }

@@ -9,10 +9,10 @@ import pl.cytevex.app.viewmodels.UiState
 internal class ForemanWorkHistoryEntry(
     private val nav: NavHostController,
     private val state: UiState,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The back stack entry is not passed on, so route arguments never reach this screen.
-        AppScaffold(nav, state.role, content = ForemanWorkHistoryContent(state, nav))
+        AppScaffold(nav, state.role) { ForemanWorkHistoryContent(state, nav)(it) }
     }
 }

@@ -3,6 +3,7 @@ package pl.cytevex.app
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -20,6 +21,8 @@ import pl.cytevex.app.viewmodels.UiState
  * placeholder `Page`. Trasa zarządzania jest współdzielona: tryb tworzenia
  * w gałęzi FOREMAN zależy od końcówki ścieżki `/new`.
  */
+private val Cream = Color(0xFFF6F0E4)
+
 internal class ManagementNavContent(
     private val nav: NavHostController,
     private val state: UiState,
@@ -39,7 +42,7 @@ internal class ManagementNavContent(
                 ForemanTaskManagementScreen(
                     modifier = contentModifier,
                     viewModel = tasksVm,
-                    createMode = managementRoute.endsWith("/new"),
+                    initialCreate = managementRoute.endsWith("/new"),
                     onBack = { nav.popBackStack() },
                 )
             } else if (state.role == Role.PROJECT_MANAGER) {

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 internal fun LazyItemScope.CrewActionsItem(
     state: State<CrewUiState>,
     onPlan: () -> Unit,
-    sheet: MutableState<String>,
+    sheet: MutableState<String?>,
     model: CrewViewModel,
     messageDraft: MutableState<String>,
 ) {

@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class CrewMenuContent(
+internal class CrewMenuContent(
     private val sheet: MutableState<String?>,
     private val model: CrewViewModel,
     private val menu: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke(scope: ColumnScope) {
         // Each item closes the menu before acting, so the dropdown is already dismissed when the
         // action runs.
         DropdownMenuItem({ Text("Odśwież dane") }, { menu.value = false; model.refresh() })

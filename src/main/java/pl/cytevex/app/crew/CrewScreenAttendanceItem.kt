@@ -8,12 +8,12 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class CrewScreenAttendanceItem(
+internal class CrewScreenAttendanceItem(
     private val sheet: MutableState<String?>,
     private val state: State<CrewUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Reading the value inside the composable subscribes this item, so it recomposes whenever
         // the crew state changes.
         val state = state.value

@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
-private class CrewScreenMembersItem(
+internal class CrewScreenMembersItem(
     private val sheet: MutableState<String?>,
     private val state: State<CrewUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         CrewSectionTitle(
             title = "Pracownicy brygady",
-            action = if (state.value.crewId != null) {
+            actionLabel = if (state.value.crewId != null) {
                 "Wszyscy (${state.value.memberCount})"
             } else {
                 "Wszyscy"

@@ -8,13 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.cytevex.app.network.ApiTask
 
-private class CrewTaskItem(
+internal class CrewTaskItem(
     private val task: ApiTask,
     private val state: State<CrewUiState>,
     private val onTask: (String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         CrewTaskCard(
             task = task,
             projectName = state.value.projects.firstOrNull { it.id == task.projectId }?.name,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 
 @Composable
 internal fun LazyItemScope.CrewTasksItem(
-    sheet: MutableState<String>,
+    sheet: MutableState<String?>,
     state: State<CrewUiState>,
 ) {
     // The count is shown only when tasksAvailable. remember(sheet) keeps one lambda until the

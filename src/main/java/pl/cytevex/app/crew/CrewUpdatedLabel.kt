@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class CrewUpdatedLabel(
+internal class CrewUpdatedLabel(
     private val state: State<CrewUiState>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         // Reads state during composition, so the label follows updates. A null updatedAt skips
         // crewTime and shows the fallback text.
         val dataTime = state.value.updatedAt?.let { crewTime(it, state.value.timezoneId) } ?: "Brak danych"

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-private class LifecycleDisposable(
+internal class LifecycleDisposable(
     private val lifecycle: Lifecycle,
     private val observer: LifecycleEventObserver,
     private val model: CrewViewModel

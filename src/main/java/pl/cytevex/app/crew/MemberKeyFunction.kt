@@ -1,6 +1,6 @@
 package pl.cytevex.app.crew
 
-private object MemberKeyFunction : (CrewPersonUi) -> Any {
+internal object MemberKeyFunction : (CrewPersonUi) -> Any {
     /**
      * For example, id 7 gives "member-7"; equal ids give equal keys.
      */

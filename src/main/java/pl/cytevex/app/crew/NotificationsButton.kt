@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class NotificationsButton(
+internal class NotificationsButton(
     private val onNotifications: () -> Unit
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun BoxScope.invoke() {
+    operator fun invoke(scope: BoxScope) {
         // A 44dp touch target around a 20dp icon. The icon has a content description because the
         // button has no text label.
         IconButton(

@@ -1,6 +1,6 @@
 package pl.cytevex.app.crew
 
-private class OpenMemberAction(
+internal class OpenMemberAction(
     private val model: CrewViewModel,
     private val person: CrewPersonUi,
 ) : () -> Unit {

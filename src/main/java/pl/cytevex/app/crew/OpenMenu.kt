@@ -2,7 +2,7 @@ package pl.cytevex.app.crew
 
 import androidx.compose.runtime.MutableState
 
-private class OpenMenu(
+internal class OpenMenu(
     private val menu: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -5,11 +5,11 @@ import androidx.compose.material3.Badge
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-private class UnreadBadge(
+internal class UnreadBadge(
     private val unread: Boolean
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun BoxScope.invoke() {
+    operator fun invoke(scope: BoxScope) {
         // Returns before drawing anything when there is nothing unread, so no badge appears.
         if (!unread) return
 

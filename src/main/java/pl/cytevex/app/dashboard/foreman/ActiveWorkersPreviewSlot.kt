@@ -14,6 +14,6 @@ internal fun ActiveWorkersPreviewSlot(
     ActiveWorkersPreviewCard(
         state = state.value,
         modifier = modifier,
-        onShowCrew = onCrew,
+        onCrew = onCrew,
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun LazyItemScope.ApprovalsSection(
+internal fun LazyItemScope.ApprovalsSection(
     state: State<ForemanDashboardUiState>,
     onApprovals: () -> Unit,
     onReportDetail: (String) -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun LazyItemScope.CrewSection(
+internal fun LazyItemScope.CrewSection(
     state: State<ForemanDashboardUiState>,
     onCrew: () -> Unit,
     onTasks: () -> Unit,

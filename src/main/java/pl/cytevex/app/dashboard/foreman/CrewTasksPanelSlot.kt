@@ -14,6 +14,6 @@ internal fun CrewTasksPanelSlot(
     CrewTasksPanel(
         state = state.value,
         modifier = modifier,
-        onShowTasks = onTasks,
+        onClick = onTasks,
     )
 }

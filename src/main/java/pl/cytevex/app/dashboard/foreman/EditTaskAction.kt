@@ -5,7 +5,7 @@ import pl.cytevex.app.data.repositories.ManagedTask
 /**
  * Forwards the tapped task to the view model's editTask; holds no state of its own.
  */
-private class EditTaskAction(
+internal class EditTaskAction(
     private val viewModel: ForemanTaskManagementViewModel,
 ) : (ManagedTask) -> Unit {
     override fun invoke(

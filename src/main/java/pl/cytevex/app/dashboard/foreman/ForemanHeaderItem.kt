@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun LazyItemScope.ForemanHeaderItem(
+internal fun LazyItemScope.ForemanHeaderItem(
     ambientPulse: Float,
     state: State<ForemanDashboardUiState>,
     onMenu: () -> Unit,

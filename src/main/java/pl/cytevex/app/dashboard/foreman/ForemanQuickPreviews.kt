@@ -66,7 +66,7 @@ fun ReportsPreviewCard(
         // reportPreviews still holds items.
         when {
             state.reportsLoading -> LinearProgressIndicator(Modifier.fillMaxWidth(), color = accent)
-            state.reportsError != null -> Text("Nie udało się odświeżyć raportów. Dane mogą być nieaktualne.", color = PidgeyColors.Amber, fontSize = 11.sp)
+            state.reportsError != null -> Text("Nie udało się odświeżyć raportów. Dane mogą być nieaktualne.", color = PidgeyColors.amber, fontSize = 11.sp)
             state.reportPreviews.isEmpty() -> PreviewEmptyState("Brak raportów do akceptacji", Icons.Default.TaskAlt, accent)
             else -> {
                 PreviewDivider()
@@ -111,7 +111,7 @@ fun ActiveWorkersPreviewCard(state: ForemanDashboardUiState, modifier: Modifier,
         )
         // When offline, the notice is added above the list, but the last fetched members are still
         // shown.
-        if (!state.online) Text("Ostatnio pobrane sesje", color = PidgeyColors.Amber, fontSize = 11.sp)
+        if (!state.online) Text("Ostatnio pobrane sesje", color = PidgeyColors.amber, fontSize = 11.sp)
         // Exactly one of these two blocks runs, depending on whether members is empty.
         if (state.members.isEmpty()) PreviewEmptyState("Brak aktywnych sesji", Icons.Default.Schedule, accent)
         if (state.members.isNotEmpty()) {
@@ -123,9 +123,9 @@ fun ActiveWorkersPreviewCard(state: ForemanDashboardUiState, modifier: Modifier,
                             // A 50 percent corner radius on a 6 dp square makes a circular dot.
                             Box(Modifier.size(6.dp).background(accent.copy(alpha = 0.75f), RoundedCornerShape(50)))
                             Text(worker.name, color = Color.White, fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
-                            // The site is capped at 120 dp so a long site name cannot take the
-                            // width that the weighted name needs.
-                            Text(worker.site, color = ForemanMuted, fontSize = 10.sp, lineHeight = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.widthIn(max = 120.dp))
+                            // The status is capped at 120 dp so it cannot take the width that the
+                            // weighted name needs.
+                            Text(worker.status, color = ForemanMuted, fontSize = 10.sp, lineHeight = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.widthIn(max = 120.dp))
                         }
                     }
                 }

@@ -55,7 +55,7 @@ verticalArrangement = Arrangement.spacedBy(10.dp),
 Selector("Projekt", context?.projects.orEmpty(), form.projectId, { it.name }) { projectId ->
 update { it.copy(projectId = projectId, employeeId = "") }
 }
-Selector("Pracownik", context?.employees.orEmpty(), form.employeeId, { it.name }) { employeeId ->
+Selector("Pracownik", context?.employees.orEmpty(), form.employeeId, { it.displayName }) { employeeId ->
 update { it.copy(employeeId = employeeId) }
 }
 Field("Nazwa zadania *", form.name) { value -> update { it.copy(name = value) } }

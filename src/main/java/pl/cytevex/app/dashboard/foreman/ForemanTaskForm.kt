@@ -28,4 +28,16 @@ data class ForemanTaskForm(
     val quantityItems: List<TaskQuantityInput> = emptyList(),
     val expectedVersion: Long? = null,
     val requiredPhotoCount: Int = 1,
+    // Set by the single-field editors (TaskEditor*, CopyField*); not sent with the task.
+    val linkedOrderId: String = "",
+    val caseShortId: String = "",
+    val pickupAddress: String = "",
+    val notes: String = "",
+    val recurrenceRule: String = "",
+    val workingHoursText: String = "",
+    val restDaysText: String = "",
+    val representativeName: String = "",
+    val representativePhone: String = "",
+    val reporterName: String = "",
+    val reporterPhone: String = "",
 )

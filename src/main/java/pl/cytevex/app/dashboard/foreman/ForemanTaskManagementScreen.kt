@@ -67,7 +67,7 @@ import pl.cytevex.app.data.repositories.ManagedTask
 import pl.cytevex.app.data.repositories.TaskManagementContext
 import pl.cytevex.app.data.repositories.TaskManagementEmployee
 import pl.cytevex.app.data.repositories.TaskManagementProject
-import pl.cytevex.app.tasks.TaskQuantitiesEditor
+import pl.cytevex.app.tasks.TaskQuantityPlanEditor
 import pl.cytevex.app.tasks.TaskQuantityProgress
 import java.util.Locale
 
@@ -161,7 +161,7 @@ fun ForemanTaskManagementScreen(
                 // throw; stable keys keep each card's state attached to its task when the list
                 // changes.
                 items(state.tasks, key = ManagedTask::id) { task ->
-                    TaskCard(task, state.context, viewModel::edit, viewModel::askDelete)
+                    TaskCard(task, state.context, viewModel::editTask, viewModel::requestDelete)
                 }
                 item { Spacer(Modifier.height(24.dp)) }
             }
@@ -187,7 +187,7 @@ fun ForemanTaskManagementScreen(
     }
 }
 @Composable
-private fun MessageCard(text: String, color: Color) {
+internal fun MessageCard(text: String, color: Color) {
     Card(
         Modifier.fillMaxWidth().padding(bottom = 10.dp),
         colors = CardDefaults.cardColors(containerColor = color.copy(alpha = 0.14f)),
@@ -242,7 +242,7 @@ internal fun TaskCard(
             TaskQuantityProgress(task.quantityItems, task.quantityProgressPercent, true)
             // The bar takes a 0–1 fraction, so a quantity progress of 45 is drawn as 0.45.
             LinearProgressIndicator(
-                progress = { task.quantityProgressPercent / 100f },
+                progress = { (task.quantityProgressPercent ?: 0) / 100f },
                 modifier = Modifier.fillMaxWidth(),
                 color = TaskViolet,
                 trackColor = TaskStroke,
@@ -281,17 +281,17 @@ private fun TaskEditor(
                 Spacer(Modifier.height(12.dp))
                 // Each change is sent as a copy transform of the form, so an edit replaces only
                 // its own field.
-                Field("Nazwa zadania", form.name, minLines = 2, onChange = { value -> update { it.copy(name = value) } })
+                Field("Nazwa zadania", form.name, lines = 2, onChange = { value -> update { it.copy(name = value) } })
                 Selector("Projekt", context?.projects.orEmpty(), form.projectId, { it.name }, { id -> update { it.copy(projectId = id) } })
-                Selector("Pracownik", context?.employees.orEmpty(), form.responsibleEmployeeId, { it.displayName }, { id -> update { it.copy(responsibleEmployeeId = id) } })
+                Selector("Pracownik", context?.employees.orEmpty(), form.employeeId, { it.displayName }, { id -> update { it.copy(employeeId = id) } })
                 Field("Lokalizacja / strefa", form.location, onChange = { value -> update { it.copy(location = value) } })
                 // The keyboard type only changes the on-screen keyboard; the field still stores
                 // whatever text is typed or pasted, so the amount reaches the form as a raw
                 // string.
-                Field("Wynagrodzenie (PLN)", form.rewardAmount, keyboard = KeyboardType.Decimal, onChange = { value -> update { it.copy(rewardAmount = value) } })
-                TaskQuantitiesEditor(
+                Field("Wynagrodzenie (PLN)", form.rewardAmount, keyboardType = KeyboardType.Decimal, onChange = { value -> update { it.copy(rewardAmount = value) } })
+                TaskQuantityPlanEditor(
                     items = form.quantityItems,
-                    onItemsChange = { value -> update { it.copy(quantityItems = value) } },
+                    onChange = { value -> update { it.copy(quantityItems = value) } },
                     enabled = !saving,
                 )
                 // Priorities are stored as their raw codes; itemId returns a string unchanged, so
@@ -300,7 +300,7 @@ private fun TaskEditor(
                 Selector("Priorytet", listOf("LOW", "NORMAL", "HIGH", "CRITICAL"), form.priority, ::priorityLabel, { value -> update { it.copy(priority = value) } })
                 Text("Termin wykonania", fontWeight = FontWeight.SemiBold)
                 WorkflowDatePicker(selectedDate = form.dueDate, onDateSelected = { value -> update { it.copy(dueDate = value) } })
-                Field("Opis dla pracownika", form.description, minLines = 3, onChange = { value -> update { it.copy(description = value) } })
+                Field("Opis dla pracownika", form.description, lines = 3, onChange = { value -> update { it.copy(description = value) } })
                 Spacer(Modifier.height(8.dp))
                 Text("Wymagane zdjęcia po zakończeniu", color = TaskMuted, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.height(6.dp))
@@ -336,15 +336,15 @@ private fun TaskEditor(
     }
 }
 @Composable
-private fun Field(label: String, value: String, modifier: Modifier = Modifier, keyboard: KeyboardType = KeyboardType.Text, minLines: Int = 1, onChange: (String) -> Unit) {
+internal fun Field(label: String, value: String, modifier: Modifier = Modifier, keyboardType: KeyboardType = KeyboardType.Text, lines: Int = 1, onChange: (String) -> Unit) {
     OutlinedTextField(
         value = value,
         onValueChange = onChange,
         modifier = modifier.fillMaxWidth(),
         label = { Text(label) },
-        singleLine = minLines == 1,
-        minLines = minLines,
-        keyboardOptions = KeyboardOptions(keyboardType = keyboard),
+        singleLine = lines == 1,
+        minLines = lines,
+        keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
     )
 }
 
@@ -373,7 +373,7 @@ internal fun <T : Any> Selector(
 }
 
 // Selector items are projects, employees or plain string values.
-internal fun itemId(item: Any): String = when (item) {
+internal fun itemId(item: Any?): String = when (item) {
     is TaskManagementProject -> item.id
     is TaskManagementEmployee -> item.id
     is String -> item

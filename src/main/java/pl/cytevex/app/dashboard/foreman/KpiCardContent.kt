@@ -28,7 +28,7 @@ internal fun foremanKpiCardContent(
             "${state.activeCrew}",
             "${state.presentCrew} w pracy",
             Icons.Default.Groups,
-            foremanGold,
+            ForemanGold,
             cardModifier,
             onCrew,
             compactCards,
@@ -39,6 +39,6 @@ internal fun foremanKpiCardContent(
         // planowane".
         1 -> ForemanKpi("Projekty", "${state.activeProjects}", state.plannedProjects?.let { "aktywne · $it planowane" } ?: "aktywne", Icons.Default.Work, Color(0xFF62B4ED), cardModifier, onNavigateProjects, compactCards)
         2 -> ForemanKpi("Efektywność", "${state.efficiency}%", if (state.online) "ukończone zadania" else "zadania · offline", Icons.Default.TrendingUp, Color(0xFF67D29A), cardModifier, onEfficiency, compactCards)
-        else -> ForemanKpi("Premie LIVE", state.dailyBonusMinor?.let(::currency) ?: "—", if (state.dailyBonusMinor == null) "Brak danych" else "dzisiaj", Icons.Default.Star, foremanGold, cardModifier, onFinance, compactCards)
+        else -> ForemanKpi("Premie LIVE", state.dailyBonusMinor?.let(::currency) ?: "—", if (state.dailyBonusMinor == null) "Brak danych" else "dzisiaj", Icons.Default.Star, ForemanGold, cardModifier, onFinance, compactCards)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.MentionItem(
+internal fun LazyItemScope.MentionItem(
     mentionBody: String,
     onMention: () -> Unit,
 ) {

@@ -15,7 +15,7 @@ internal fun ReportsPreviewSlot(
     ReportsPreviewCard(
         state = state.value,
         modifier = modifier,
-        onShowApprovals = onApprovals,
-        onOpenReportDetail = onReportDetail,
+        onApprovals = onApprovals,
+        onReport = onReportDetail,
     )
 }

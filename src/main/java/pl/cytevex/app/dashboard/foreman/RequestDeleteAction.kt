@@ -5,7 +5,7 @@ import pl.cytevex.app.data.repositories.ManagedTask
 /**
  * Only calls requestDelete; confirmDelete is reached separately through ConfirmDeleteAction.
  */
-private class RequestDeleteAction(
+internal class RequestDeleteAction(
     private val viewModel: ForemanTaskManagementViewModel,
 ) : (ManagedTask) -> Unit {
     override fun invoke(

@@ -3,8 +3,8 @@ package pl.cytevex.app.dashboard.foreman
 import pl.cytevex.app.tasks.TaskQuantityInput
 
 /**
- * Replaces assets outright with no merge, so an empty list clears them.
+ * Replaces quantityItems outright with no merge, so an empty list clears them.
  */
 internal fun TaskEditor16Update(rows: List<TaskQuantityInput>): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
-            assets = rows
+            quantityItems = rows
         ) }
