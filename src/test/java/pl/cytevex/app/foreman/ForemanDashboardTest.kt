@@ -11,7 +11,7 @@ class ForemanDashboardTest : ForemanAppTest() {
     fun foremanDashboard() {
         session("u-worker", "s-dash", "p-1", "t-1", 30, 1800, "ACTIVE")
         signInAsForeman()
-        waitFor("Brygadzista · Brygada Elektryczna A")
+        waitFor("Brygada Elektryczna A")
         waitFor("1 w pracy")
         compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Otwórz ekipę"))
         waitFor("Jan Kowalski")

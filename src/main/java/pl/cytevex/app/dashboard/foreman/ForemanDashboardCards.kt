@@ -151,7 +151,8 @@ internal fun ForemanHeader(
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(5.dp)) {
                 // The dot pulses while online and stays dim offline.
                 Box(Modifier.size(7.dp).alpha(if (isOnline) 0.4f + 0.6f * pulse else 0.4f).background(if (isOnline) Color(0xFF67D29A) else ForemanMuted, CircleShape))
-                Text(listOf(jobTitle, crewName).filter { it.isNotBlank() }.joinToString(" · "), color = ForemanMuted, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(jobTitle, color = ForemanMuted, fontSize = 12.sp, maxLines = 1)
+                if (crewName.isNotBlank()) Text(crewName, color = ForemanMuted, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
         }
         IconButton(onClick = onNotificationsClick) {
