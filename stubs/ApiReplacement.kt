@@ -41,6 +41,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             attachmentReadRoutes()
             defectRoutes()
             supplyRoutes()
+            crewRoutes()
         }
 
         /**
