@@ -8,14 +8,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.cytevex.app.stubs.ApiReplacement
+import pl.cytevex.app.stubs.HostProcess
 
 /**
  * A job run from MainActivity against the API replacement, as the app joins it.
@@ -30,6 +33,8 @@ abstract class AppTest {
     fun launch(intent: Intent? = null) {
         scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     }
+
+    @Before fun freshInstall() = HostProcess.freshInstall(ApplicationProvider.getApplicationContext())
 
     @After fun closeActivity() {
         scenario?.close()

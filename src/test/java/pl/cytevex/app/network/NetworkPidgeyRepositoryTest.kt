@@ -23,6 +23,7 @@ import pl.cytevex.app.report.ReportMeasuredItem
 import pl.cytevex.app.report.ReportWorkSegment
 import pl.cytevex.app.stubs.ApiReplacement
 import pl.cytevex.app.stubs.FakeAndroidKeyStore
+import pl.cytevex.app.stubs.HostProcess
 import pl.cytevex.app.stubs.ReportArea
 import pl.cytevex.app.tasks.ReportQuantityEntry
 
@@ -36,6 +37,7 @@ class NetworkPidgeyRepositoryTest {
 
     @Before fun start() {
         FakeAndroidKeyStore.install()
+        HostProcess.freshInstall(context)
         server = ApiReplacement.start()
         val tokens = server.state.issueTokens("u-worker")
         SecureSessionPrefs.get(context).edit().putString("access_token", tokens.accessToken).putString("refresh_token", tokens.refreshToken).commit()
