@@ -2,10 +2,9 @@ package pl.cytevex.app.demand
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Holds content lambdas that capture nothing, so one shared instance serves every use instead of a
@@ -13,9 +12,8 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 object `ComposableSingletons$WorkerSupplyScreenKt` {
 
-    // Bodies of these lambdas live in the generated singleton classes of the same package.
-    internal val lambda_1: Function3<LazyItemScope, Composer, Int, Any?> =
-        composableLambdaInstance(1067827990, false, `ComposableSingletons$WorkerSupplyScreenKt$1`.INSTANCE)
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit
+            = @Composable { Text("Moje narzędzia", style = MaterialTheme.typography.headlineSmall) }
 
     /**
      * Visible copy is written inline rather than taken from resources, so changing or translating
@@ -28,35 +26,35 @@ object `ComposableSingletons$WorkerSupplyScreenKt` {
      * The receiver type must match the slot it fills: RowScope for button or row content,
      * LazyItemScope for list items.
      */
-    internal val lambda_3: Function3<RowScope, Composer, Int, Any?> =
-        composableLambdaInstance(610186432, false, `ComposableSingletons$WorkerSupplyScreenKt$10`.INSTANCE)
+    internal val lambda_3: @Composable RowScope.() -> Unit
+            = @Composable { Text("Odśwież") }
 
-    internal val lambda_4: Function3<LazyItemScope, Composer, Int, Any?> =
-        composableLambdaInstance(1921327473, false, `ComposableSingletons$WorkerSupplyScreenKt$11`.INSTANCE)
+    internal val lambda_4: @Composable LazyItemScope.() -> Unit
+            = @Composable { Text("Na tym koncie brak przypisanych narzędzi.") }
 
-    internal val lambda_5: Function3<LazyItemScope, Composer, Int, Any?> =
-        composableLambdaInstance(-954814645, false, `ComposableSingletons$WorkerSupplyScreenKt$12`.INSTANCE)
+    internal val lambda_5: @Composable LazyItemScope.() -> Unit
+            = @Composable { Text("Moje materiały", style = MaterialTheme.typography.headlineSmall) }
 
-    internal val lambda_6: Function3<LazyItemScope, Composer, Int, Any?> =
-        composableLambdaInstance(759309314, false, `ComposableSingletons$WorkerSupplyScreenKt$13`.INSTANCE)
+    internal val lambda_6: @Composable LazyItemScope.() -> Unit
+            = @Composable { Text("Materiały wydane na Twój numer pracownika.") }
 
-    internal val lambda_7: Function3<RowScope, Composer, Int, Any?> =
-        composableLambdaInstance(-582304779, false, `ComposableSingletons$WorkerSupplyScreenKt$14`.INSTANCE)
+    internal val lambda_7: @Composable RowScope.() -> Unit
+            = @Composable { Text("Odśwież") }
 
-    internal val lambda_8: Function3<LazyItemScope, Composer, Int, Any?> =
-        composableLambdaInstance(-1541838810, false, `ComposableSingletons$WorkerSupplyScreenKt$15`.INSTANCE)
+    internal val lambda_8: @Composable LazyItemScope.() -> Unit
+            = @Composable { Text("Brak materiałów dla numeru pracownika.") }
 
     /**
      * Has no receiver, so it fits a slot that provides no scope.
      */
-    internal val lambda_9: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(463950272, false, `ComposableSingletons$WorkerSupplyScreenKt$16`.INSTANCE)
+    internal val lambda_9: @Composable () -> Unit
+            = @Composable { Text("Zgłoś zamówienie na materiał") }
 
     /**
      * Each instance carries its own integer key, so give any new entry a distinct one.
      */
-    internal val lambda_10: Function3<LazyItemScope, Composer, Int, Any?> =
-        composableLambdaInstance(844755038, false, `ComposableSingletons$WorkerSupplyScreenKt$2`.INSTANCE)
+    internal val lambda_10: @Composable LazyItemScope.() -> Unit
+            = @Composable { Text("Zamówienia materiałów", style = MaterialTheme.typography.headlineSmall) }
 
     internal val lambda_11: @Composable LazyItemScope.() -> Unit
             = @Composable { Text("Zamówienia wysłane przez Ciebie do Zapotrzebowania na platformie.") }

@@ -5,6 +5,6 @@ import pl.cytevex.app.network.SupplyDocument
 /**
  * Maps each document to its id, so equal ids give equal results.
  */
-private object DocumentIdSelector : (SupplyDocument) -> Any {
+internal object DocumentIdSelector : (SupplyDocument) -> Any {
     override fun invoke(document: SupplyDocument): Any = document.id
 }

@@ -7,10 +7,9 @@ import androidx.compose.runtime.MutableState
 /**
  * Receiver scope is unused; the panel is built from the query state object itself.
  */
-private class DocumentPanelItem(private val query: MutableState<String>) :
-    @Composable LazyItemScope.() -> Unit {
+internal class DocumentPanelItem(private val query: MutableState<String>) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DocumentPanel(content = DocumentPanelContent(query))
     }
 }

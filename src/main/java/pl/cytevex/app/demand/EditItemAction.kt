@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class EditItemAction(
     private val item: SupplyDraftItem,
-    private val itemEditor: MutableState<SupplyDraftItem>
+    private val itemEditor: MutableState<SupplyDraftItem?>
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Only selects the item for editing. The draft's items stay unchanged.

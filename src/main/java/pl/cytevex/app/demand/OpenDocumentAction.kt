@@ -5,6 +5,6 @@ import pl.cytevex.app.network.SupplyDocument
 /**
  * Binds one document so the callback later receives only its id.
  */
-private class OpenDocumentAction(private val onOpen: (String) -> Unit, private val document: SupplyDocument) : () -> Unit {
+internal class OpenDocumentAction(private val onOpen: (String) -> Unit, private val document: SupplyDocument) : () -> Unit {
     override fun invoke() = onOpen(document.id)
 }

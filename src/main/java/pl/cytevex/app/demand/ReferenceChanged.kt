@@ -7,7 +7,8 @@ internal class ReferenceChanged(
     private val vm: SupplyDocumentViewModel
 ) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(it: String): Unit {
-        // Every edit is stored as typed, unlike notes, which are length-capped.
-        supplyDocumentFormUpdate(vm, draft.copy(reference = it))
+        // The reference is the document's name. Every edit is stored as typed, unlike notes, which
+        // are length-capped.
+        supplyDocumentFormUpdate(vm, draft.copy(name = it))
     }
 }

@@ -1,7 +1,6 @@
 package pl.cytevex.app.demand
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.PhotoCamera
@@ -27,7 +25,6 @@ import androidx.compose.material3.rememberTooltipState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.text.font.FontWeight
@@ -42,14 +39,14 @@ import pl.cytevex.app.network.SupplyDocument
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun LazyItemScope.SupplyDocumentListItem(
+internal fun LazyItemScope.SupplyDocumentListItem(
     document: SupplyDocument,
     state: SupplyDocumentState,
     onOpen: (String) -> Unit
 ) {
     val statusColor = supplyStatusColor(document.status)
     Surface(
-        onClick = { onOpen(document.id) },
+        onClick = OpenDocumentAction(onOpen, document),
         shape = RoundedCornerShape(16.dp),
         color = SupplyPanel,
         border = BorderStroke(1.dp, statusColor.copy(alpha = 0.6f))
@@ -67,25 +64,9 @@ private fun LazyItemScope.SupplyDocumentListItem(
                     Modifier.weight(1f),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    val localPhotos = state.localPhotos[document.id]
-                    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                        // Attention wins even with no last message. Otherwise the dot is blue for
-                        // the current user's own last message and orange for anyone else's. No dot
-                        // appears without either.
-                        val dot = if (document.chatLastMessage == null && !document.chatHasAttention) {
-                            null
-                        } else if (document.chatHasAttention) {
-                            LARK_ATTENTION_RED
-                        } else if (document.chatLastMessage?.senderId == state.currentUserId) {
-                            LARK_READ_BLUE
-                        } else {
-                            LARK_UNREAD_ORANGE
-                        }
-                        if (dot != null) {
-                            Box(Modifier.size(8.dp).clip(CircleShape).background(dot))
-                        }
-                        Text("${supplyCounterpartyLabel(document.parties, state.currentUserId)}  •  ${document.number}", color = StitchColors.Ink, fontSize = 13.sp, fontWeight = FontWeight.Black, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                    }
+                    val localPhotos = state.photos.takeIf { state.draft.documentId == document.id }
+                    val project = state.projects.firstOrNull { it.id == document.projectId }?.let(::projectScopeLabel) ?: "Bez projektu"
+                    Text("$project  •  ${document.requirementNumber}", color = StitchColors.Ink, fontSize = 13.sp, fontWeight = FontWeight.Black, maxLines = 1, overflow = TextOverflow.Ellipsis)
                     // With user input disabled, long-press or hover does not open this tooltip. It
                     // appears only through its state.
                     TooltipBox(
@@ -93,7 +74,7 @@ private fun LazyItemScope.SupplyDocumentListItem(
                         tooltip = {
                             PlainTooltip(containerColor = SupplyPanel, contentColor = StitchColors.Ink) {
                                 Text(
-                                    text = document.title,
+                                    text = document.name,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.Bold,
                                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp)
@@ -105,16 +86,15 @@ private fun LazyItemScope.SupplyDocumentListItem(
                     ) {
                         // The fixed 176 dp width and two-line cap keep long titles from widening
                         // the column. Extra text is ellipsized.
-                        Text(document.title, color = StitchColors.Ink, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.width(176.dp))
+                        Text(document.name, color = StitchColors.Ink, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.width(176.dp))
                     }
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        // Any local entry for this document shows the camera, even an empty one,
-                        // as does the server's hasPhotos flag.
-                        val t = if (localPhotos == null && !document.hasPhotos) null else LARK_UNREAD
+                        // A local draft of this document shows the camera, even one without photos.
+                        val t = if (localPhotos == null) null else LARK_UNREAD
                         if (t != null) {
                             Icon(Icons.Outlined.PhotoCamera, null, tint = t, modifier = Modifier.size(14.dp))
                         }
-                        Text("${supplyDocumentTypeLabel(document.documentType)}  •  ${document.serviceType.polishLabel().uppercase()}", color = StitchColors.Soft, fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                        Text("${document.items.size} poz.  •  ${displaySupplyDate(document.neededBy.orEmpty()).uppercase()}", color = StitchColors.Soft, fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                     }
                 }
                 Spacer(Modifier.width(8.dp))

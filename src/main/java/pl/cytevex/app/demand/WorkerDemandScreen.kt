@@ -3,20 +3,29 @@ package pl.cytevex.app.demand
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -29,9 +38,40 @@ fun WorkerDemandScreen(
     modifier: Modifier,
     viewModel: WorkerDemandViewModel,
 ) {
-    // Delegates to the supply screen; the passed view model is not used here.
-    val supplyViewModel: WorkerSupplyViewModel = hiltViewModel()
-    WorkerRequirementScreen(modifier = modifier, viewModel = supplyViewModel)
+    val state by viewModel.state.collectAsState()
+    // Opens on the supply section, which has a view model of its own; the other sections read the
+    // warehouse context of the passed view model.
+    val section = rememberSaveable { mutableStateOf(WorkerDemandSection.ORDERS) }
+    Column(modifier) {
+        ScrollableTabRow(selectedTabIndex = workerDemandSections().indexOf(section.value), edgePadding = 8.dp) {
+            workerDemandSections().forEach { item ->
+                Tab(selected = section.value == item, onClick = { section.value = item }, text = { Text(item.label()) })
+            }
+        }
+        if (section.value == WorkerDemandSection.ORDERS) {
+            val supplyViewModel: WorkerSupplyViewModel = hiltViewModel()
+            WorkerRequirementScreen(modifier = Modifier.fillMaxSize(), viewModel = supplyViewModel)
+        } else {
+            Column(
+                modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                OutlinedButton(modifier = Modifier.fillMaxWidth(), enabled = !state.loading, onClick = viewModel::refresh) { Text("Odśwież") }
+                if (state.loading) LinearProgressIndicator(Modifier.fillMaxWidth())
+                state.message?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+                state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                state.context?.let { response ->
+                    when (section.value) {
+                        WorkerDemandSection.STOCK -> StockSection(response)
+                        WorkerDemandSection.MY_EQUIPMENT -> EquipmentSection(response, viewModel)
+                        WorkerDemandSection.RECEIPTS -> ReceiptsSection(response, viewModel)
+                        WorkerDemandSection.CATALOG -> CatalogSection(response, viewModel)
+                        WorkerDemandSection.ORDERS -> Unit
+                    }
+                }
+            }
+        }
+    }
 }
 
 @Composable
@@ -64,20 +104,20 @@ private fun EquipmentSection(
             RecipientPicker(
                 response = response,
                 selected = handoffRecipient.value,
-                onSelected = { handoffRecipient.value = it },
+                onSelected = EquipmentTargetAction(handoffRecipient),
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.Top,
             ) {
                 OutlinedButton(
-                    onClick = { returnConfirmation.value = true },
+                    onClick = EquipmentConfirmReturnAction(returnConfirmation),
                 ) { Text("Zwróć") }
                 // Enabled only once a recipient is picked; the value is an employeeId taken from
                 // response.recipients.
                 Button(
                     enabled = handoffRecipient.value.isNotBlank(),
-                    onClick = { viewModel.createHandoff(asset.id, handoffRecipient.value) },
+                    onClick = EquipmentTransferAction(viewModel, asset, handoffRecipient),
                 ) { Text("Przekaż") }
             }
         }
@@ -121,7 +161,7 @@ private fun ReceiptsSection(
             subtitle = "Od: ${handoff.fromEmployeeName ?: "Koordynator zaopatrzenia"}",
         ) {
             Button(
-                onClick = { viewModel.acceptHandoff(handoff.id) },
+                onClick = ReceiptAcceptAction(viewModel, handoff),
             ) { Text("Potwierdzam przyjęcie") }
         }
     }

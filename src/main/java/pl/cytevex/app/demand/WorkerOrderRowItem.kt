@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 private class WorkerOrderRowItem(
     private val state: WorkerSupplyState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The displayed row number is one-based, while the list lookup stays zero-based.
         OrderRow(index + 1, state.orders[index])
     }

@@ -5,6 +5,6 @@ import pl.cytevex.app.network.WorkerWarehouseAssetResponse
 /**
  * Asset ids become lazy-list keys and must be unique within the list.
  */
-private object WorkerToolsAssetIdSelector : (WorkerWarehouseAssetResponse) -> Any {
+internal object WorkerToolsAssetIdSelector : (WorkerWarehouseAssetResponse) -> Any {
     override fun invoke(asset: WorkerWarehouseAssetResponse): Any = asset.id
 }

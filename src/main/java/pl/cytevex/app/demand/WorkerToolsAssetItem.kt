@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 
 import pl.cytevex.app.network.WorkerWarehouseAssetResponse
 
-private class WorkerToolsAssetItem(
+internal class WorkerToolsAssetItem(
     private val items: List<WorkerWarehouseAssetResponse>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val asset = items[index]
         SupplyCard(
             asset.name,

@@ -5,7 +5,7 @@ import pl.cytevex.app.network.WorkerWarehouseAssetResponse
 /**
  * Maps an index to its asset's content type, which may be null.
  */
-private class WorkerToolsContentTypeLookup(
+internal class WorkerToolsContentTypeLookup(
     private val contentType: (WorkerWarehouseAssetResponse) -> Any?,
     private val items: List<WorkerWarehouseAssetResponse>,
 ) : (Int) -> Any? {

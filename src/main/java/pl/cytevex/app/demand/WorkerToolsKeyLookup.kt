@@ -5,7 +5,7 @@ import pl.cytevex.app.network.WorkerWarehouseAssetResponse
 /**
  * Adapts a per-asset key function to an index; an index outside items throws.
  */
-private class WorkerToolsKeyLookup(
+internal class WorkerToolsKeyLookup(
     private val key: (WorkerWarehouseAssetResponse) -> Any,
     private val items: List<WorkerWarehouseAssetResponse>,
 ) : (Int) -> Any {

@@ -9,9 +9,9 @@ import androidx.compose.runtime.State
 private class WorkerToolsRefreshItem(
     private val viewModel: WorkerDemandViewModel,
     private val state: State<WorkerDemandState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Disabled while loading so refresh can't be pressed again mid-load; reading state.value
         // here recomposes the button when loading changes.
         OutlinedButton(onClick = viewModel::refresh, enabled = !state.value.loading) {

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 
 private class WorkerToolsStatusItem(
     private val state: State<WorkerDemandState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The progress bar and error text are independent, so both can appear together; a null
         // error adds nothing.
         if (state.value.loading) LinearProgressIndicator(Modifier.fillMaxWidth())

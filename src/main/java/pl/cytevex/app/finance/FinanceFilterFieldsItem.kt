@@ -15,9 +15,9 @@ internal class FinanceFilterFieldsItem(
     private val month: MutableState<String>,
     private val query: MutableState<String>,
     private val onFilter: (String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // Remembered per state object, so the field keeps the same lambda across recompositions
         // while project stays the same.
         val onProjectChange = remember(project) { { value: String -> project.value = value } }

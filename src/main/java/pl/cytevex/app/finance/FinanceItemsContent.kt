@@ -9,9 +9,9 @@ import pl.cytevex.app.data.repositories.WorkerFinanceEntry
 class FinanceItemsContent(
     private val items: List<WorkerFinanceEntry>,
     private val onEntry: (WorkerFinanceEntry) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         val entry = items[index]
         // Rebuilt only when onEntry or entry changes, so an unchanged row keeps the same click
         // action.

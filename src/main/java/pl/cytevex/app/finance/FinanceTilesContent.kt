@@ -20,20 +20,19 @@ import androidx.compose.ui.unit.dp
 import pl.cytevex.app.data.repositories.WorkerFinanceRuntime
 
 /**
- * Content for a BoxWithConstraints, written as a class implementing its receiver lambda type, so
- * the width limit is read from the passed scope.
+ * Content for a BoxWithConstraints; the width limit is read from the passed scope.
  */
-private class FinanceTilesContent(
+internal class FinanceTilesContent(
     private val settlements: List<ReportSettlementSummary>,
     private val filterState: MutableState<String>,
     private val historyState: MutableState<Boolean>,
     private val data: WorkerFinanceRuntime,
-    private val infoTitleState: MutableState<String>,
-    private val infoHistoryFilterState: MutableState<String>,
-    private val infoState: MutableState<String>,
-) : (@Composable BoxWithConstraintsScope.() -> Unit) {
+    private val infoTitleState: MutableState<String?>,
+    private val infoHistoryFilterState: MutableState<String?>,
+    private val infoState: MutableState<String?>,
+) {
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    operator fun invoke(scope: BoxWithConstraintsScope) {
         // Stack the tiles vertically on narrow screens or with large font scaling.
         val compactTiles = scope.maxWidth < 264.dp || LocalDensity.current.fontScale > 1.3f
         // One tile set serves both layouts, and each caller supplies the modifier. Null
@@ -41,7 +40,7 @@ private class FinanceTilesContent(
         val tiles: @Composable (Modifier) -> Unit = { tileModifier ->
             FinanceMetric(
                 "Oczekuje",
-                settlements.joinToString(separator = "\n") { "${it.courierName}: ${it.visibleText}" },
+                settlements.joinToString(separator = "\n") { "${it.currency}: ${financeMoney(it.pendingMinor, it.currency)}" },
                 Icons.Default.Schedule,
                 Amber,
                 tileModifier,

@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.sp
 
 import pl.cytevex.app.data.repositories.WorkerFinanceEntry
 
-internal class FinanceTotalsItem(private val entries: List<WorkerFinanceEntry>) : @Composable LazyItemScope.() -> Unit {
+internal class FinanceTotalsItem(private val entries: List<WorkerFinanceEntry>) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // A total line gets a status color only when all its entries share one. Otherwise it is
         // white.
         Text("Pozycje: ${entries.size}", color = Muted)

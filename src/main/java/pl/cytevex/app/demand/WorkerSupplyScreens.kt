@@ -54,7 +54,8 @@ fun WorkerToolsScreen(modifier: Modifier, viewModel: WorkerDemandViewModel) {
         // Comparing with true keeps a null context, meaning not loaded yet, from showing the "no
         // tools" text. Only a loaded, empty list shows it.
         if (state.context?.myAssets?.isEmpty() == true) item { Text("Na tym koncie brak przypisanych narzędzi.") }
-        items(state.context?.myAssets ?: emptyList(), key = { it.assetNumber }) { tool -> SupplyCard("${tool.assetNumber} • ${tool.kind}", "${tool.name}\nStatus: ${tool.status}\nLokalizacja: ${tool.location }") }
+        val tools = state.context?.myAssets ?: emptyList()
+        items(tools.size, key = WorkerToolsKeyLookup(WorkerToolsAssetIdSelector, tools), contentType = WorkerToolsContentTypeLookup(WorkerToolsNoKey, tools)) { WorkerToolsAssetItem(tools)(this, it) }
     }
 }
 
@@ -70,7 +71,7 @@ fun WorkerMaterialsScreen(modifier: Modifier, viewModel: WorkerSupplyViewModel) 
         // The empty text is held back while loading and after an error, so a failed fetch is not
         // shown as having no materials.
         if (!state.loading && state.error == null && state.issues.isEmpty()) item { Text("Brak materiałów dla numeru pracownika.") }
-        items(state.issues, key = { it.issueNumber }) { issue -> SupplyCard("${issue.issueNumber} • ${issue.name}", "Ilość: ${issue.quantity}\nUwagi: ${issue.notes ?: "—"}\nData: ${issue.issuedAt ?: "—"}\nZwrot: ${if (issue.returnRequired) "wymagany" else "nie dotyczy"}") }
+        items(state.issues, key = { it.id }) { issue -> SupplyCard("${issue.warehouseName ?: "Magazyn"} • ${issue.name}", "Ilość: ${issue.quantity} ${issue.unit}\nUwagi: ${issue.notes ?: "—"}\nData: ${issue.issuedAt}\nProjekt: ${issue.projectName ?: "—"}") }
     }
 }
 
@@ -107,7 +108,7 @@ fun WorkerOrdersContent(state: WorkerSupplyState, modifier: Modifier = Modifier,
 }
 
 @Composable
-private fun OrderRow(index: Int, row: WorkerRequirement) = SupplyCard("$index. ${row.name}", "${row.requirementNumber}\nJednostka miary: ${row.unit}\nIlość: ${row.quantity}\nUwagi: ${row.notes ?: "—"}\nStatus zamówienia: ${orderStatus(row.status)}\nTermin: ${row.neededBy ?: "Nie określono"}\nMiejsce dostawy: ${row.deliveryLocation ?: "—"}")
+internal fun OrderRow(index: Int, row: WorkerRequirement) = SupplyCard("$index. ${row.name}", "${row.requirementNumber}\nJednostka miary: ${row.unit}\nIlość: ${row.quantity}\nUwagi: ${row.notes ?: "—"}\nStatus zamówienia: ${orderStatus(row.status)}\nTermin: ${row.neededBy ?: "Nie określono"}\nMiejsce dostawy: ${row.deliveryLocation ?: "—"}")
 
 /**
  * Unknown status codes fall through as the raw string, so a status added on the server still shows
@@ -187,7 +188,7 @@ private fun OrderFormContent(model: WorkerSupplyViewModel, modifier: Modifier, o
     }
 }
 
-@Composable private fun SupplyCard(title: String, detail: String) = Card(Modifier.fillMaxWidth()) { Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) { Text(title, fontWeight = FontWeight.Bold); Text(detail) } }
+@Composable internal fun SupplyCard(title: String, detail: String) = Card(Modifier.fillMaxWidth()) { Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) { Text(title, fontWeight = FontWeight.Bold); Text(detail) } }
 /**
  * The stale-data note needs both an error and previously loaded issues or orders still on screen.
  */
