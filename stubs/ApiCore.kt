@@ -19,6 +19,11 @@ class HttpError(val status: Int, val code: String, override val message: String)
 
 fun fail(status: Int, code: String, message: String): Nothing = throw HttpError(status, code, message)
 
+private object Passed : Exception()
+
+/** Leaves the request, before its body is read, to the next route of the same path (see [Router.serve]). */
+fun pass(): Nothing = throw Passed
+
 typealias Handler = Call.() -> Unit
 
 /**
@@ -50,7 +55,7 @@ class Router {
         uploads[entityType] = handler
     }
 
-    private fun find(method: String, path: String): Pair<Handler, Map<String, String>>? {
+    private fun find(method: String, path: String): List<Pair<Handler, Map<String, String>>> {
         val parts = segments(path)
         return routes.filter { it.method == method && it.parts.size == parts.size }
             .mapNotNull { route ->
@@ -61,15 +66,20 @@ class Router {
                 }
                 if (matches) route to params else null
             }
-            .minByOrNull { it.second.size }
-            ?.let { (route, params) -> route.handler to params }
+            .sortedBy { it.second.size }
+            .map { (route, params) -> route.handler to params }
     }
 
-    /** Answers one exchange: its route's handler, or 404 with the error body. */
+    /**
+     * Answers one exchange: its route's handler, or 404 with the error body. Where one path serves
+     * several areas (e.g. `attachments/{id}`), a handler that calls [pass] leaves the request to the
+     * next route of that path, in the order they were added.
+     */
     fun serve(exchange: HttpExchange, state: ApiState) {
-        val (handler, params) = find(exchange.requestMethod, exchange.requestURI.rawPath)
-            ?: (notFound to emptyMap())
-        Call(exchange, state, params).dispatch(handler)
+        for ((handler, params) in find(exchange.requestMethod, exchange.requestURI.rawPath)) {
+            if (Call(exchange, state, params).dispatch(handler)) return
+        }
+        Call(exchange, state, emptyMap()).dispatch(notFound)
     }
 
     private val notFound: Handler = { fail(404, "NOT_FOUND", "Nie znaleziono zasobu.") }
@@ -141,15 +151,19 @@ class Call(val exchange: HttpExchange, val state: ApiState, private val params: 
         return EventStream(exchange)
     }
 
-    internal fun dispatch(handler: Handler) {
+    /** False when the handler passed the request on (see [Router.serve]). */
+    internal fun dispatch(handler: Handler): Boolean {
         try {
             synchronized(state) { handler() }
             if (!answered) respondEmpty()
+        } catch (error: Passed) {
+            return false
         } catch (error: HttpError) {
             if (!answered) respondError(error.status, error.code, error.message)
         } catch (error: Exception) {
             if (!answered) respondError(500, "INTERNAL_ERROR", error.toString())
         }
+        return true
     }
 }
 

@@ -35,6 +35,8 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             taskRoutes()
             notificationRoutes()
             reportRoutes()
+            warehouseRoutes()
+            financeRoutes()
         }
 
         /**

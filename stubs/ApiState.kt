@@ -86,6 +86,7 @@ data class Seed(
     val tasks: List<ApiTask>,
     val notifications: Map<String, List<ApiNotification>> = emptyMap(),
     val update: UpdateOffer,
+    val warehouse: WarehouseSeed = WarehouseSeed(),
 )
 
 class ApiState(seed: Seed) {
@@ -116,6 +117,8 @@ class ApiState(seed: Seed) {
     var refreshTokenLifetime: Duration = Duration.ofDays(30)
 
     var update: UpdateOffer = seed.update
+    /** The worker warehouse's start ([WorkerWarehouseState]). */
+    val warehouseSeed = seed.warehouse
     var apk: ByteArray = ByteArrayOutputStream().also { ZipOutputStream(it).close() }.toByteArray()
 
     private val areas = mutableMapOf<Class<*>, Any>()

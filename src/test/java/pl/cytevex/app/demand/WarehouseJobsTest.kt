@@ -1,0 +1,166 @@
+package pl.cytevex.app.demand
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavHostController
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.cytevex.app.AppTest
+import pl.cytevex.app.auth.data.SecureSessionPrefs
+import pl.cytevex.app.network.NetworkModule
+import pl.cytevex.app.stubs.warehouse
+
+/** J19 warehouse hub, J20 material order, J21 supply documents, signed in as the seeded worker. */
+class WarehouseJobsTest : AppTest() {
+    private fun activity(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+
+    /**
+     * Signs in as the worker and, once on the dashboard, opens [route] through the app's
+     * NavHostController (the More tab that links it is another area's), which NavHost registers
+     * among the activity's lifecycle observers.
+     */
+    private fun signInAsWorker(route: String) {
+        launch()
+        signIn("jan.kowalski@budowa.example", "pracownik123")
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get((activity() as LifecycleOwner).lifecycle) as SafeIterableMap<*, *>
+        val nav = observers.map { it.key!! }.flatMap { observer -> observer.javaClass.declaredFields.map { it.apply { isAccessible = true }.get(observer) } }
+            .filterIsInstance<NavHostController>().first()
+        compose.waitUntil(30_000) { compose.waitForIdle(); nav.currentDestination?.route == "dashboard" }
+        nav.navigate(route)
+    }
+
+    /** Clicks the first node that [matcher] finds, scrolled into view (in a lazy list, composed first). */
+    private fun click(matcher: SemanticsMatcher) {
+        if (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(matcher)
+        compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }.performClick()
+    }
+
+    private fun click(text: String) = click(hasText(text))
+
+    private fun type(label: String, text: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+
+    @Test
+    fun warehouseHub() {
+        signInAsWorker("demand")
+        click("Mój sprzęt")
+        waitFor("NAR-0012 · Wiertarka udarowa SDS-Plus")
+        click("Wybierz odbiorcę")
+        click("Piotr Nowak")
+        click("Przekaż")
+        waitFor("Przekazanie oczekuje na przyjęcie przez pracownika.")
+        waitFor("Odbiorca: Piotr Nowak · PENDING")
+        assertTrue(api.state.warehouse().handoffs.any { it.assetId == "as-1" && it.toId == "u-foreman" && it.status == "PENDING" })
+    }
+
+    @Test
+    fun aHandoffAcceptedByTheOtherWorkerMovesTheToolToThem() {
+        signInAsWorker("demand")
+        click("Przyjęcia")
+        waitFor("NAR-0031 · Miernik rezystancji izolacji")
+        click("Potwierdzam przyjęcie")
+        waitFor("Sprzęt został przyjęty na Twój stan.")
+        click("Mój sprzęt")
+        waitFor("NAR-0031 · Miernik rezystancji izolacji")
+        assertEquals("u-worker", api.state.warehouse().assets.single { it.id == "as-2" }.holderId)
+    }
+
+    @Test
+    fun materialOrder() {
+        signInAsWorker("demand/orders")
+        click("Zgłoś zamówienie na materiał")
+        type("Nazwa *", "Kołki rozporowe 8x60")
+        type("Jednostka miary *", "szt.")
+        type("Ilość *", "200")
+        click("Dodaj zdjęcie")
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "kolki.png").apply { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val picker = shadowOf(activity()).nextStartedActivityForResult
+        shadowOf(activity()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor("Zdjęcie 1")
+        click("Zamów")
+        waitFor("Zamówienie zostało wysłane. Numer: ", substring = true)
+        val order = api.state.warehouse().requirements.single { it.ownerId == "u-worker" }
+        assertEquals("Kołki rozporowe 8x60" to 200.0, order.requirement.name to order.requirement.quantity)
+        assertEquals(listOf("${order.key}-1"), api.state.warehouse().photos.values.filter { it.entityId == order.requirement.id }.map { it.clientAttachmentId })
+        waitFor("1. Kołki rozporowe 8x60")
+    }
+
+    @Test
+    fun anOrderWithoutAMaterialNameIsRefused() {
+        signInAsWorker("demand/orders")
+        click("Zgłoś zamówienie na materiał")
+        type("Jednostka miary *", "szt.")
+        type("Ilość *", "5")
+        click("Zamów")
+        waitFor("Wpisz nazwę (maks. 180 znaków).")
+        assertTrue(api.state.warehouse().requirements.none { it.requirement.unit == "szt." && it.requirement.quantity == 5.0 })
+    }
+
+    @Test
+    fun supplyDocuments() {
+        signInAsWorker("demand")
+        waitFor("Nowe zapotrzebowanie")
+        click("Nowe zapotrzebowanie")
+        type("Nazwa zapotrzebowania *", "Osprzęt na piętro 2")
+        click("Katalog")
+        waitFor("Puszka podtynkowa fi60")
+        click("Puszka podtynkowa fi60")
+        click("Zapisz pozycję")
+        click("Zapisz zapotrzebowanie")
+        waitFor("Zapotrzebowanie zapisane! Zapisano 1 pozycji.", substring = true)
+        val document = api.state.warehouse().documents.single { it.document.name == "Osprzęt na piętro 2" }.document
+        assertEquals(listOf("m-2"), document.items.map { it.materialId })
+        val delivered = hasContentDescription("Dostarczono: Puszka podtynkowa fi60")
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(delivered)
+        compose.waitUntil(10_000) { compose.onAllNodes(delivered and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        click(delivered)
+        compose.waitUntil(10_000) { api.state.warehouse().receipts[document.items.single().id]?.received == true }
+    }
+
+    @Test
+    fun aSupplyDocumentSavedTwiceWithTheSameRequestIdIsStoredOnce() {
+        val context = RuntimeEnvironment.getApplication()
+        val tokens = api.state.issueTokens("u-worker")
+        SecureSessionPrefs.get(context).edit().putString("access_token", tokens.accessToken).putString("refresh_token", tokens.refreshToken).commit()
+        val client = NetworkModule.api(NetworkModule.authenticatedClient(context))
+        val draft = SupplyDocumentDraft(name = "Kable na halę", items = listOf(SupplyDraftItem(name = "Przewód YDYp 3x2,5", unit = "mb", quantity = "120")))
+        // A save cut off after the server stored it leaves the draft, its request id and the lock saved (e.g. across process death).
+        val saved = mapOf(
+            "supplyDocumentDraft" to Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter(SupplyDocumentDraft::class.java).toJson(draft),
+            "supplyDocumentRequest" to "req-1", "supplyDocumentLocked" to true, "supplyDocumentForm" to true,
+        )
+        repeat(2) {
+            val model = SupplyDocumentViewModel(client, SavedStateHandle(saved), context)
+            model.save()
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); !model.state.value.sending }
+            assertTrue(model.state.value.message.orEmpty().startsWith("Zapotrzebowanie zapisane!"))
+        }
+        assertEquals(1, api.state.warehouse().documents.count { it.document.name == "Kable na halę" })
+    }
+}

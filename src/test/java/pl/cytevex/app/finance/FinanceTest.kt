@@ -1,0 +1,34 @@
+package pl.cytevex.app.finance
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import java.time.Instant
+import org.junit.Test
+import pl.cytevex.app.AppTest
+import pl.cytevex.app.network.ReportResponse
+import pl.cytevex.app.network.ReportSettlementResponse
+
+/** J18: the worker's finances from the bottom bar's "Finanse" tab. */
+class FinanceTest : AppTest() {
+    @Test
+    fun finance() {
+        val now = Instant.now().toString()
+        // Eight approved hours at the worker's 42 zł, beside the 400 zł reward of the completed task t-3.
+        api.state.reports += ReportResponse(
+            "wr-f1", "APPROVED", "p-1", "t-1", null, "Jan Kowalski", "PARTIAL", "Trasy kablowe – piętro 2", 480, workScopeId = "ws-1",
+            workScope = "Instalacja elektryczna", createdAt = now, workStartedAt = null, workEndedAt = null, attachments = emptyList(), authorId = "u-worker",
+            settlement = ReportSettlementResponse("st-f1", 28_800, 480, 42.0, 336.0, 1.2, 403.2, "PLN", now, "Piotr Nowak", now, null, "APPROVED", null, null, null),
+        )
+        launch()
+        signIn("jan.kowalski@budowa.example", "pracownik123")
+        waitFor("Finanse")
+        compose.onNode(hasText("Finanse") and hasClickAction()).performClick()
+        waitFor("736,00 PLN")
+        compose.onNode(hasText("Historia rozliczeń")).performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Trasy kablowe – piętro 2"))
+        waitFor("Suma wyników: 336,00 PLN")
+    }
+}
