@@ -1,6 +1,7 @@
 // Stand-in for the backend's HTTP layer (the app's server cannot be had here): a small router from
 // method + path pattern to handler, JSON in and out through Moshi, the app's error body, bearer
-// sign-in, raw request bytes for uploads and a held-open response for server-sent events.
+// sign-in, raw request bytes for uploads and a held-open response for server-sent events; every
+// request is logged (ApiState.requests), and ApiState.outage takes the server down.
 package pl.cytevex.app.stubs
 
 import com.squareup.moshi.Moshi
@@ -55,6 +56,12 @@ class Router {
         uploads[entityType] = handler
     }
 
+    /** Takes the uploads of another area's type that [owns] picks out; the rest go to the type's owner, registered before. */
+    fun upload(entityType: String, owns: Call.() -> Boolean, handler: Handler) {
+        val owner = uploads[entityType]
+        upload(entityType) { if (owns() || owner == null) handler() else owner() }
+    }
+
     private fun find(method: String, path: String): List<Pair<Handler, Map<String, String>>> {
         val parts = segments(path)
         return routes.filter { it.method == method && it.parts.size == parts.size }
@@ -76,6 +83,7 @@ class Router {
      * next route of that path, in the order they were added.
      */
     fun serve(exchange: HttpExchange, state: ApiState) {
+        state.requests += "${exchange.requestMethod} ${exchange.requestURI.rawPath}"
         for ((handler, params) in find(exchange.requestMethod, exchange.requestURI.rawPath)) {
             if (Call(exchange, state, params).dispatch(handler)) return
         }
@@ -154,6 +162,7 @@ class Call(val exchange: HttpExchange, val state: ApiState, private val params: 
     /** False when the handler passed the request on (see [Router.serve]). */
     internal fun dispatch(handler: Handler): Boolean {
         try {
+            if (state.outage) fail(503, "SERVICE_UNAVAILABLE", "Serwer jest chwilowo niedostępny.")
             synchronized(state) { handler() }
             if (!answered) respondEmpty()
         } catch (error: Passed) {

@@ -28,6 +28,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
 
         private fun routes() = Router().apply {
             authRoutes()
+            accountRoutes()
             presenceRoutes()
             dashboardRoutes()
             updateRoutes()
@@ -35,8 +36,13 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             taskRoutes()
             notificationRoutes()
             reportRoutes()
+            workTimeRoutes()
+            profileRoutes()
+            // Before attachmentReadRoutes: its attachments/{id} answers 404 for files it does not hold.
             warehouseRoutes()
-            financeRoutes()
+            attachmentReadRoutes()
+            defectRoutes()
+            supplyRoutes()
         }
 
         /**

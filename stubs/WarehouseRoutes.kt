@@ -3,8 +3,9 @@
 // the worker's own catalog (folders, materials, equipment), the materials issued to the worker,
 // material orders (worker requirements) and multi-item supply documents with their delivery
 // receipts, and the MATERIAL_REQUIREMENT photos of both. Creation is idempotent per user and client
-// request id (photos per entity and client attachment id). Everything lives in [WorkerWarehouseState],
-// seeded from the "warehouse" part of seed.json.
+// request id (photos per entity and client attachment id). The stock and the catalogue are the
+// supply side's (ApiState.supply); the rest lives in [WorkerWarehouseState], seeded from the
+// "warehouse" part of seed.json.
 package pl.cytevex.app.stubs
 
 import java.time.Instant
@@ -51,20 +52,16 @@ data class OwnedRequirement(val ownerId: String, val key: String, val requiremen
 data class OwnedDocument(val ownerId: String, val keys: Set<String>, val document: SupplyDocument)
 data class RequirementPhoto(val entityId: String, val clientAttachmentId: String, val attachment: ProfilePhotoAttachmentResponse, val bytes: ByteArray)
 
-/** seed.json's "warehouse": what the warehouse holds at start. */
+/** seed.json's "warehouse": the equipment users hold, hand-offs and materials issued at start. */
 data class WarehouseSeed(
-    val stock: List<WorkerWarehouseStockResponse> = emptyList(),
     val assets: List<WarehouseAsset> = emptyList(),
     val handoffs: List<WarehouseHandoff> = emptyList(),
-    val catalog: List<SupplyCatalogItem> = emptyList(),
     val issues: List<IssuedMaterial> = emptyList(),
 )
 
 class WorkerWarehouseState(seed: WarehouseSeed) {
-    val stock = seed.stock.toMutableList()
     val assets = seed.assets.toMutableList()
     val handoffs = seed.handoffs.toMutableList()
-    val catalog = seed.catalog.toMutableList()
     val issues = seed.issues.toMutableList()
     val folders = mutableListOf<OwnedFolder>()
     val materials = mutableListOf<OwnedMaterial>()
@@ -143,7 +140,7 @@ fun Router.warehouseRoutes() {
         val me = user()
         val area = state.warehouse()
         val owned = area.materials.firstOrNull { it.material.id == param("id") && it.ownerId == me.id } ?: fail(404, "MATERIAL_NOT_FOUND", "Nie znaleziono materiału.")
-        if (area.stock.any { it.materialId == owned.material.id }) fail(409, "MATERIAL_IN_STOCK", "Materiał ma stan magazynowy.")
+        if (state.supply.stock.any { it.materialId == owned.material.id }) fail(409, "MATERIAL_IN_STOCK", "Materiał ma stan magazynowy.")
         area.materials -= owned
     }
     post("supply/warehouse/worker/catalog/assets") {
@@ -213,7 +210,8 @@ fun Router.warehouseRoutes() {
     get("supply/warehouse/worker/catalog") {
         user()
         val area = state.warehouse()
-        respond(area.catalog + area.materials.map { SupplyCatalogItem(it.material.id, it.material.name, it.material.unit, it.material.category) })
+        respond(state.supply.materials.filter { it.active }.map { SupplyCatalogItem(it.id, it.name, it.unit) } +
+            area.materials.map { SupplyCatalogItem(it.material.id, it.material.name, it.material.unit, it.material.category) })
     }
     get("supply/warehouse/worker/receipts") {
         val me = user()
@@ -304,12 +302,15 @@ private fun WorkerWarehouseState.response(handoff: WarehouseHandoff, state: ApiS
 }
 
 private fun WorkerWarehouseState.context(state: ApiState, me: User) = WorkerWarehouseContextResponse(
-    stock = stock,
+    stock = state.supply.stock.map(state.supply::stockJson).map {
+        WorkerWarehouseStockResponse(it.id, it.materialId, it.sku, it.materialName, it.unit, it.warehouseId, it.warehouseName, it.locationId,
+            it.locationCode, it.stockStatus, it.physicalQuantity, it.reservedQuantity, it.availableQuantity)
+    },
     myAssets = assets.filter { it.holderId == me.id }.map { response(it, me) },
     incomingHandoffs = handoffs.filter { it.toId == me.id && it.status == "PENDING" }.map { response(it, state) },
     outgoingHandoffs = handoffs.filter { it.fromId == me.id && it.status == "PENDING" }.map { response(it, state) },
     recipients = state.recipients(me).map { WorkerWarehouseRecipientResponse(it.id, it.displayName, it.jobTitle) },
-    myCatalogMaterials = materials.filter { it.ownerId == me.id }.map { owned -> owned.material.copy(canDelete = stock.none { it.materialId == owned.material.id }) },
+    myCatalogMaterials = materials.filter { it.ownerId == me.id }.map { owned -> owned.material.copy(canDelete = state.supply.stock.none { it.materialId == owned.material.id }) },
     myCatalogAssets = assets.filter { it.createdBy == me.id }.map { response(it, me) },
     myFolders = folders.filter { it.ownerId == me.id }.map { it.folder },
 )

@@ -8,6 +8,7 @@ import androidx.arch.core.internal.SafeIterableMap
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -40,20 +41,32 @@ import pl.cytevex.app.stubs.warehouse
 class WarehouseJobsTest : AppTest() {
     private fun activity(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
 
-    /**
-     * Signs in as the worker and, once on the dashboard, opens [route] through the app's
-     * NavHostController (the More tab that links it is another area's), which NavHost registers
-     * among the activity's lifecycle observers.
-     */
-    private fun signInAsWorker(route: String) {
+    private fun signInAsWorker() {
         launch()
         signIn("jan.kowalski@budowa.example", "pracownik123")
+        waitFor("Więcej")
+    }
+
+    /** The worker's way in: More, then "Zapotrzebowanie". */
+    private fun openDemand() {
+        signInAsWorker()
+        click("Więcej")
+        waitFor("Jan Kowalski")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Zamów materiały do pracy"))
+        click("Zamów materiały do pracy")
+    }
+
+    /**
+     * Opens the material orders, which no row of the app links: through the app's NavHostController,
+     * which NavHost registers among the activity's lifecycle observers.
+     */
+    private fun openOrders() {
+        signInAsWorker()
         val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
             .get((activity() as LifecycleOwner).lifecycle) as SafeIterableMap<*, *>
         val nav = observers.map { it.key!! }.flatMap { observer -> observer.javaClass.declaredFields.map { it.apply { isAccessible = true }.get(observer) } }
             .filterIsInstance<NavHostController>().first()
-        compose.waitUntil(30_000) { compose.waitForIdle(); nav.currentDestination?.route == "dashboard" }
-        nav.navigate(route)
+        nav.navigate("demand/orders")
     }
 
     /** Clicks the first node that [matcher] finds, scrolled into view (in a lazy list, composed first). */
@@ -68,7 +81,7 @@ class WarehouseJobsTest : AppTest() {
 
     @Test
     fun warehouseHub() {
-        signInAsWorker("demand")
+        openDemand()
         click("Mój sprzęt")
         waitFor("NAR-0012 · Wiertarka udarowa SDS-Plus")
         click("Wybierz odbiorcę")
@@ -81,7 +94,7 @@ class WarehouseJobsTest : AppTest() {
 
     @Test
     fun aHandoffAcceptedByTheOtherWorkerMovesTheToolToThem() {
-        signInAsWorker("demand")
+        openDemand()
         click("Przyjęcia")
         waitFor("NAR-0031 · Miernik rezystancji izolacji")
         click("Potwierdzam przyjęcie")
@@ -93,7 +106,7 @@ class WarehouseJobsTest : AppTest() {
 
     @Test
     fun materialOrder() {
-        signInAsWorker("demand/orders")
+        openOrders()
         click("Zgłoś zamówienie na materiał")
         type("Nazwa *", "Kołki rozporowe 8x60")
         type("Jednostka miary *", "szt.")
@@ -113,7 +126,7 @@ class WarehouseJobsTest : AppTest() {
 
     @Test
     fun anOrderWithoutAMaterialNameIsRefused() {
-        signInAsWorker("demand/orders")
+        openOrders()
         click("Zgłoś zamówienie na materiał")
         type("Jednostka miary *", "szt.")
         type("Ilość *", "5")
@@ -124,7 +137,7 @@ class WarehouseJobsTest : AppTest() {
 
     @Test
     fun supplyDocuments() {
-        signInAsWorker("demand")
+        openDemand()
         waitFor("Nowe zapotrzebowanie")
         click("Nowe zapotrzebowanie")
         type("Nazwa zapotrzebowania *", "Osprzęt na piętro 2")

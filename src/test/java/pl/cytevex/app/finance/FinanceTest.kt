@@ -16,7 +16,7 @@ class FinanceTest : AppTest() {
     @Test
     fun finance() {
         val now = Instant.now().toString()
-        // Eight approved hours at the worker's 42 zł, beside the 400 zł reward of the completed task t-3.
+        // Eight approved hours at the worker's 42 zł.
         api.state.reports += ReportResponse(
             "wr-f1", "APPROVED", "p-1", "t-1", null, "Jan Kowalski", "PARTIAL", "Trasy kablowe – piętro 2", 480, workScopeId = "ws-1",
             workScope = "Instalacja elektryczna", createdAt = now, workStartedAt = null, workEndedAt = null, attachments = emptyList(), authorId = "u-worker",
@@ -26,7 +26,7 @@ class FinanceTest : AppTest() {
         signIn("jan.kowalski@budowa.example", "pracownik123")
         waitFor("Finanse")
         compose.onNode(hasText("Finanse") and hasClickAction()).performClick()
-        waitFor("736,00 PLN")
+        waitFor("Rozliczenia raportów (PLN): zatwierdzone 336,00 PLN, oczekujące 0,00 PLN")
         compose.onNode(hasText("Historia rozliczeń")).performClick()
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Trasy kablowe – piętro 2"))
         waitFor("Suma wyników: 336,00 PLN")
