@@ -148,13 +148,13 @@ class SupplyDocumentViewModel @Inject constructor(
         viewModelScope.launch {
             // CancellationException is rethrown so cancellation of viewModelScope is not reported
             // as an error.
-            try { mutable.value = mutable.value.copy(documents = readSupplyDocuments(api)) }
+            try { val documents = readSupplyDocuments(api); mutable.value = mutable.value.copy(documents = documents) }
             catch (error: Exception) { if (error is CancellationException) throw error; mutable.value = mutable.value.copy(error = error.documentError()) }
             finally { mutable.value = mutable.value.copy(loading = false) }
         }
     }
     private fun loadProjects(): Job = viewModelScope.launch {
-        try { mutable.value = mutable.value.copy(projects = api.projects().documentBody()) }
+        try { val projects = api.projects().documentBody(); mutable.value = mutable.value.copy(projects = projects) }
         catch (error: Exception) { if (error is CancellationException) throw error; if (mutable.value.error == null && !mutable.value.sending) mutable.value = mutable.value.copy(error = error.documentError()) }
     }
     fun loadCatalog() {
