@@ -38,6 +38,8 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             reportRoutes()
             workTimeRoutes()
             profileRoutes()
+            // Before attachmentReadRoutes: its attachments/{id} answers 404 for files it does not hold.
+            warehouseRoutes()
             attachmentReadRoutes()
             defectRoutes()
             supplyRoutes()

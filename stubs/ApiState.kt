@@ -90,6 +90,7 @@ data class Seed(
     val update: UpdateOffer,
     val invites: List<Invite> = emptyList(),
     val defects: List<Defect> = emptyList(),
+    val warehouse: WarehouseSeed = WarehouseSeed(),
 )
 
 class ApiState(seed: Seed) {
@@ -133,6 +134,8 @@ class ApiState(seed: Seed) {
     @Volatile var outage = false
 
     var update: UpdateOffer = seed.update
+    /** The worker warehouse's start ([WorkerWarehouseState]). */
+    val warehouseSeed = seed.warehouse
     var apk: ByteArray = ByteArrayOutputStream().also { ZipOutputStream(it).close() }.toByteArray()
 
     private val areas = mutableMapOf<Class<*>, Any>()
