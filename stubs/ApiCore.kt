@@ -17,6 +17,9 @@ val apiMoshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build(
 /** Thrown by a handler to answer [status] with the app's error body `ApiErrorResponse{code,message}`. */
 class HttpError(val status: Int, val code: String, override val message: String) : Exception(message)
 
+/** Thrown by [Call.pass]: the route leaves the request to the next route that matches it. */
+class Pass : Exception()
+
 fun fail(status: Int, code: String, message: String): Nothing = throw HttpError(status, code, message)
 
 typealias Handler = Call.() -> Unit
@@ -24,7 +27,8 @@ typealias Handler = Call.() -> Unit
 /**
  * Routes by method and path. A path without a leading slash lies under `/api/v1/`; `{name}` parts
  * match one segment and are read with [Call.param]. Where several routes match, the one with the
- * fewest `{}` parts wins, so `tasks/my` goes before `tasks/{id}`.
+ * fewest `{}` parts wins, so `tasks/my` goes before `tasks/{id}`; a route that [Call.pass]es leaves
+ * the request to the next one.
  */
 class Router {
     private class Route(val method: String, val parts: List<String>, val handler: Handler)
@@ -40,7 +44,7 @@ class Router {
         routes += Route(method, segments(if (path.startsWith("/")) path else "/api/v1/$path"), handler)
     }
 
-    private fun find(method: String, path: String): Pair<Handler, Map<String, String>>? {
+    private fun find(method: String, path: String): List<Pair<Handler, Map<String, String>>> {
         val parts = segments(path)
         return routes.filter { it.method == method && it.parts.size == parts.size }
             .mapNotNull { route ->
@@ -51,15 +55,16 @@ class Router {
                 }
                 if (matches) route to params else null
             }
-            .minByOrNull { it.second.size }
-            ?.let { (route, params) -> route.handler to params }
+            .sortedBy { it.second.size }
+            .map { (route, params) -> route.handler to params }
     }
 
-    /** Answers one exchange: its route's handler, or 404 with the error body. */
+    /** Answers one exchange: its routes' handlers in turn until one does not [Call.pass], or 404 with the error body. */
     fun serve(exchange: HttpExchange, state: ApiState) {
-        val (handler, params) = find(exchange.requestMethod, exchange.requestURI.rawPath)
-            ?: (notFound to emptyMap())
-        Call(exchange, state, params).dispatch(handler)
+        for ((handler, params) in find(exchange.requestMethod, exchange.requestURI.rawPath)) {
+            if (Call(exchange, state, params).dispatch(handler)) return
+        }
+        Call(exchange, state, emptyMap()).dispatch(notFound)
     }
 
     private val notFound: Handler = { fail(404, "NOT_FOUND", "Nie znaleziono zasobu.") }
@@ -83,6 +88,9 @@ class Call(val exchange: HttpExchange, val state: ApiState, private val params: 
 
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
     fun param(name: String): String = params.getValue(name)
+
+    /** Leaves this request, unanswered and its body unread, to the next route that matches it. */
+    fun pass(): Nothing = throw Pass()
 
     fun <T> read(type: Class<T>): T =
         runCatching { apiMoshi.adapter(type).fromJson(requestBytes.decodeToString()) }.getOrNull()
@@ -131,15 +139,18 @@ class Call(val exchange: HttpExchange, val state: ApiState, private val params: 
         return EventStream(exchange)
     }
 
-    internal fun dispatch(handler: Handler) {
+    internal fun dispatch(handler: Handler): Boolean {
         try {
             synchronized(state) { handler() }
             if (!answered) respondEmpty()
+        } catch (_: Pass) {
+            return false
         } catch (error: HttpError) {
             if (!answered) respondError(error.status, error.code, error.message)
         } catch (error: Exception) {
             if (!answered) respondError(500, "INTERNAL_ERROR", error.toString())
         }
+        return true
     }
 }
 

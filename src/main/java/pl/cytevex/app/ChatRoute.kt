@@ -15,10 +15,10 @@ import pl.cytevex.app.chat.MobileConversationScreen
  */
 internal class ChatRoute(
     private val nav: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(animationScope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(animationScope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on entry, so the back-stack lookup runs once per entry instead of on every
         // recomposition.
         val chatEntry = remember(entry) {
@@ -29,8 +29,8 @@ internal class ChatRoute(
         MobileConversationScreen(
             id = entry.arguments?.getString("id").orEmpty(),
             model = hiltViewModel<ChatViewModel>(chatEntry),
-            onBack = ChatBackAction(nav),
-            onOpenProject = ChatOpenAction(nav),
+            onBack = PopBackAction(nav),
+            onOpenProject = OpenProjectAction(nav),
         )
     }
 }

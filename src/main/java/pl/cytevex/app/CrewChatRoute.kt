@@ -15,10 +15,10 @@ import pl.cytevex.app.chat.MobileConversationScreen
  */
 internal class CrewChatRoute(
     private val nav: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(animationScope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(animationScope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Takes (and removes) the draft the previous entry left under "crew-message-draft".
         val draft = remember(entry) {
             // Removing the key consumes the draft, so it fills the field only once; no previous

@@ -10,10 +10,10 @@ import androidx.navigation.NavHostController
  */
 internal class ProjectChatRoute(
     private val nav: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(animationScope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(animationScope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing `id` argument reaches ProjectChatEntry as an empty string, never null.
         ProjectChatEntry(
             projectId = entry.arguments?.getString("id").orEmpty(),

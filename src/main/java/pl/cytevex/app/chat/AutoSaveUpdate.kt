@@ -4,8 +4,8 @@ internal class AutoSaveUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only autoSave is passed to copy; other fields are not named here.
+     * Only autoDownloadImages is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(autoSave = checked)
+        it.copy(autoDownloadImages = checked)
 }

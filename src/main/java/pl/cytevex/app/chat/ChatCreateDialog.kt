@@ -26,14 +26,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.launch
-import java.util.concurrent.CancellationException
 
 @Composable
 fun ChatCreateDialog(
@@ -43,44 +39,16 @@ fun ChatCreateDialog(
 ) {
     val state by viewModel.state.collectAsState()
     val scope = rememberCoroutineScope()
-    var group by remember { mutableStateOf(false) }
-    var query by remember { mutableStateOf("") }
-    var candidates by remember { mutableStateOf<List<MobileChatDirectCandidate>>(emptyList()) }
-    var searched by remember { mutableStateOf(false) }
-    var busy by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var selectedProjectId by remember { mutableStateOf<String?>(null) }
-    var availableMembers by remember { mutableStateOf<List<MobileChatMember>>(emptyList()) }
-    var selectedMembers by remember { mutableStateOf(setOf<String>()) }
-    var title by remember { mutableStateOf("") }
-
-    // Runs one action at a time, showing progress and mapping failures to a user message.
-    fun perform(action: suspend () -> Unit) {
-        // A second tap while an action runs is ignored, not queued. The flag is set before the
-        // coroutine starts, so two taps in the same frame still start only one action.
-        if (busy) return
-        busy = true
-        error = null
-        scope.launch {
-            try {
-                action()
-            } catch (throwable: Exception) {
-                // Cancellation is rethrown so that leaving composition, which cancels this scope,
-                // is not shown as an error. Every other Exception becomes a user message chosen by
-                // matching text in the exception message.
-                if (throwable is CancellationException) throw throwable
-                error = when {
-                    throwable.message?.contains("HTTP_403") == true -> "Brak uprawnień do tej operacji."
-                    throwable.message?.contains("HTTP_404") == true -> "Nie znaleziono dostępnego użytkownika lub projektu."
-                    else -> "Nie udało się wykonać operacji. Sprawdź dane i połączenie."
-                }
-            } finally {
-                // Cleared on success, failure and cancellation alike, so the controls are always
-                // enabled again.
-                busy = false
-            }
-        }
-    }
+    val group = remember { mutableStateOf(false) }
+    val query = remember { mutableStateOf("") }
+    val candidates = remember { mutableStateOf<List<MobileChatDirectCandidate>>(emptyList()) }
+    val searched = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val selectedProjectId = remember { mutableStateOf<String?>(null) }
+    val availableMembers = remember { mutableStateOf<List<MobileChatMember>>(emptyList()) }
+    val selectedMembers = remember { mutableStateOf(setOf<String>()) }
+    val title = remember { mutableStateOf("") }
 
     val managedProjects = state.conversations
         .filter { it.type == "PROJECT" && it.canManageGroup && it.project != null && !it.archived }
@@ -88,9 +56,9 @@ fun ChatCreateDialog(
         .distinctBy { it.project?.id }
 
     AlertDialog(
-        onDismissRequest = { if (!busy) onDismiss() },
-        confirmButton = { TextButton(enabled = !busy, onClick = onDismiss) {} },
-        title = {},
+        onDismissRequest = { if (!busy.value) onDismiss() },
+        confirmButton = { TextButton(enabled = !busy.value, onClick = onDismiss) { Text("Zamknij") } },
+        title = { Text("Nowa rozmowa") },
         text = {
             Column(
                 modifier = Modifier
@@ -100,73 +68,51 @@ fun ChatCreateDialog(
             ) {
                 Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     FilterChip(
-                        selected = !group,
-                        onClick = { group = false; error = null },
-                        label = {},
-                        enabled = !busy,
+                        selected = !group.value,
+                        onClick = SelectDirectMode(group, error),
+                        label = { Text("Prywatna") },
+                        enabled = !busy.value,
                     )
                     // The group chip appears only when at least one project is available to choose
                     // from.
                     if (managedProjects.isNotEmpty()) {
                         FilterChip(
-                            selected = group,
-                            onClick = { group = true; error = null },
-                            label = {},
-                            enabled = !busy,
+                            selected = group.value,
+                            onClick = SelectGroupMode(group, error),
+                            label = { Text("Grupa") },
+                            enabled = !busy.value,
                         )
                     }
                 }
 
-                if (!group) {
+                if (!group.value) {
                     Text("Podaj kod użytkownika. Lista wyników zależy od Twoich uprawnień.")
                     OutlinedTextField(
-                        value = query,
-                        onValueChange = {
-                            query = it
-                            candidates = emptyList()
-                            searched = false
-                        },
+                        value = query.value,
+                        onValueChange = QueryChanged(query, candidates, searched),
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = !busy,
-                        label = {},
+                        enabled = !busy.value,
+                        label = { Text("Kod użytkownika") },
                         singleLine = true,
                     )
                     OutlinedButton(
-                        enabled = !busy && query.isNotBlank(),
-                        onClick = {
-                            perform {
-                                candidates = viewModel.directCandidates(query)
-                                searched = true
-                            }
-                        },
-                    ) {}
+                        enabled = !busy.value && query.value.isNotBlank(),
+                        onClick = SearchClick(viewModel, query, candidates, searched, scope, busy, error),
+                    ) { Text("Szukaj") }
                     // Shown only after a finished search that returned nothing, not before the
                     // first search.
-                    if (searched && candidates.isEmpty()) {
+                    if (searched.value && candidates.value.isEmpty()) {
                         Text("Brak wyników. Sprawdź pełny kod użytkownika.")
                     }
-                    for (candidate in candidates) {
+                    for (candidate in candidates.value) {
+                        // Navigation happens only once the conversation exists. On failure the
+                        // dialog stays open and shows the error.
                         TextButton(
                             modifier = Modifier.fillMaxWidth(),
-                            enabled = !busy,
-                            onClick = {
-                                perform {
-                                    viewModel.openOrCreateDirect(candidate.userId)
-                                    // Navigation happens only if openOrCreateDirect returned
-                                    // without throwing. On failure the dialog stays open and shows
-                                    // the error.
-                                    onOpen(ChatRoutes.direct(candidate.userId))
-                                }
-                            },
+                            enabled = !busy.value,
+                            onClick = OpenDirectClick(onOpen, viewModel, candidate, scope, busy, error),
                         ) {
-                            Text(
-                                buildString {
-                                    append(candidate.displayName)
-                                    candidate.userCode?.let { append(" · "); append(it) }
-                                    candidate.position?.let { append(" · "); append(it) }
-                                },
-                                textAlign = TextAlign.Start,
-                            )
+                            with(DirectCandidateLabel(candidate)) { Label() }
                         }
                     }
                 } else {
@@ -175,80 +121,53 @@ fun ChatCreateDialog(
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable(enabled = !busy) {
-                                    perform {
-                                        selectedProjectId = project.id
-                                        // The filter that builds managedProjects keeps only
-                                        // conversations whose project is non-null, so the
-                                        // assertion holds.
-                                        val loaded = viewModel.availableProjectMembers(project.project!!.id)
-                                        availableMembers = loaded
-                                        // Loaded members who already belong to the project start
-                                        // out selected. Choosing another project replaces both the
-                                        // list and the selection.
-                                        selectedMembers = loaded
-                                            .filter { it.userId in project.project.projectMemberUserIds }
-                                            .map { it.userId }
-                                            .toSet()
-                                    }
-                                },
+                                // Choosing another project replaces both the member list and the
+                                // selection.
+                                .clickable(
+                                    enabled = !busy.value,
+                                    onClick = GroupSourceClick(project, selectedProjectId, availableMembers, selectedMembers, viewModel, scope, busy, error),
+                                ),
                             verticalAlignment = Alignment.Top,
                         ) {
-                            RadioButton(selected = selectedProjectId == project.id, onClick = null)
+                            RadioButton(selected = selectedProjectId.value == project.id, onClick = null)
                             Text("${project.project?.code} · ${project.project?.name}", modifier = Modifier.padding(vertical = 12.dp))
                         }
                     }
                     OutlinedTextField(
-                        value = title,
-                        onValueChange = { title = it },
+                        value = title.value,
+                        onValueChange = GroupNameChanged(title),
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = !busy,
-                        label = {},
-                        supportingText = { Text("${title.length}") },
+                        enabled = !busy.value,
+                        label = { Text("Nazwa grupy") },
+                        supportingText = { GroupNameCounter(title).Counter() },
                     )
-                    if (selectedProjectId != null) {
+                    if (selectedProjectId.value != null) {
                         Text("Uczestnicy (opcjonalnie). Ty dołączysz automatycznie.")
                     }
-                    for (member in availableMembers) {
-                        // The lambda reads selectedMembers when it is called, not when it is
+                    for (member in availableMembers.value) {
+                        // The toggle reads the selection when it is called, not when it is
                         // remembered, so keeping it per member does not freeze the selection.
-                        val toggle = remember(member) {
-                            {
-                                selectedMembers = if (member.userId in selectedMembers) {
-                                    selectedMembers - member.userId
-                                } else {
-                                    selectedMembers + member.userId
-                                }
-                            }
-                        }
+                        val toggle = remember(member) { ChatCreateDialogPersonToggle(member, selectedMembers) }
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable(enabled = !busy, onClick = toggle),
+                                .clickable(enabled = !busy.value, onClick = toggle),
                             verticalAlignment = Alignment.Top,
                         ) {
-                            Checkbox(checked = member.userId in selectedMembers, onCheckedChange = null)
+                            Checkbox(checked = member.userId in selectedMembers.value, onCheckedChange = null)
                             Text(member.displayName, modifier = Modifier.padding(vertical = 12.dp))
                         }
                     }
+                    // The button is enabled only when a project is selected, and busy blocks any
+                    // change to the selection while this runs. Like the direct case, the
+                    // conversation opens only after creation succeeds.
                     Button(
-                        enabled = !busy && selectedProjectId != null && title.trim().isNotEmpty(),
-                        onClick = {
-                            perform {
-                                // The button is enabled only when a project is selected, and busy
-                                // blocks any change to the selection while this runs. This is the
-                                // conversation id, not project.project.id.
-                                val id = selectedProjectId!!
-                                viewModel.createProjectGroup(id, title, selectedMembers)
-                                // Like the direct case, the route opens only after creation
-                                // succeeds.
-                                onOpen(ChatRoutes.project(id))
-                            }
-                        },
-                    ) {}
+                        enabled = !busy.value && selectedProjectId.value != null && title.value.trim().isNotEmpty(),
+                        onClick = ChatCreateDialogCreateAction(onOpen, viewModel, selectedProjectId, title, selectedMembers, scope, busy, error),
+                    ) { Text("Utwórz") }
                 }
-                if (busy) LinearProgressIndicator(Modifier.fillMaxWidth())
-                error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                if (busy.value) LinearProgressIndicator(Modifier.fillMaxWidth())
+                error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             }
         },
         containerColor = Color(0xFF151F39),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Clicking a selected person always removes them; at 100 selections, clicking anyone else changes
  * nothing.
  */
-private class ChatCreateDialogPersonToggle(private val person: MobileChatMember, private val selectedState: MutableState<Set<String>>) : () -> Unit {
+internal class ChatCreateDialogPersonToggle(private val person: MobileChatMember, private val selectedState: MutableState<Set<String>>) : () -> Unit {
     override fun invoke() {
         // Toggles the person; new selections are capped at 100 members.
         selectedState.value = when {

@@ -30,14 +30,6 @@ interface ChatRepository {
     suspend fun updatePreference(conversationId: String, mode: String, mutedUntil: String? = null): String
     suspend fun members(conversationId: String): List<MobileChatMember>
     /**
-     * Ids of the chat users who are online now.
-     */
-    suspend fun chatPresence(): Set<String>
-    /**
-     * Unread messages over all of the user's conversations.
-     */
-    suspend fun unreadMessagesCount(): Long
-    /**
      * Unless overridden, these three creation calls throw IllegalStateException with this message,
      * so callers must expect creation to fail.
      */

@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-private class ClearMessageQueryAction(
+internal class ClearMessageQueryAction(
     private val viewModel: ChatViewModel,
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package pl.cytevex.app.chat
 
 import androidx.compose.runtime.MutableState
 
-private class ClearReactionTargetAction(
+internal class ClearReactionTargetAction(
     private val reactionTarget: MutableState<MobileChatMessage?>,
 ) : () -> Unit {
     /**

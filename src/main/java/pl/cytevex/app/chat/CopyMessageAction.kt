@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
-private class CopyMessageAction(
+internal class CopyMessageAction(
     private val context: Context,
     private val message: MobileChatMessage,
     private val reactionTarget: MutableState<MobileChatMessage?>,

@@ -2,7 +2,7 @@ package pl.cytevex.app.chat
 
 import androidx.compose.runtime.MutableState
 
-private class DeleteRequestAction(
+internal class DeleteRequestAction(
     private val message: MobileChatMessage,
     private val deleteTarget: MutableState<MobileChatMessage?>,
     private val reactionTarget: MutableState<MobileChatMessage?>,

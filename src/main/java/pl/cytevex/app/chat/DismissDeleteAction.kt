@@ -2,7 +2,7 @@ package pl.cytevex.app.chat
 
 import androidx.compose.runtime.MutableState
 
-private class DismissDeleteAction(
+internal class DismissDeleteAction(
     private val deleteTarget: MutableState<MobileChatMessage?>,
 ) : () -> Unit {
     /**

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
-private class DocumentPickerAction(
+internal class DocumentPickerAction(
     private val documentLauncher: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
     private val showAttachmentMenu: MutableState<Boolean>,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package pl.cytevex.app.chat
 
 import androidx.compose.runtime.MutableState
 
-private class EditMessageAction(
+internal class EditMessageAction(
     private val message: MobileChatMessage,
     private val viewModel: ChatViewModel,
     private val editingTarget: MutableState<MobileChatMessage?>,

@@ -5,14 +5,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-private class EmojiButtonLabel(
+internal class EmojiButtonLabel(
     private val emoji: String,
-) : @Composable (RowScope) -> Unit {
+) {
     /**
      * Button label that shows only the emoji, at 22sp on a 26sp line.
      */
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         Text(
             text = emoji,
             fontSize = 22.sp,

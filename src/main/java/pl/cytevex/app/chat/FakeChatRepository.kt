@@ -57,13 +57,6 @@ class FakeChatRepository @Inject constructor(@ApplicationContext private val con
     )
 
     /**
-     * The only member is the signed-in test user, who is online while asking.
-     */
-    override suspend fun chatPresence() = members("general").mapTo(mutableSetOf()) { it.userId }
-
-    override suspend fun unreadMessagesCount() = conversations().sumOf { it.unreadCount }
-
-    /**
      * Case-insensitive substring match on the body.
      */
     override suspend fun search(conversationId: String, query: String) =

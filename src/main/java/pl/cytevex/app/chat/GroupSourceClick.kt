@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class GroupSourceClick(
     private val conversation: MobileChatConversation,
-    private val sourceId: MutableState<String>,
+    private val sourceId: MutableState<String?>,
     private val members: MutableState<List<MobileChatMember>>,
     private val selected: MutableState<Set<String>>,
     private val viewModel: ChatViewModel,

@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-private class ItemKeyFunction(
+internal class ItemKeyFunction(
     private val key: (Int, MobileChatMessage) -> Any,
     private val items: List<MobileChatMessage>,
 ) : (Int) -> Any {

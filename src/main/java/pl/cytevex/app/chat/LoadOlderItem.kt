@@ -17,12 +17,12 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class LoadOlderItem(
+internal class LoadOlderItem(
     private val viewModel: ChatViewModel,
     private val state: State<pl.cytevex.app.chat.MobileChatState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The button is disabled while older messages are loading, so repeated taps cannot start a
         // second load. It is at least 46 dp tall.
         OutlinedButton(

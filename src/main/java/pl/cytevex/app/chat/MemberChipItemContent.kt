@@ -14,13 +14,13 @@ import androidx.compose.ui.text.input.TextFieldValue
  * Chip row for one member. The handler is cached per text state and member, so recomposing the row
  * does not build a new click object.
  */
-private class MemberChipItemContent(
+internal class MemberChipItemContent(
     private val items: List<MobileChatMember>,
     private val textDelegate: MutableState<TextFieldValue>,
     private val mentionedUserIdsDelegate: MutableState<List<String>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val target = items[index]
         // The mentioned-ids state is not a remember key, so swapping only that state keeps the old
         // handler.

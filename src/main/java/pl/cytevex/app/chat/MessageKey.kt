@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-private object MessageKey : (Int, MobileChatMessage) -> Any {
+internal object MessageKey : (Int, MobileChatMessage) -> Any {
     /**
      * Ignores the index. Ids must be unique, as lazy list keys require.
      */

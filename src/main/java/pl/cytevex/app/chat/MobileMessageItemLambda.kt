@@ -21,16 +21,16 @@ import androidx.compose.ui.unit.sp
  * Content for one row of the message list. p2 indexes both items and visibleMessages, so the two
  * lists must hold the same messages in the same order.
  */
-private class MobileMessageItemLambda(
+internal class MobileMessageItemLambda(
     private val items: List<MobileChatMessage>,
     private val visibleMessages: List<MobileChatMessage>,
-    private val state: State<ConversationUiState>,
+    private val state: State<MobileChatState>,
     private val viewModel: ChatViewModel,
     private val reactionTarget: MutableState<MobileChatMessage?>,
     private val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         val message = items[p2]
         // Divider above the first message that was unread when the conversation was opened
         if (state.value.messageQuery.isBlank() &&

@@ -73,10 +73,6 @@ class NetworkChatRepository @Inject constructor(
     override suspend fun members(conversationId: String): List<MobileChatMember> =
         api.chatMembers(conversationId).requireBody().map { MobileChatMember(it.userId, it.displayName, it.accountRole, it.memberRole) }
 
-    override suspend fun chatPresence(): Set<String> = api.chatPresence().requireBody().toSet()
-
-    override suspend fun unreadMessagesCount(): Long = conversations().sumOf { it.unreadCount }
-
     override suspend fun send(
         conversationId: String,
         text: String,

@@ -4,8 +4,8 @@ internal class NotificationsUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only notifications is passed to copy; other fields are not named here.
+     * Only autoDownloadFiles is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(notifications = checked)
+        it.copy(autoDownloadFiles = checked)
 }

@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-private class NullContentTypeFunction(
+internal class NullContentTypeFunction(
     private val items: List<MobileChatMessage>,
 ) : (Int) -> Any? {
     /**

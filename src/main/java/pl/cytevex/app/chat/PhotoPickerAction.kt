@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
-private class PhotoPickerAction(
+internal class PhotoPickerAction(
     private val photoLauncher: ManagedActivityResultLauncher<String, List<Uri>>,
     private val showAttachmentMenu: MutableState<Boolean>,
 ) : () -> Unit {

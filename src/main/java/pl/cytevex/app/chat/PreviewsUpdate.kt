@@ -4,8 +4,8 @@ internal class PreviewsUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only previews is passed to copy; other fields are not named here.
+     * Only previewEnabled is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(previews = checked)
+        it.copy(previewEnabled = checked)
 }

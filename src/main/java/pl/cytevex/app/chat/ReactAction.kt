@@ -2,7 +2,7 @@ package pl.cytevex.app.chat
 
 import androidx.compose.runtime.MutableState
 
-private class ReactAction(
+internal class ReactAction(
     private val viewModel: ChatViewModel,
     private val message: MobileChatMessage,
     private val emoji: String,

@@ -4,8 +4,8 @@ internal class ReadReceiptsUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only readReceipts is passed to copy; other fields are not named here.
+     * Only readReceiptsEnabled is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(readReceipts = checked)
+        it.copy(readReceiptsEnabled = checked)
 }

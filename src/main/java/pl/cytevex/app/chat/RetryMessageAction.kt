@@ -3,7 +3,7 @@ package pl.cytevex.app.chat
 /**
  * Bound to one message, so each row needs its own instance.
  */
-private class RetryMessageAction(
+internal class RetryMessageAction(
     private val viewModel: ChatViewModel,
     private val message: MobileChatMessage,
 ) : () -> Unit {

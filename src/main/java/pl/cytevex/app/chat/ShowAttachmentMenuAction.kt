@@ -2,7 +2,7 @@ package pl.cytevex.app.chat
 
 import androidx.compose.runtime.MutableState
 
-private class ShowAttachmentMenuAction(
+internal class ShowAttachmentMenuAction(
     private val showAttachmentMenu: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -8,5 +8,5 @@ internal class TextSizeUpdate(
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     // Truncates the slider value to a multiple of 5.
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(textSize = (value / 5).toInt() * 5)
+        it.copy(textScale = (value / 5).toInt() * 5)
 }

@@ -4,8 +4,8 @@ internal class TypingIndicatorUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only typingIndicator is passed to copy; other fields are not named here.
+     * Only reactionShortcutsEnabled is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(typingIndicator = checked)
+        it.copy(reactionShortcutsEnabled = checked)
 }

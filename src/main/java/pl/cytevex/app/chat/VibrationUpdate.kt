@@ -4,8 +4,8 @@ internal class VibrationUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only vibration is passed to copy; other fields are not named here.
+     * Only openFilesExternally is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(vibration = checked)
+        it.copy(openFilesExternally = checked)
 }

@@ -437,9 +437,6 @@ interface PidgeyApi : CrewApi, SupplyDocumentApi {
     @GET("chat/conversations/{id}/members")
     suspend fun chatMembers(@Path("id") id: String): Response<List<ChatMemberResponse>>
 
-    @GET("chat/presence")
-    suspend fun chatPresence(): Response<List<String>>
-
     @GET("defects/{id}")
     suspend fun defect(@Path("id") id: String): Response<DefectResponse>
 
