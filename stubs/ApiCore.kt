@@ -1,6 +1,7 @@
 // Stand-in for the backend's HTTP layer (the app's server cannot be had here): a small router from
 // method + path pattern to handler, JSON in and out through Moshi, the app's error body, bearer
-// sign-in, raw request bytes for uploads and a held-open response for server-sent events.
+// sign-in, raw request bytes for uploads and a held-open response for server-sent events; every
+// request is logged (ApiState.requests), and ApiState.outage takes the server down.
 package pl.cytevex.app.stubs
 
 import com.squareup.moshi.Moshi
@@ -17,9 +18,6 @@ val apiMoshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build(
 /** Thrown by a handler to answer [status] with the app's error body `ApiErrorResponse{code,message}`. */
 class HttpError(val status: Int, val code: String, override val message: String) : Exception(message)
 
-/** Thrown by [Call.pass]: the route leaves the request to the next route that matches it. */
-class Pass : Exception()
-
 fun fail(status: Int, code: String, message: String): Nothing = throw HttpError(status, code, message)
 
 typealias Handler = Call.() -> Unit
@@ -27,8 +25,7 @@ typealias Handler = Call.() -> Unit
 /**
  * Routes by method and path. A path without a leading slash lies under `/api/v1/`; `{name}` parts
  * match one segment and are read with [Call.param]. Where several routes match, the one with the
- * fewest `{}` parts wins, so `tasks/my` goes before `tasks/{id}`; a route that [Call.pass]es leaves
- * the request to the next one.
+ * fewest `{}` parts wins, so `tasks/my` goes before `tasks/{id}`.
  */
 class Router {
     private class Route(val method: String, val parts: List<String>, val handler: Handler)
@@ -44,7 +41,23 @@ class Router {
         routes += Route(method, segments(if (path.startsWith("/")) path else "/api/v1/$path"), handler)
     }
 
-    private fun find(method: String, path: String): List<Pair<Handler, Map<String, String>>> {
+    private val uploads = mutableMapOf<String, Handler>()
+
+    /** POST attachments is one endpoint for every entity type; each area registers its type here. */
+    fun upload(entityType: String, handler: Handler) {
+        if (uploads.isEmpty()) post("attachments") {
+            (uploads[query["entityType"]] ?: fail(400, "UNSUPPORTED_ENTITY", "Nieobsługiwany typ załącznika.")).invoke(this)
+        }
+        uploads[entityType] = handler
+    }
+
+    /** Takes the uploads of another area's type that [owns] picks out; the rest go to the type's owner, registered before. */
+    fun upload(entityType: String, owns: Call.() -> Boolean, handler: Handler) {
+        val owner = uploads[entityType]
+        upload(entityType) { if (owns() || owner == null) handler() else owner() }
+    }
+
+    private fun find(method: String, path: String): Pair<Handler, Map<String, String>>? {
         val parts = segments(path)
         return routes.filter { it.method == method && it.parts.size == parts.size }
             .mapNotNull { route ->
@@ -55,16 +68,16 @@ class Router {
                 }
                 if (matches) route to params else null
             }
-            .sortedBy { it.second.size }
-            .map { (route, params) -> route.handler to params }
+            .minByOrNull { it.second.size }
+            ?.let { (route, params) -> route.handler to params }
     }
 
-    /** Answers one exchange: its routes' handlers in turn until one does not [Call.pass], or 404 with the error body. */
+    /** Answers one exchange: its route's handler, or 404 with the error body. */
     fun serve(exchange: HttpExchange, state: ApiState) {
-        for ((handler, params) in find(exchange.requestMethod, exchange.requestURI.rawPath)) {
-            if (Call(exchange, state, params).dispatch(handler)) return
-        }
-        Call(exchange, state, emptyMap()).dispatch(notFound)
+        state.requests += "${exchange.requestMethod} ${exchange.requestURI.rawPath}"
+        val (handler, params) = find(exchange.requestMethod, exchange.requestURI.rawPath)
+            ?: (notFound to emptyMap())
+        Call(exchange, state, params).dispatch(handler)
     }
 
     private val notFound: Handler = { fail(404, "NOT_FOUND", "Nie znaleziono zasobu.") }
@@ -88,9 +101,6 @@ class Call(val exchange: HttpExchange, val state: ApiState, private val params: 
 
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
     fun param(name: String): String = params.getValue(name)
-
-    /** Leaves this request, unanswered and its body unread, to the next route that matches it. */
-    fun pass(): Nothing = throw Pass()
 
     fun <T> read(type: Class<T>): T =
         runCatching { apiMoshi.adapter(type).fromJson(requestBytes.decodeToString()) }.getOrNull()
@@ -139,18 +149,16 @@ class Call(val exchange: HttpExchange, val state: ApiState, private val params: 
         return EventStream(exchange)
     }
 
-    internal fun dispatch(handler: Handler): Boolean {
+    internal fun dispatch(handler: Handler) {
         try {
+            if (state.outage) fail(503, "SERVICE_UNAVAILABLE", "Serwer jest chwilowo niedostępny.")
             synchronized(state) { handler() }
             if (!answered) respondEmpty()
-        } catch (_: Pass) {
-            return false
         } catch (error: HttpError) {
             if (!answered) respondError(error.status, error.code, error.message)
         } catch (error: Exception) {
             if (!answered) respondError(500, "INTERNAL_ERROR", error.toString())
         }
-        return true
     }
 }
 

@@ -1,9 +1,10 @@
 // Stand-in for the backend's chat service: conversations (one per project, its members following
 // the project's manager and crews; project groups and direct chats as they are created), messages
 // with replies, mentions, reactions, edits and deletion, read marks, typing, per-conversation
-// notification preferences, per-user chat settings, chat attachments (kept here, in the chat's own
-// state, apart from other areas' files) and the event stream chat/events, to which every change
-// is pushed for the conversation's members.
+// notification preferences, per-user chat settings, chat attachments (POST attachments with
+// entityType CHAT_MESSAGE, kept with the other uploaded files in ReportArea.files and read back
+// through AttachmentReadRoutes) and the event stream chat/events, to which every change is pushed
+// for the conversation's members.
 package pl.cytevex.app.stubs
 
 import java.time.Instant
@@ -28,6 +29,7 @@ import pl.cytevex.app.network.ChatReplyResponse
 import pl.cytevex.app.network.ChatSearchResponse
 import pl.cytevex.app.network.ChatUserSettingsResponse
 import pl.cytevex.app.network.EditChatMessageBody
+import pl.cytevex.app.network.ReportAttachmentResponse
 
 /** [members]: user id → member role (MANAGER may create groups); a PROJECT conversation's come from the project. */
 class ChatConversation(
@@ -36,13 +38,11 @@ class ChatConversation(
     var archived: Boolean = false, var readOnly: Boolean = false,
 )
 
-class ChatFile(val id: String, val messageId: String, val name: String, val mimeType: String, val bytes: ByteArray)
-
 class ChatMessage(
     val id: String, val conversationId: String, val authorId: String, var body: String, val replyToId: String?,
     val mentionedUserIds: Set<String>, val clientRequestId: String, val sentAt: String = Instant.now().toString(),
     var editedAt: String? = null, var deleted: Boolean = false,
-    val reactions: MutableMap<String, MutableSet<String>> = linkedMapOf(), val files: MutableList<ChatFile> = mutableListOf(),
+    val reactions: MutableMap<String, MutableSet<String>> = linkedMapOf(), val files: MutableList<StoredFile> = mutableListOf(),
 )
 
 class ChatState(private val api: ApiState) {
@@ -134,9 +134,9 @@ class ChatState(private val api: ApiState) {
         )
     }
 
-    fun attachment(file: ChatFile): ChatAttachmentResponse {
-        val image = file.mimeType.startsWith("image/")
-        return ChatAttachmentResponse(file.id, file.name, file.mimeType, file.bytes.size.toLong(), image, "attachments/${file.id}", if (image) "attachments/${file.id}/thumbnail" else null)
+    fun attachment(file: StoredFile): ChatAttachmentResponse = file.attachment.let {
+        val image = it.mimeType.startsWith("image/")
+        ChatAttachmentResponse(it.id, it.originalName, it.mimeType, it.sizeBytes, image, "attachments/${it.id}", if (image) "attachments/${it.id}/thumbnail" else null)
     }
 
     /** Stores a message from [user], once per client request id, and tells the members. */
@@ -152,8 +152,6 @@ class ChatState(private val api: ApiState) {
         push(conversation, "CHAT_MESSAGE_CREATED")
         return message
     }
-
-    fun file(id: String): ChatFile? = messages.flatMap { it.files }.firstOrNull { it.id == id }
 }
 
 val ApiState.chat: ChatState get() = area { ChatState(this) }
@@ -281,36 +279,19 @@ fun Router.chatRoutes() {
         state.chat.settings[me.id] = body
         respond(body)
     }
-    post("attachments") {
-        if (query["entityType"] != "CHAT_MESSAGE") pass()
+    upload("CHAT_MESSAGE") {
         val me = user()
         val message = state.chat.messages.firstOrNull { it.id == query["entityId"] && !it.deleted }
-            ?.takeIf { me.id in state.chat.members(state.chat.conversation(it.conversationId, me)) } ?: fail(404, "MESSAGE_NOT_FOUND", "Nie znaleziono wiadomości.")
+            ?.also { state.chat.conversation(it.conversationId, me) } ?: fail(404, "MESSAGE_NOT_FOUND", "Nie znaleziono wiadomości.")
         if (message.authorId != me.id) fail(403, "FORBIDDEN", "Pliki dodaje autor wiadomości.")
-        val part = multipartFile("file")
-        if (part.bytes.isEmpty() || part.bytes.size > 10 * 1024 * 1024) fail(413, "FILE_TOO_LARGE", "Plik jest pusty lub większy niż 10 MB.")
-        val file = ChatFile(state.newId("ca"), message.id, part.fileName ?: "plik", part.contentType ?: "application/octet-stream", part.bytes)
+        val (name, mime, bytes) = filePart()
+        if (bytes.isEmpty() || bytes.size > 10 * 1024 * 1024) fail(413, "FILE_TOO_LARGE", "Plik jest pusty lub większy niż 10 MB.")
+        val file = StoredFile("CHAT_MESSAGE", message.id, ReportAttachmentResponse(state.newId("ca"), me.id, me.displayName, name, mime, bytes.size.toLong(), Instant.now().toString()), null, bytes)
+        state.area { ReportArea() }.files[file.attachment.id] = file
         message.files += file
         state.chat.push(state.chat.conversation(message.conversationId, me), "CHAT_MESSAGE_UPDATED")
         respond(state.chat.attachment(file), 201)
     }
-    get("attachments/{id}") {
-        val file = state.chat.file(param("id")) ?: pass()
-        chatFileFor(file)
-        respondBytes(file.bytes, file.mimeType)
-    }
-    get("attachments/{id}/thumbnail") {
-        val file = state.chat.file(param("id")) ?: pass()
-        chatFileFor(file)
-        if (!file.mimeType.startsWith("image/")) fail(404, "NO_THUMBNAIL", "Ten plik nie ma miniatury.")
-        respondBytes(file.bytes, file.mimeType)
-    }
-}
-
-/** The signed-in user may read [file] when they are a member of its message's conversation. */
-private fun Call.chatFileFor(file: ChatFile) {
-    val me = user()
-    state.chat.conversation(state.chat.messages.first { it.id == file.messageId }.conversationId, me)
 }
 
 /** Finds the message of the route in a conversation of the signed-in user, applies [change] and tells the members. */
@@ -323,32 +304,3 @@ private fun Call.changeMessage(author: Boolean, change: Call.(User, ChatMessage)
     change(me, message)
     state.chat.push(conversation, "CHAT_MESSAGE_UPDATED")
 }
-
-private class FormPart(val fileName: String?, val contentType: String?, val bytes: ByteArray)
-
-/** The part named [field] of a multipart/form-data request body. */
-private fun Call.multipartFile(field: String): FormPart {
-    val boundary = contentType?.substringAfter("boundary=", "")?.trim('"')?.takeIf { it.isNotEmpty() }
-        ?: fail(400, "BAD_REQUEST", "Oczekiwano danych multipart.")
-    val body = requestBytes
-    var start = body.find("--$boundary".toByteArray(), 0)
-    while (start >= 0) {
-        val headersAt = start + boundary.length + 4
-        val headersEnd = body.find("\r\n\r\n".toByteArray(), headersAt).takeIf { it >= 0 } ?: break
-        val end = body.find("\r\n--$boundary".toByteArray(), headersEnd + 4).takeIf { it >= 0 } ?: break
-        val headers = String(body, headersAt, headersEnd - headersAt).lines()
-        val disposition = headers.firstOrNull { it.startsWith("Content-Disposition", ignoreCase = true) }.orEmpty()
-        if (Regex("[; ]name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) == field) {
-            return FormPart(
-                Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1),
-                headers.firstOrNull { it.startsWith("Content-Type", ignoreCase = true) }?.substringAfter(':')?.trim(),
-                body.copyOfRange(headersEnd + 4, end),
-            )
-        }
-        start = end + 2
-    }
-    fail(400, "FILE_REQUIRED", "Brak pliku w żądaniu.")
-}
-
-private fun ByteArray.find(pattern: ByteArray, from: Int): Int =
-    (from..size - pattern.size).firstOrNull { i -> pattern.indices.all { this[i + it] == pattern[it] } } ?: -1

@@ -96,7 +96,7 @@ class ChatTest : AppTest() {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(context, "pl.cytevex.app.fileprovider", photo)))
         waitFor("Zdjęcie ·", substring = true)
         val stored = serverMessages().single().files.single()
-        assertEquals("image/jpeg", stored.mimeType)
+        assertEquals("image/jpeg", stored.attachment.mimeType)
 
         compose.onNode(hasText("Zdjęcie ·", substring = true)).performClick()
         runFor(5_000) { shadowOf(activity).peekNextStartedActivity() != null }
