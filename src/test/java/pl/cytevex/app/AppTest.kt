@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -29,6 +30,15 @@ abstract class AppTest {
 
     fun launch(intent: Intent? = null) {
         scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+    }
+
+    /**
+     * The app's session DataStore is a process-wide singleton bound to the first test's app and
+     * files; each test's app gets its own, as each run of the app on a device does.
+     */
+    @Before fun freshSessionStore() {
+        val delegate = Class.forName("pl.cytevex.app.auth.data.MockAuthDataKt").getDeclaredField("sessionDataStore\$delegate").run { isAccessible = true; get(null) }
+        delegate.javaClass.getDeclaredField("INSTANCE").run { isAccessible = true; set(delegate, null) }
     }
 
     @After fun closeActivity() {

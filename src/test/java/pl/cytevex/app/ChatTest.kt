@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +36,9 @@ class ChatTest : AppTest() {
     private val conversation = "Osiedle Zielone Tarasy – budynek B"
 
     @Before fun clearChat() = synchronized(api.state) { api.state.chat.messages.clear() }
+
+    /** FileProvider keeps each authority's roots (this test's data folders) in a static cache, which outlives the test here. */
+    @After fun forgetFileRoots() = FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
 
     private fun openConversationAs(userId: String, role: UserRole) {
         val tokens = api.state.issueTokens(userId)
