@@ -1,8 +1,8 @@
 // Stand-in for the backend's crew management: the foreman's task-management context, creating,
 // changing and archiving tasks, the crew's hours today and a member's sessions (employee-hours), a
-// user's own work-session history, and a read-only list of the project conversations a user can
-// write in. Everything is computed from the crews, users, projects, tasks, work sessions and
-// reports in ApiState; created and changed tasks are stored there.
+// user's own work-session history (the crew's project conversations come from ChatRoutes).
+// Everything is computed from the crews, users, projects, tasks, work sessions and reports in
+// ApiState; created and changed tasks are stored there.
 package pl.cytevex.app.stubs
 
 import java.time.Instant
@@ -13,9 +13,6 @@ import pl.cytevex.app.crew.CrewHoursRowResponse
 import pl.cytevex.app.crew.CrewHoursSessionResponse
 import pl.cytevex.app.crew.CrewTimePolicyResponse
 import pl.cytevex.app.network.ApiTask
-import pl.cytevex.app.network.ChatCapabilitiesResponse
-import pl.cytevex.app.network.ChatConversationResponse
-import pl.cytevex.app.network.ChatProjectResponse
 import pl.cytevex.app.network.TaskManagementBody
 import pl.cytevex.app.network.TaskManagementContextResponse
 import pl.cytevex.app.network.TaskManagementEmployeeResponse
@@ -83,17 +80,6 @@ fun Router.crewRoutes() {
         respond(CrewHoursDetailResponse(member.id, member.displayName, member.jobTitle, sessions))
     }
     get("work-sessions/history") { respond(state.workSessions[user().id].orEmpty()) }
-    // Read only: each project the user works on has its project conversation, open for writing.
-    get("chat/conversations") {
-        respond(state.visibleProjects(user()).map { project ->
-            ChatConversationResponse(
-                "project-${project.id}", "PROJECT", project.name, project.description,
-                ChatProjectResponse(project.id, project.code, project.name, project.location, project.status),
-                "ALL", true, false, false, state.crews.filter { project.id in it.projectIds }.sumOf { it.memberIds.size + 1 }, 0, null,
-                ChatCapabilitiesResponse(canPost = true, canManageGroup = false, canModerate = false, canChangeSettings = false),
-            )
-        })
-    }
 }
 
 /** The crew the user leads; a user who leads none has no task-management context. */
