@@ -5,6 +5,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import pl.cytevex.app.core.design.PidgeyColors
 import pl.cytevex.app.data.canEditOwnReport
 import pl.cytevex.app.viewmodels.AppViewModel
 import pl.cytevex.app.viewmodels.UiState
@@ -24,7 +25,7 @@ internal class EditReportRoute(
         if (report == null) {
             Page("Edycja raportu", nav, showBack = true) {
                 if (state.reportsLoading) {
-                    CircularProgressIndicator(color = Violet)
+                    CircularProgressIndicator(color = PidgeyColors.violet)
                 }
                 val message = if (state.reportsLoading) {
                     "Wczytywanie zapisanego raportu…"
@@ -32,13 +33,13 @@ internal class EditReportRoute(
                     // An error message from state wins over the generic failure text.
                     state.reportsError ?: "Nie udało się wczytać zapisanego raportu. Odśwież dane i spróbuj ponownie."
                 }
-                androidx.compose.material3.Text(message, color = Muted)
+                androidx.compose.material3.Text(message, color = PidgeyColors.muted)
                 androidx.compose.material3.TextButton(
                     onClick = vm::refresh,
                     enabled = !state.reportsLoading
                 ) { androidx.compose.material3.Text("Spróbuj ponownie") }
             }
-        } else if (!canEditOwnReport(report)) {
+        } else if (!report.canEditOwnReport()) {
             Page("Edycja raportu", nav, showBack = true, content = { androidx.compose.material3.Text("Tego raportu nie możesz edytować.") })
         } else {
             ReportForm(state, report.taskId, report.type, report.workSessionId, nav, vm, localProjectId = report.projectId, reportId = report.id)

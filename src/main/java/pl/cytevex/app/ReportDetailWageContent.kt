@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import pl.cytevex.app.core.design.PidgeyColors
 import pl.cytevex.app.data.WorkReport
 
 class ReportDetailWageContent(
@@ -15,25 +16,25 @@ class ReportDetailWageContent(
      */
     @Composable
     fun ColumnScope.Content() {
-        Text("Wynagrodzenie", color = Muted)
+        Text("Wynagrodzenie", color = PidgeyColors.muted)
         // Only the exact status "ACCRUED" shows an amount; any other value, including null, shows
         // the pending message.
         if (report.settlementStatus == "ACCRUED") {
             // A missing amount or rate displays as 0.0 instead of being hidden.
             Text(
                 money.format(report.accruedAmount ?: 0.0),
-                color = Green,
+                color = PidgeyColors.green,
                 fontSize = 27.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
                 "Czas: ${report.workedMinutes} min • Stawka: ${report.hourlyRate ?: 0.0} ${report.currency}/h",
-                color = Muted
+                color = PidgeyColors.muted
             )
-            Text("Status: Naliczone", color = Green, fontWeight = FontWeight.Bold)
+            Text("Status: Naliczone", color = PidgeyColors.green, fontWeight = FontWeight.Bold)
         } else {
-            Text("Oczekuje na akceptację brygadzisty", color = Amber, fontWeight = FontWeight.Bold)
-            Text("Kwota zostanie obliczona przez backend z czasu sesji i zapisanej stawki.", color = Muted)
+            Text("Oczekuje na akceptację brygadzisty", color = PidgeyColors.amber, fontWeight = FontWeight.Bold)
+            Text("Kwota zostanie obliczona przez backend z czasu sesji i zapisanej stawki.", color = PidgeyColors.muted)
         }
     }
 }

@@ -16,7 +16,7 @@ internal class ApplyScopeToSegment(
             segments.updateSegment(
                 onChange,
                 index,
-                segment.copy(workScopeId = scope.id, workScopeName = scope.name),
+                segment.copy(workScopeId = scope.id, workScope = scope.name),
             )
         }
         // The index is cleared even when no segment was updated.

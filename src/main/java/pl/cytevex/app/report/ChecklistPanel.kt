@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
  * caller does the toggling.
  */
 @Composable
-private fun ColumnScope.ChecklistPanel(
+internal fun ColumnScope.ChecklistPanel(
     checks: List<String>,
     attempted: Boolean,
     checklist: Int,

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.outlined.DeleteOutline
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-private class DeletePhotoIcon(
+internal class DeletePhotoIcon(
     private val index: Int,
     private val photosAttempted: Boolean
 ) : @Composable () -> Unit {

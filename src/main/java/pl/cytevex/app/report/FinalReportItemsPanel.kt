@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package pl.cytevex.app.report
 
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +47,7 @@ import kotlinx.coroutines.delay
  * Renders the editable list of measured items inside a panel column. The shared MutableState
  * values are owned by the caller and changed here.
  */
-private class FinalReportItemsPanel(
+internal class FinalReportItemsPanel(
     private val items: List<ReportMeasuredItem>,
     private val itemTarget: BringIntoViewRequester,
     private val focusAddedItem: MutableState<Boolean>,
@@ -152,7 +154,7 @@ private class FinalReportItemsPanel(
                             Icon(Icons.Filled.ArrowDropDown, null)
                         }
                         DropdownMenu(expanded, { expanded = false }) {
-                            ReportUnits.forEach { unit ->
+                            reportMeasurementUnits.forEach { unit ->
                                 DropdownMenuItem(
                                     { Text(unit, fontSize = 15.sp) },
                                     onClick = {

@@ -14,7 +14,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -30,7 +29,7 @@ internal fun ColumnScope.FinalReportPanelContent(
     onRetrySession: () -> Unit,
     workSegments: List<ReportWorkSegment>,
     busy: Boolean,
-    primaryTimeTarget: MutableState<Boolean>
+    primaryTimeTarget: (Boolean) -> Unit
 ) {
 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
     Icon(Icons.Outlined.Schedule, contentDescription = null, Modifier.size(24.dp), tint = Purple)
@@ -69,8 +68,8 @@ if (sessionLoading) Row(verticalAlignment = Alignment.CenterVertically) {
         SegmentTimes(
             segment,
             busy,
-            { primaryTimeTarget.value = true },
-            { primaryTimeTarget.value = false }
+            { primaryTimeTarget(true) },
+            { primaryTimeTarget(false) }
         )
     } ?: Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
         TimeCell("Start", session.startedAt, Modifier.weight(1f))

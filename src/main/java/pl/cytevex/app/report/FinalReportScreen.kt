@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package pl.cytevex.app.report
 
 import androidx.compose.foundation.BorderStroke
@@ -207,7 +209,7 @@ fun FinalReportScreen(
                                 // Sending needs a loaded session that is not closed. A null
                                 // session makes the comparison false, so the button stays disabled
                                 // while the session is loading or has failed.
-                                Button(onSend, Modifier.weight(1f).defaultMinSize(minHeight = 48.dp), enabled = session?.sessionClosed == false && !busy, colors = ButtonDefaults.buttonColors(containerColor = Purple, contentColor = Color.White, disabledContainerColor = Purple.copy(alpha = .45f), disabledContentColor = Color.White.copy(alpha = .8f)), shape = Shape) {
+                                Button(FinalReportSendAction(onSend, coroutineScope, workSegments, session, scopes, scopeId, note, workTarget, items, itemTarget, checklist, checkTarget), Modifier.weight(1f).defaultMinSize(minHeight = 48.dp), enabled = session?.let { it.reportResolvedAt != null } == false && !busy, colors = ButtonDefaults.buttonColors(containerColor = Purple, contentColor = Color.White, disabledContainerColor = Purple.copy(alpha = .45f), disabledContentColor = Color.White.copy(alpha = .8f)), shape = Shape) {
                                     if (busy) {
                                         AnimatedIcon(PhosphorIcons.SpinnerGap, null, Modifier.size(21.dp))
                                         Spacer(Modifier.width(6.dp))
@@ -279,8 +281,8 @@ fun FinalReportScreen(
                     segment.endedAt.ifBlank { session?.endedAt.orEmpty() }
                 }
                 SegmentTimeDialog(
-                    timestamp = value,
-                    runtime = session,
+                    value = value,
+                    session = session,
                     title = if (start) "Start pracy" else "Koniec pracy",
                     onDismiss = { primaryTimeTarget = null },
                     onSave = { updated ->
@@ -324,7 +326,7 @@ fun FinalReportScreen(
                 },
                 text = {
                     val query = scopeSearch.trim()
-                    val visible = scopes.filter { query.isBlank() || it.scopeName.contains(query, true) }
+                    val visible = scopes.filter { query.isBlank() || it.name.contains(query, true) }
                     Column(
                         Modifier
                             .heightIn(max = 430.dp)
@@ -335,7 +337,7 @@ fun FinalReportScreen(
                         // measured item counts only if its name, amount or unit is non-blank, so
                         // an added but empty row needs no confirmation.
                         val hasSelection = scopeId.isNotBlank() || note.isNotBlank() || problems.isNotBlank() || photos.isNotEmpty() || items.any {
-                            it.name.isNotBlank() || it.amount.isNotBlank() || it.unit.isNotBlank()
+                            it.description.isNotBlank() || it.quantity.isNotBlank() || it.unit.isNotBlank()
                         }
                         Panel(
                             Modifier,
@@ -376,16 +378,16 @@ fun FinalReportScreen(
                                 }
                             }
                             visible.forEach { scope ->
-                                val selected = scope.taskId == scopeId
+                                val selected = scope.id == scopeId
                                 // Re-picking the current scope applies it directly even when
                                 // content exists, because it clears nothing. Any other scope goes
                                 // through the same pending-confirmation path as "other work".
                                 val onPick: () -> Unit = {
-                                    if (!hasSelection || scope.taskId == scopeId) {
-                                        onScope(scope.taskId)
+                                    if (!hasSelection || scope.id == scopeId) {
+                                        onScope(scope.id)
                                         scopeMenu = false
                                     } else if (pendingScope == null) {
-                                        pendingScope = scope.taskId
+                                        pendingScope = scope.id
                                         scopeMenu = false
                                     }
                                 }
@@ -402,7 +404,7 @@ fun FinalReportScreen(
                                     Spacer(Modifier.width(6.dp))
                                     Column(Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
                                         Text(
-                                            scope.scopeName,
+                                            scope.name,
                                             color = if (selected) Color.White else Color(0xFFE5DEEE),
                                             fontSize = 13.sp,
                                             lineHeight = 18.sp,
@@ -464,7 +466,7 @@ fun FinalReportScreen(
                             val index = pendingRemoval
                             if (index != null && index in items.indices) onRemoveItem(index)
                             pendingRemoval = null
-                            removedItem = null
+                            removedItem = index?.let { items.getOrNull(it) }
                         }, colors = ButtonDefaults.buttonColors(
                             containerColor = Color.Black.copy(alpha = .65f), contentColor = Color.White,
                         ), shape = Shape,
@@ -513,7 +515,7 @@ internal fun Panel(modifier: Modifier = Modifier, content: @Composable ColumnSco
 private fun Tile(icon: ImageVector, color: Color = Purple) = Box(Modifier.size(36.dp).background(color.copy(alpha = .14f), Shape), contentAlignment = Alignment.Center) { Icon(icon, null, Modifier.size(23.dp), tint = color) }
 
 @Composable
-private fun Heading(icon: ImageVector, title: String, subtitle: String, color: Color = Purple) = Row(verticalAlignment = Alignment.CenterVertically) {
+internal fun Heading(icon: ImageVector, title: String, subtitle: String, color: Color = Purple) = Row(verticalAlignment = Alignment.CenterVertically) {
     Tile(icon, color); Spacer(Modifier.width(10.dp)); Column(Modifier.weight(1f)) {
         Text(title, fontSize = 17.sp, fontWeight = FontWeight.Bold)
         Text(subtitle, color = Muted, fontSize = 12.sp)
@@ -521,7 +523,7 @@ private fun Heading(icon: ImageVector, title: String, subtitle: String, color: C
 }
 
 @Composable
-private fun Badge(text: String, color: Color) = Text(text, color = color, fontSize = 11.sp, fontWeight = FontWeight.Bold, modifier = Modifier
+internal fun Badge(text: String, color: Color) = Text(text, color = color, fontSize = 11.sp, fontWeight = FontWeight.Bold, modifier = Modifier
     .border(1.dp, color.copy(alpha = .6f), RoundedCornerShape(8.dp))
     .background(color.copy(alpha = .08f), RoundedCornerShape(8.dp))
     .padding(8.dp, 6.dp))

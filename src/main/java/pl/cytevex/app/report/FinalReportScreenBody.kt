@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package pl.cytevex.app.report
 
 import androidx.compose.foundation.background
@@ -61,13 +63,13 @@ internal fun FinalReportScreenBody(
             // spacing. The clipped background modifier paints its gradient, so the container
             // colour stays transparent to let it show.
             Button(
-                onClick = { SendReportAction(onSend, coroutine, workSegments, session, scopes, scopeId, note, workTarget, items, itemTarget, checklist, checkTarget) },
+                onClick = FinalReportSendAction(onSend, coroutine, workSegments, session, scopes, scopeId, note, workTarget, items, itemTarget, checklist, checkTarget),
                 modifier = Modifier.weight(1.25f).heightIn(min = 56.dp).clip(Shape).background(Brush.horizontalGradient(listOf(Color(0xFF7134FF), Color(0xFF5823E6)))),
                 enabled = !busy,
                 shape = Shape,
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent, contentColor = Color.White),
                 contentPadding = PaddingValues(8.dp)
-            ) { SendButtonLabel(busy) }
+            ) { FinalReportSendButtonContent(busy) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package pl.cytevex.app.report
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester
@@ -6,7 +8,7 @@ import kotlinx.coroutines.launch
 import pl.cytevex.app.data.ProjectWorkScope
 import pl.cytevex.app.data.repositories.ReportSessionRuntime
 
-private class FinalReportSendAction(
+internal class FinalReportSendAction(
     private val onSend: () -> Unit,
     private val coroutine: CoroutineScope,
     private val workSegments: List<ReportWorkSegment>,

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RowScope.FinalReportSendButtonContent(
+internal fun RowScope.FinalReportSendButtonContent(
     busy: Boolean,
 ) {
     // Spinner and icon fill the same leading slot (20 vs 21 dp), so the label barely moves when

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package pl.cytevex.app.report
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester

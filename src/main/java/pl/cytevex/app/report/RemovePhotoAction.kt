@@ -1,6 +1,6 @@
 package pl.cytevex.app.report
 
-private class RemovePhotoAction(
+internal class RemovePhotoAction(
     private val onRemovePhoto: (Int) -> Unit,
     private val index: Int
 ) : () -> Unit {

@@ -69,7 +69,7 @@ internal fun ColumnScope.ReportPanelContent(
     }
     Field(
         note, onNote, "Opis wykonanych czynności *", "Wpisz opis wykonanych czynności…", 2,
-        attempted && note.isBlank(), counter = "${note.length}/1000",
+        attempted && note.isBlank(), supporting = "${note.length}/1000",
     )
     Field(problems, onProblems, "Uwagi lub problemy (opcjonalnie)", "Wpisz uwagi lub problemy…", 1)
     Row(

@@ -24,7 +24,19 @@ data class ReportReviewModel(
     val completedTaskCount: Int = 0,
     val settlementAmountMinor: Long? = null,
     val settlementCurrency: String = "PLN",
-    val settlementDetails: List<String> = emptyList()
+    val settlementDetails: List<String> = emptyList(),
+    // Shown by the review screens when filled; nothing in the report flow fills them yet.
+    val mileage: ReportMileage = ReportMileage(),
+    val civilServants: List<String> = emptyList(),
+    val entries: List<ReportSessionEntry> = emptyList(),
+    val submitSummary: List<String> = emptyList(),
+    val deductTripsVat: Boolean = false,
+    val manualVatEntry: Boolean = false,
+    val prepaymentMinor: Long? = null,
+    val deductedMinor: Long? = null,
+    val remainingToDeductMinor: Long? = null,
+    val capturedNetMinor: Long? = null,
+    val capturedVatMinor: Long? = null,
 ) {
     val readyToSend get() = validationError == null &&
         session != null &&
@@ -51,3 +63,13 @@ data class ReportReviewModel(
             }.format(BigDecimal.valueOf(it, 2))
         } ?: "Kwota niedostępna"
 }
+
+/** Kilometres of the session, in total, per day and per marker. */
+data class ReportMileage(
+    val totalKm: Double = 0.0,
+    val dayTotalKm: Map<String, Double> = emptyMap(),
+    val markerTotalKm: Map<String, Double> = emptyMap(),
+)
+
+/** One entry of a session, e.g. ROUTE_STOP, DEFECT, FUEL or NOTE. */
+data class ReportSessionEntry(val entryType: String)

@@ -60,16 +60,16 @@ import androidx.compose.ui.unit.sp
 /**
  * The leading 0xFF alpha byte makes every palette color fully opaque.
  */
-private val ReviewInk = Color(0xFF050D1D)
-private val ReviewPanel = Color(0xFF09182E)
-private val ReviewLine = Color(0xFF203C5C)
-private val ReviewMuted = Color(0xFF95AAC8)
-private val ReviewBlue = Color(0xFF4E9BEF)
-private val ReviewCyan = Color(0xFF17C5CD)
-private val ReviewGreen = Color(0xFF32DB75)
-private val ReviewAmber = Color(0xFFFFB62F)
-private val ReviewPurple = Color(0xFF8554FF)
-private val ReviewShape = RoundedCornerShape(16.dp)
+internal val ReviewInk = Color(0xFF050D1D)
+internal val ReviewPanel = Color(0xFF09182E)
+internal val ReviewLine = Color(0xFF203C5C)
+internal val ReviewMuted = Color(0xFF95AAC8)
+internal val ReviewBlue = Color(0xFF4E9BEF)
+internal val ReviewCyan = Color(0xFF17C5CD)
+internal val ReviewGreen = Color(0xFF32DB75)
+internal val ReviewAmber = Color(0xFFFFB62F)
+internal val ReviewPurple = Color(0xFF8554FF)
+internal val ReviewShape = RoundedCornerShape(16.dp)
 
 @Composable
 fun ReportReviewScreen(
@@ -134,7 +134,7 @@ fun ReportReviewScreen(
 
                     // A null session, a null id, an empty id and a whitespace-only id all count as
                     // having no session.
-                    val hasSession = !model.session?.sessionId.isNullOrBlank()
+                    val hasSession = !model.session?.id.isNullOrBlank()
                     if (!hasSession) {
                         Text(
                             "Brak zapisanej sesji pracy. Rozpocznij sesję ręcznie i dodaj usterki do czasu wysyłki.",
@@ -261,13 +261,13 @@ fun ReportReviewScreen(
                     Box {
                         Button(
                             onClick = onSubmit,
-                            enabled = model.readyToSend && !isBusy,
+                            enabled = model.readyToSend && !busy,
                             modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.buttonColors(containerColor = ReviewGreen)
                         ) {
                             // The spinner and sending label follow `busy` alone, so they show
                             // during any running operation, not only a submit.
-                            if (isBusy) {
+                            if (busy) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(18.dp),
                                     color = ReviewInk,
@@ -281,7 +281,7 @@ fun ReportReviewScreen(
                         }
                         // This uses the same condition as the submit button's enabled flag, so the
                         // details dialog can only be opened while sending is possible.
-                        if (model.readyToSend && !isBusy) {
+                        if (model.readyToSend && !busy) {
                             Surface(
                                 onClick = { financeDetails = true },
                                 shape = CircleShape,
@@ -337,7 +337,7 @@ fun ReportReviewScreen(
                             // Session info
                             session?.startedAt?.let { startedAt ->
                                 Text(
-                                    "Sesja rozpoczęta: ${MarioReportViewModel.formatTime(startedAt)}",
+                                    "Sesja rozpoczęta: ${reportReviewTimestamp(startedAt)}",
                                     color = ReviewMuted,
                                     fontSize = 11.sp
                                 )
@@ -453,7 +453,7 @@ fun ReportReviewScreen(
 }
 
 @Composable
-private fun ReviewHero(model: ReportReviewModel) {
+internal fun ReviewHero(model: ReportReviewModel) {
     // `clip` comes before `background` and the canvas, so the gradient and the corner circle are
     // cut to the rounded shape. The border is drawn last, on top.
     Box(
@@ -519,7 +519,7 @@ private fun ReviewHero(model: ReportReviewModel) {
  * color, and padding after `background` keeps the gradient under the padded edge.
  */
 @Composable
-private fun ReviewCard(content: @Composable ColumnScope.() -> Unit) {
+internal fun ReviewCard(content: @Composable ColumnScope.() -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth(), shape = ReviewShape, color = ReviewPanel,
         border = BorderStroke(1.dp, ReviewLine)
@@ -538,7 +538,7 @@ private fun ReviewCard(content: @Composable ColumnScope.() -> Unit) {
  * pushing the fixed 24dp icon aside.
  */
 @Composable
-private fun ReviewHeading(icon: ImageVector, text: String, color: Color, modifier: Modifier = Modifier) {
+internal fun ReviewHeading(icon: ImageVector, text: String, color: Color, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -561,7 +561,7 @@ private fun ReviewHeading(icon: ImageVector, text: String, color: Color, modifie
  * long values wrap next to the 18dp icon.
  */
 @Composable
-private fun ReviewValue(icon: ImageVector, label: String, value: String) {
+internal fun ReviewValue(icon: ImageVector, label: String, value: String) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
@@ -571,6 +571,25 @@ private fun ReviewValue(icon: ImageVector, label: String, value: String) {
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
             Text(label, color = ReviewMuted, fontSize = 11.sp, lineHeight = 15.sp)
             Text(value, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, lineHeight = 18.sp)
+        }
+    }
+}
+
+/** The title above the review's scrolling content. */
+@Composable
+internal fun ReportFlowLargeHeader(title: String) =
+    Text(title, fontSize = 24.sp, fontWeight = FontWeight.Bold, lineHeight = 30.sp)
+
+/** A card-wide shortcut back into the form: a tinted icon, a title and a subtitle. */
+@Composable
+internal fun ReviewShortcutTile(title: String, subtitle: String, icon: ImageVector, theme: Color, onClick: () -> Unit) {
+    Surface(onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = ReviewShape, color = ReviewPanel, border = BorderStroke(1.dp, theme.copy(alpha = 0.45f))) {
+        Row(Modifier.padding(14.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = theme)
+            Column(Modifier.weight(1f)) {
+                Text(title, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+                Text(subtitle, color = ReviewMuted, fontSize = 12.sp, lineHeight = 16.sp)
+            }
         }
     }
 }

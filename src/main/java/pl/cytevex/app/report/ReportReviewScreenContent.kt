@@ -1,6 +1,20 @@
 package pl.cytevex.app.report
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.Payments
+import androidx.compose.material.icons.outlined.Summarize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.graphics.vector.ImageVector
+import java.math.BigDecimal
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -165,3 +179,71 @@ class ReportReviewScreenContent(
         }
     }
 }
+
+/** A screen given as an object whose Content draws it. */
+interface ScreenContent {
+    @Composable
+    fun Content()
+}
+
+internal val ReviewSoft = Color(0xFFC9D6EA)
+internal val ReviewText = Color(0xFFF4F7FC)
+internal val ReviewAmberSoft = Color(0xFFFFD27A)
+
+/** Type, project, date, time and progress of the report, with a way back into the form. */
+@Composable
+internal fun ColumnScope.ReviewCardEdit(onEdit: () -> Unit, busy: Boolean, model: ReportReviewModel) {
+    ReviewHeading(Icons.Outlined.Edit, "Szczegóły raportu", ReviewBlue)
+    with(ReviewDetailsContent(model)) { Content() }
+    with(ReviewProgressContent(model)) { Content() }
+    TextButton(onClick = onEdit, enabled = !busy) { Text("Edytuj raport", color = ReviewCyan) }
+}
+
+@Composable
+internal fun ColumnScope.ReviewCardFinance(financeDetails: MutableState<Boolean>, model: ReportReviewModel) {
+    ReviewHeading(Icons.Outlined.Payments, "Rozliczenie", ReviewGreen)
+    ReviewValue(Icons.Outlined.Payments, "Kwota", model.amount)
+    TextButton(onClick = { financeDetails.value = true }) { Text("Szczegóły finansowe", color = ReviewCyan) }
+}
+
+/** The counts of the report (ReportReviewSummary) and the settlement's lines. */
+@Composable
+internal fun ColumnScope.ReviewCardSettlement(model: ReportReviewModel) {
+    ReviewHeading(Icons.Outlined.Summarize, "Podsumowanie", ReviewPurple)
+    BoxWithConstraints { ReportReviewSummary(model) }
+    model.settlementDetails.forEach { Text(it, color = ReviewMuted, fontSize = 12.sp) }
+}
+
+@Composable
+internal fun ReviewActionLabel(icon: ImageVector, line1: String, line2: String, textColor: Color) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, contentDescription = null, modifier = Modifier.size(20.dp), tint = textColor)
+        Spacer(Modifier.width(6.dp))
+        Column {
+            Text(line1, color = textColor, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+            Text(line2, color = textColor, fontSize = 12.sp)
+        }
+    }
+}
+
+@Composable
+internal fun ReviewSubmitLabel(busy: Boolean) {
+    if (busy) {
+        CircularProgressIndicator(modifier = Modifier.size(18.dp), color = Color.White, strokeWidth = 2.dp)
+        Spacer(Modifier.width(8.dp))
+    }
+    Text(if (busy) "Wysyłanie raportu…" else "Wyślij raport", color = Color.White, fontWeight = FontWeight.Bold)
+}
+
+@Composable
+internal fun ReviewKv(label: String, value: String) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f), color = ReviewMuted, fontSize = 13.sp)
+        Text(value, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+/** Minor units as złoty, e.g. 12345 as "123,45 zł"; null as a dash. */
+internal fun Long?.formatPln(): String = this?.let {
+    NumberFormat.getCurrencyInstance(Locale.forLanguageTag("pl-PL")).apply { currency = Currency.getInstance("PLN") }.format(BigDecimal.valueOf(it, 2))
+} ?: "—"

@@ -1,5 +1,7 @@
 package pl.cytevex.app.report
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.NumberFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -12,7 +14,10 @@ import pl.cytevex.app.tasks.quantityLabel
 
 data class ReportSubmissionSummaryModel(
     val report: WorkReport,
-    val project: String
+    val project: String,
+    // Shown by the summary screens when filled; nothing in the report flow fills them yet.
+    val overtimeHours: Double = 0.0,
+    val expenses: List<ReportExpense> = emptyList(),
 ) {
     val pending get() = report.status == ReportStatus.PENDING
     val accepted get() = report.status == ReportStatus.ACCEPTED
@@ -72,7 +77,7 @@ data class ReportSubmissionSummaryModel(
      */
     val quantityCount get() = parsed.measuredItems.size + report.quantityEntries.size
     val quantityLines get() = report.quantityEntries.map { entry ->
-        "${entry.name ?: "Pozycja planu"}: ${entry.quantity.quantityLabel()} ${entry.unit ?: "(jednostka niedostępna)"}"
+        "${entry.name ?: "Pozycja planu"}: ${quantityLabel(entry.quantity)} ${entry.unit ?: "(jednostka niedostępna)"}"
     }
     val photos get() = report.attachments.filter { it.mimeType.startsWith("image/") }
     /**
@@ -132,6 +137,41 @@ data class ReportSubmissionSummaryModel(
             add("Skorygowano rozliczenie" to "${reportReviewTimestamp(it)} • ${report.correctionReason.orEmpty()}")
         }
     }
+    val totalExpenses get() = expenses.sumOf { it.amount }
+    /**
+     * The weekday and the date of the work, e.g. "poniedziałek" and "14 grudnia 2026".
+     */
+    val day get() = ReportDay(
+        (report.dateFrom?.let { runCatching { LocalDate.parse(it) }.getOrNull() } ?: report.workStartedAt?.let { reportReviewTimestamp(it, "yyyy-MM-dd") }?.let { runCatching { LocalDate.parse(it) }.getOrNull() })
+            ?.format(DateTimeFormatter.ofPattern("EEEE", Locale.forLanguageTag("pl-PL"))) ?: "Dzień pracy",
+        date,
+    )
+    /**
+     * Hours with one decimal place, e.g. 5400 seconds as "1,5".
+     */
+    val workedHours get() = quantityLabel(BigDecimal.valueOf(report.workedSeconds ?: (report.workedMinutes.toLong() * 60), 0).divide(BigDecimal(3600), 1, RoundingMode.HALF_UP).toDouble())
+    val version get() = "Wersja ${report.documentVersion ?: "niedostępna"}"
+    val state get() = statusTitle
+    /**
+     * When the report went out and, once decided, when it was approved.
+     */
+    val timeline get() = listOfNotNull(
+        (report.sentAt ?: report.submittedAt).takeIf { it.isNotBlank() }?.let { "Wysłano ${reportReviewTimestamp(it, "dd.MM.yyyy HH:mm")}" },
+        report.approvedAt?.let { "zatwierdzono ${reportReviewTimestamp(it, "dd.MM.yyyy HH:mm")}" },
+    ).joinToString(" • ").ifBlank { "Brak dat" }
+    val path get() = statusDescription
+    val latest get() = history.lastOrNull()?.let { (label, value) -> "$label — $value" } ?: "Brak zdarzeń"
+    val preview get() = parsed.note.lineSequence().firstOrNull { it.isNotBlank() } ?: "Brak opisu"
+    /**
+     * The fields of the document shown beside its text in the preview.
+     */
+    val inspector get() = listOf(
+        "ID" to report.id,
+        "Wersja" to (report.documentVersion?.toString() ?: "niedostępna"),
+        "Status" to report.backendStatus,
+        "Autor" to report.employee,
+        "Projekt" to project,
+    )
     fun text() = buildString {
         appendLine("PIDGEY — Raport ${report.type}")
         appendLine("ID: ${report.id} • Wersja: ${report.documentVersion ?: "niedostępna"}")
@@ -189,3 +229,8 @@ data class ReportSubmissionSummaryModel(
     }
 
 }
+
+data class ReportDay(val label: String, val dateLabel: String)
+
+/** One expense of the report: what it was and its amount in złoty. */
+data class ReportExpense(val label: String, val amount: Double)

@@ -86,7 +86,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import java.io.IOException
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import pl.cytevex.app.data.ReportStatus
 import pl.cytevex.app.data.canEditOwnReport
@@ -95,7 +97,7 @@ import pl.cytevex.app.viewmodels.Role
 import pl.cytevex.app.viewmodels.UiState
 
 @Composable
-fun ReportSubmissionSummaryRoute(state: UiState, reportId: String, vm: AppViewModel, onBack: () -> Unit, onReports: () -> Unit, onDetails: () -> Unit, onCorrect: () -> Unit, returnLabel: String = "Wróć do moich raportów", onReportList: () -> Unit = onReports) {
+fun ReportSubmissionSummaryRoute(state: UiState, reportId: String, vm: AppViewModel, onBack: () -> Unit, onReturnToStart: () -> Unit, onOpenReportPreview: () -> Unit, onOpenCorrection: () -> Unit, returnToStartLabel: String = "Wróć do moich raportów", onOpenApprovals: () -> Unit = onReturnToStart) {
   // Reads vm.state.value rather than the state parameter, because the observer keeps the values
   // from when it was registered. A refresh is skipped if reports are already loading. The observer
   // is removed and re-added whenever owner, reportId or vm changes.
@@ -104,24 +106,17 @@ fun ReportSubmissionSummaryRoute(state: UiState, reportId: String, vm: AppViewMo
   // A report that is missing or still a DRAFT gets a waiting screen with its own back handling,
   // then returns early. Refresh is disabled while reports are loading. An error message, if any,
   // replaces the waiting text.
-  if(r==null||r.status==ReportStatus.DRAFT){BackHandler(onBack=onBack);Column(Modifier.fillMaxSize().background(Ink).systemBarsPadding().padding(20.dp),verticalArrangement=Arrangement.spacedBy(16.dp)){Text("Podsumowanie raportu",color=Color.White,fontSize=24.sp);if(state.reportsLoading)CircularProgressIndicator(color=Amber);Text(state.reportsError?:"Oczekiwanie na aktualną, wysłaną wersję raportu.",color=Muted);TextButton(onClick=vm::refresh,enabled=!state.reportsLoading){Text("Odśwież")};TextButton(onReports){Text(returnLabel)}};return}
+  if(r==null||r.status==ReportStatus.DRAFT){BackHandler(onBack=onBack);Column(Modifier.fillMaxSize().background(Ink).systemBarsPadding().padding(20.dp),verticalArrangement=Arrangement.spacedBy(16.dp)){Text("Podsumowanie raportu",color=Color.White,fontSize=24.sp);if(state.reportsLoading)CircularProgressIndicator(color=Amber);Text(state.reportsError?:"Oczekiwanie na aktualną, wysłaną wersję raportu.",color=Muted);TextButton(onClick=vm::refresh,enabled=!state.reportsLoading){Text("Odśwież")};TextButton(onReturnToStart){Text(returnToStartLabel)}};return}
   // The report's own non-blank project name wins. Otherwise the name comes from the project list,
   // and the placeholder is used only when both are missing.
   val project=r.projectName.takeUnless{it.isNullOrBlank()} ?: state.projects.firstOrNull{it.id==r.projectId}?.name ?: "Projekt niedostępny";val m=ReportSubmissionSummaryModel(r,project)
   // Correction is offered only for returned reports the current user may still edit.
-  SummaryScreen(m,state.reportsLoading,state.reportsError,onBack,onReports,onDetails,returnLabel,onReportList,if(m.returned&&canEditOwnReport(r))onCorrect else null,state.role!=Role.FOREMAN||r.authoredByCurrentUser)
+  SummaryScreen(m,state.reportsLoading,state.reportsError,onBack,onReturnToStart,onOpenReportPreview,returnToStartLabel,onOpenApprovals,if(m.returned&&r.canEditOwnReport())onOpenCorrection else null,state.role!=Role.FOREMAN||r.authoredByCurrentUser)
 }
 
-private val Ink=Color(0xFF040D1B)
-private val Panel=Color(0xFF08182D)
-private val Line=Color(0xFF204463)
-private val Muted=Color(0xFF9CB6D3)
-private val Blue=Color(0xFF409FFF)
-private val Cyan=Color(0xFF14CBD5)
-private val Purple=Color(0xFF8138F5)
-private val Amber=Color(0xFFFFB927)
-private val Green=Color(0xFF35DD88)
-private val Shape=RoundedCornerShape(18.dp)
+internal val Panel=Color(0xFF08182D)
+internal val Blue=Color(0xFF409FFF)
+internal val Amber=Color(0xFFFFB927)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable private fun SummaryScreen(m:ReportSubmissionSummaryModel,refreshing:Boolean,error:String?,onBack:()->Unit,onReports:()->Unit,onDetails:()->Unit,returnLabel:String,onReportList:()->Unit,onCorrect:(()->Unit)?,showAmountCard:Boolean){
@@ -147,13 +142,10 @@ private val Shape=RoundedCornerShape(18.dp)
     if(u!=null){
       writing=true
       scope.launch{feedback=try{
-        // Mode "rwt" truncates the chosen file, so an existing longer file leaves no trailing
-        // bytes. A null stream is turned into an IOException so it gets the same failure message.
-        ctx.contentResolver.openOutputStream(u,"rwt")?.use{
-          it.write(pdf.toByteArray())
-        }?:throw IOException()
+        // The captured text is laid out on A4 pages of a PDF document, written off the main thread.
+        withContext(Dispatchers.IO){writeReportPdf(ctx,u,pdf)}
         "PDF wygenerowany"
-      }catch(_:IOException){"Nie udało się zapisać dokumentu PDF."}finally{writing=false}}
+      }catch(e:CancellationException){throw e}catch(_:Exception){"Nie udało się zapisać dokumentu PDF."}finally{writing=false}}
     }
   }
   // Covers both the open picker and the running write, so only one export runs at a time.
@@ -217,7 +209,7 @@ Modifier.fillMaxSize().background(Ink).systemBarsPadding().verticalScroll(rememb
   }
 }
 
-@Composable private fun Hero(m:ReportSubmissionSummaryModel,accent:Color,fontScale:Float){
+@Composable internal fun Hero(m:ReportSubmissionSummaryModel,accent:Color,fontScale:Float){
   Box(Modifier.fillMaxWidth().clip(Shape).border(1.dp,accent,Shape).background(Brush.linearGradient(listOf(Color(0xFF3A2B10),Color(0xFF10151B),Ink)))){
     val c=accent.copy(alpha=.13f)
     // Decorative lines drawn behind the hero content and scaled to its measured size.
@@ -278,7 +270,7 @@ Modifier.fillMaxSize().background(Ink).systemBarsPadding().verticalScroll(rememb
  * keeps a Panel fill and draws the icon in the stage colour.
  */
 @Composable private fun Stage(label:String,date:String?,icon:ImageVector,color:Color,active:Boolean,modifier: Modifier){Column(modifier,horizontalAlignment=Alignment.CenterHorizontally,verticalArrangement=Arrangement.spacedBy(5.dp)){Box(Modifier.size(36.dp).background(if(active)color else Panel,CircleShape).border(1.dp,color.copy(alpha=.6f),CircleShape),contentAlignment=Alignment.Center){Icon(icon,null,Modifier.size(23.dp),tint=if(active)Ink else color)};Text(label,color=color,fontSize=11.sp,textAlign=TextAlign.Center,lineHeight=15.sp);if(date!=null)Text(date,color=color,fontSize=10.sp,textAlign=TextAlign.Center,lineHeight=14.sp)}}
-@Composable private fun SummaryCard(border:Color=Line,content:@Composable ColumnScope.()->Unit)=Column(Modifier.fillMaxWidth().border(1.dp,border,Shape).background(Brush.verticalGradient(listOf(Panel,Color(0xFF051325))),Shape).padding(12.dp),verticalArrangement=Arrangement.spacedBy(14.dp),content=content)
+@Composable internal fun SummaryCard(border:Color=Line,content:@Composable ColumnScope.()->Unit)=Column(Modifier.fillMaxWidth().border(1.dp,border,Shape).background(Brush.verticalGradient(listOf(Panel,Color(0xFF051325))),Shape).padding(12.dp),verticalArrangement=Arrangement.spacedBy(14.dp),content=content)
 /**
  * The action icon is picked by comparing the label with "Zobacz", so renaming that label also
  * changes its icon. Without onAction the button does nothing.
@@ -288,4 +280,4 @@ Modifier.fillMaxSize().background(Ink).systemBarsPadding().verticalScroll(rememb
 /**
  * The minimum height of 56dp keeps secondary actions at a consistent, finger-sized height.
  */
-@Composable private fun Secondary(label:String,icon:ImageVector,onClick:()->Unit,modifier: Modifier,enabled:Boolean=true)=OutlinedButton(onClick,modifier.heightIn(min=56.dp),enabled,shape=Shape,border=BorderStroke(1.dp,Blue.copy(alpha=.6f)),contentPadding=PaddingValues(10.dp)){Icon(icon,null,Modifier.size(22.dp));Spacer(Modifier.width(8.dp));Text(label,color=Color.White,fontSize=13.sp,lineHeight=17.sp)}
+@Composable internal fun Secondary(label:String,icon:ImageVector,onClick:()->Unit,modifier: Modifier,enabled:Boolean=true)=OutlinedButton(onClick,modifier.heightIn(min=56.dp),enabled,shape=Shape,border=BorderStroke(1.dp,Blue.copy(alpha=.6f)),contentPadding=PaddingValues(10.dp)){Icon(icon,null,Modifier.size(22.dp));Spacer(Modifier.width(8.dp));Text(label,color=Color.White,fontSize=13.sp,lineHeight=17.sp)}

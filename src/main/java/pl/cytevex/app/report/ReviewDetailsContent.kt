@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * Renders type, project and date rows in that fixed order; Content needs a ColumnScope receiver,
  * so it is called inside a Column.
  */
-private class ReviewDetailsContent(private val model: ReportReviewModel) {
+internal class ReviewDetailsContent(private val model: ReportReviewModel) {
     @Composable
     fun ColumnScope.Content() {
         ReviewValue(

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Content needs a ColumnScope receiver, so it is called inside a Column.
  */
-private class ReviewProgressContent(private val model: ReportReviewModel) {
+internal class ReviewProgressContent(private val model: ReportReviewModel) {
     @Composable
     fun ColumnScope.Content() {
         ReviewValue(

@@ -16,7 +16,7 @@ internal suspend fun savePdfSnapshot(
 ) {
     try {
         // Write runs on IO; feedback is then set on the caller's dispatcher.
-        withContext(Dispatchers.IO) { writePdfSnapshot(context, uri, pdfSnapshot) }
+        withContext(Dispatchers.IO) { writeReportPdf(context, uri, pdfSnapshot.value) }
         feedback.value = "Zapisano PDF wybranej wersji raportu."
     } catch (exception: CancellationException) {
         // Rethrow cancellation so the generic catch below does not swallow it and report a failed

@@ -54,13 +54,13 @@ fun ScopeSearchContent(
                     // captured at this composition.
                     TextButton(
                         onClick = {
-                            ScopeButtonClick(
+                            ScopeSelectAction(
                                 it, scopeId, note, problems, photos, items,
                                 onScope, scopeMenu, pendingScope
-                            )
+                            )()
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        content = { ScopeButtonLabel(it) }
+                        content = { ScopeNameText(it)() }
                     )
                 }
         }

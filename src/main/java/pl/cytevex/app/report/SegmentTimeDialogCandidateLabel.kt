@@ -10,9 +10,9 @@ import java.time.format.DateTimeFormatter
 private class SegmentTimeDialogCandidateLabel(
     private val candidate: Instant,
     private val zone: ZoneId
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Overlap candidates share the same clock time, so the offset is the only visible
         // difference.
         Text(

@@ -3,7 +3,7 @@ package pl.cytevex.app.report
 import androidx.compose.runtime.MutableState
 
 /** Sets the summary screen's history state to true. */
-private class SummaryHistoryOpener(
+internal class SummaryHistoryOpener(
     private val historyState: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -1,6 +1,12 @@
 package pl.cytevex.app.report
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.outlined.ReceiptLong
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -42,6 +48,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import pl.cytevex.app.tasks.quantityLabel
 
 /**
  * Renders the report summary screen from a fixed model and flags. The MutableState fields belong
@@ -300,3 +307,45 @@ internal class SummaryScreenLambda(
         }
     }
 }
+
+@Composable
+internal fun CardTitle(text: String) = Text(text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+
+/** A small text link with its icon. */
+@Composable
+internal fun MiniLink(text: String, icon: ImageVector, onClick: () -> Unit) = TextButton(onClick) {
+    Icon(icon, null, Modifier.size(16.dp), tint = Blue)
+    Spacer(Modifier.width(6.dp))
+    Text(text, color = Blue, fontSize = 13.sp)
+}
+
+@Composable
+internal fun ExpenseTitle(total: Double) = Row(verticalAlignment = Alignment.CenterVertically) {
+    Icon(Icons.Outlined.ReceiptLong, null, Modifier.size(20.dp), tint = Amber)
+    Spacer(Modifier.width(8.dp))
+    Text("Wydatki", Modifier.weight(1f), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    Text(quantityLabel(total) + " zł", color = Amber, fontWeight = FontWeight.Bold)
+}
+
+@Composable
+internal fun ExpenseLine(expense: ReportExpense) = Row {
+    Text(expense.label, Modifier.weight(1f), color = Muted, fontSize = 13.sp)
+    Text(quantityLabel(expense.amount) + " zł", fontSize = 13.sp)
+}
+
+/** The report's counts (SummaryStatsContent), then its scope, date and work time. */
+@Composable
+internal fun ColumnScope.SummaryDetails(model: ReportSubmissionSummaryModel, fontScale: Float) {
+    BoxWithConstraints { SummaryStatsContent(fontScale, model)(this) }
+    Text("Zakres: ${model.report.workScope.orEmpty()}", color = Muted, fontSize = 13.sp)
+    Text("Data: ${model.date} • Czas pracy: ${model.duration}", color = Muted, fontSize = 13.sp)
+}
+
+@Composable
+internal fun HistoryDetails(model: ReportSubmissionSummaryModel) = Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+    model.history.forEach { (label, value) -> Text("$label — $value", color = Muted, fontSize = 13.sp) }
+}
+
+@Composable
+internal fun ReportPreview(model: ReportSubmissionSummaryModel) =
+    Column(Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState())) { Text(model.text(), fontSize = 12.sp) }

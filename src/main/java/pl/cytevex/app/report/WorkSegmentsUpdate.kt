@@ -15,9 +15,9 @@ internal class WorkSegmentsUpdate(
                 .mapIndexed { index, segment ->
                     if (index == 0) {
                         if (start) {
-                            segment.copy(startTime = value)
+                            segment.copy(startedAt = value)
                         } else {
-                            segment.copy(endTime = value)
+                            segment.copy(endedAt = value)
                         }
                     } else {
                         segment

@@ -15,4 +15,7 @@ data class ReportSessionRuntime(
     val taskId: String? = null,
     val grossWageMinor: Long? = null,
     val currency: String = "PLN",
+    // Read by the report review; the work-session API sends neither.
+    val mileageTotalKm: Double? = null,
+    val startAddressCity: String? = null,
 )

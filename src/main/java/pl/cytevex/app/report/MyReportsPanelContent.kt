@@ -37,7 +37,7 @@ import pl.cytevex.app.viewmodels.UiState
  * Panel body as a ColumnScope extension, so every row lands directly in the caller's Column. Only
  * the flags and lists passed in decide what is shown.
  */
-private class ReportPanelContent(
+internal class MyReportsPanelContent(
     private val state: UiState,
     private val onRefresh: () -> Unit,
     private val visibleLocal: List<LocalReportDraftEntry>,
