@@ -138,7 +138,7 @@ class ApiState(seed: Seed) {
 
     fun issueTokens(userId: String): TokenResponse {
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
-        val access = randomToken()
+        val access = accessToken(userId)
         val refresh = randomToken()
         accessTokens[access] = Grant(userId, now + accessTokenLifetime)
         refreshTokens[refresh] = Grant(userId, now + refreshTokenLifetime)
@@ -168,6 +168,13 @@ class ApiState(seed: Seed) {
     fun openSession(userId: String) = workSessions[userId].orEmpty().lastOrNull { it.status in setOf("ACTIVE", "PAUSED") }
 
     fun isOnline(userId: String) = heartbeats[userId]?.lastOrNull()?.isAfter(Instant.now() - onlineWindow) == true
+
+    /** A JWT-shaped access token whose payload names the organisation and the user, as the app reads it. */
+    private fun accessToken(userId: String): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val payload = """{"org":"$organizationId","sub":"$userId","uid":"$userId"}"""
+        return "${encoder.encodeToString("""{"alg":"none"}""".toByteArray())}.${encoder.encodeToString(payload.toByteArray())}.${randomToken()}"
+    }
 
     private fun randomToken() = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(32).also { random.nextBytes(it) })
 

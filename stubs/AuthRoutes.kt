@@ -1,5 +1,5 @@
 // Stand-in for the backend's sign-in: login with a seeded user's e-mail or phone and password,
-// token refresh (rotation) and the signed-in profile. Tokens are random and expire.
+// token refresh (rotation) and the signed-in profile. Tokens expire; the access token is JWT-shaped (organisation and user in its payload).
 package pl.cytevex.app.stubs
 
 import java.time.Instant

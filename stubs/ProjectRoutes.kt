@@ -5,6 +5,10 @@ package pl.cytevex.app.stubs
 
 fun Router.projectRoutes() {
     get("projects") { respond(state.visibleProjects(user()).map { state.projectJson(it) }) }
+    get("projects/{id}") {
+        val project = state.visibleProjects(user()).firstOrNull { it.id == param("id") } ?: fail(404, "PROJECT_NOT_FOUND", "Nie znaleziono projektu.")
+        respond(state.projectJson(project))
+    }
 }
 
 /** Workers and foremen see their crews' projects, a project manager the managed ones, the office roles all. */

@@ -52,6 +52,7 @@ import pl.cytevex.app.report.localReportDraftOwner
 import pl.cytevex.app.report.parseReportDescription
 import pl.cytevex.app.report.rememberFinalReportPhotoPicker
 import pl.cytevex.app.report.reportDateLabel
+import pl.cytevex.app.report.reportMeasurementUnits
 import pl.cytevex.app.report.reportReviewText
 import pl.cytevex.app.report.reportTitle
 import pl.cytevex.app.report.requiredReportChecksComplete
@@ -190,6 +191,7 @@ fun ReportForm(
     val plan = editor?.task?.quantityItems.orEmpty()
     val existingPhotos = existing?.attachments?.count { it.mimeType.startsWith("image/") } ?: 0
     val final = kind == ReportType.FINAL.value
+    androidx.compose.runtime.SideEffect { println("DBG recompose form key=$key loaded=$loadedKey seg=${segments.size} session=${session?.id}") }
 
     fun formError(): String? = when {
         session == null -> "Nie potwierdzono sesji. Zachowaj szkic i spróbuj ponownie."
@@ -299,7 +301,7 @@ fun ReportForm(
         onProblems = { problems = it },
         items = items,
         onItem = { index, item -> items = items.mapIndexed { i, old -> if (i == index) item else old } },
-        onAddItem = { if (items.size < 20) items = items + ReportMeasuredItem("", "", "") },
+        onAddItem = { if (items.size < 20) items = items + ReportMeasuredItem("", "", reportMeasurementUnits.first()) },
         onRemoveItem = { index -> items = items.filterIndexed { i, _ -> i != index } },
         photos = photos,
         existingPhotos = existingPhotos,

@@ -1,0 +1,108 @@
+package pl.cytevex.app.report
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import java.io.File
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pl.cytevex.app.AppTest
+import pl.cytevex.app.worker.TALL
+import pl.cytevex.app.worker.WORKER
+import pl.cytevex.app.worker.atWorkerDashboard
+import pl.cytevex.app.worker.chooseHourlyWork
+import pl.cytevex.app.worker.click
+
+@Config(qualifiers = TALL)
+//@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReportFormTest : AppTest() {
+    @Before fun noSessions() = synchronized(api.state) { api.state.workSessions.clear(); api.state.reports.clear() }
+
+    private fun atReportForm() {
+        atWorkerDashboard()
+        chooseHourlyWork("Osiedle Zielone Tarasy – budynek B")
+        click("START")
+        waitFor("W TOKU")
+        synchronized(api.state) {
+            val sessions = api.state.workSessions[WORKER]!!
+            sessions[0] = sessions[0].copy(taskId = "t-1", startedAt = Instant.now().minus(2, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString(), workedSeconds = 7200)
+        }
+        click("ZAKOŃCZ")
+        waitFor("Zakres prac projektu *")
+    }
+
+    private fun type(label: String, text: String, index: Int = 0) {
+        waitFor(label)
+        compose.onAllNodes(hasSetTextAction() and hasText(label))[index].performTextInput(text)
+    }
+
+    private fun clickDescribed(description: String) {
+        compose.onNodeWithContentDescription(description).performClick()
+        compose.waitForIdle()
+    }
+
+    /** The first segment's scope and description, and the report's scope and description. */
+    private fun fillRequired() {
+        clickDescribed("Zakres prac 1")
+        click("Instalacja elektryczna")
+        type("Opis pracy *", "Trasy kablowe na piętrze 2")
+        click("Wybierz zakres prac")
+        click("Instalacja elektryczna")
+        type("Opis wykonanych czynności *", "Montaż korytek i drabinek")
+    }
+
+    /** A photo chosen in the gallery: the picker's answer is a file of the test's. */
+    private fun pickPhoto() {
+        click("Dodaj zdjęcie")
+        click("Galeria")
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
+        val photo = File(activity.cacheDir, "site.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 4)) }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor("Zdjęcie 1")
+    }
+
+    @Test
+    fun j13FileAWorkReport() {
+        atReportForm()
+        Thread.sleep(3000); compose.mainClock.advanceTimeBy(2000); println("DBG before click"); compose.mainClock.autoAdvance = false; println("DBG tree " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size + " roots; start=" + shown("START") + " dash=" + shown("Aktualny projekt"))
+        fillRequired()
+        clickDescribed("Dodaj kolejny zakres")
+        click("Podziel")
+        clickDescribed("Zakres prac 2")
+        click("Tynki wewnętrzne")
+        type("Opis pracy *", "Poprawki tynku", 1)
+        type("W tym raporcie (mb)", "12")
+        clickDescribed("Dodaj pozycję")
+        type("Opis", "Puszki podtynkowe")
+        type("Ilość", "6")
+        pickPhoto()
+        listOf("Stanowisko zostało uporządkowane", "Raport został wypełniony poprawnie", "Zakres opisano zgodnie ze stanem faktycznym").forEach(::click)
+        shot("form2.png")
+        click("Wyślij")
+        shot("review.png")
+        click("Wyślij raport")
+        waitFor("Zobacz podsumowanie")
+        shot("sent.png")
+        val report = synchronized(api.state) { api.state.reports.single() }
+        assertEquals("SUBMITTED", report.status)
+        assertEquals(listOf("ws-1", "ws-2"), report.workSegments.map { it.workScopeId })
+        assertEquals(listOf(12.0), report.quantityEntries.map { it.quantity })
+        assertTrue(report.workDescription, report.workDescription.contains("- Puszki podtynkowe: 6 szt."))
+        assertEquals(1, report.attachments.size)
+    }
+}
