@@ -28,6 +28,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
 
         private fun routes() = Router().apply {
             authRoutes()
+            accountRoutes()
             presenceRoutes()
             dashboardRoutes()
             updateRoutes()
@@ -36,6 +37,11 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             notificationRoutes()
             reportRoutes()
             workTimeRoutes()
+            profileRoutes()
+            attachmentReadRoutes()
+            defectRoutes()
+            supplyRoutes()
+            crewRoutes()
         }
 
         /**
