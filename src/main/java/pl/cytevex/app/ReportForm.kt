@@ -191,7 +191,6 @@ fun ReportForm(
     val plan = editor?.task?.quantityItems.orEmpty()
     val existingPhotos = existing?.attachments?.count { it.mimeType.startsWith("image/") } ?: 0
     val final = kind == ReportType.FINAL.value
-    androidx.compose.runtime.SideEffect { println("DBG recompose form key=$key loaded=$loadedKey seg=${segments.size} session=${session?.id}") }
 
     fun formError(): String? = when {
         session == null -> "Nie potwierdzono sesji. Zachowaj szkic i spróbuj ponownie."

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -25,10 +26,9 @@ import pl.cytevex.app.worker.TALL
 import pl.cytevex.app.worker.WORKER
 import pl.cytevex.app.worker.atWorkerDashboard
 import pl.cytevex.app.worker.chooseHourlyWork
-import pl.cytevex.app.worker.click
 
-@Config(qualifiers = TALL)
-//@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A text field in a Dialog never lets Compose idle under Robolectric above 320dp (robolectric/robolectric#8460).
+@Config(qualifiers = "w320dp-h2000dp-mdpi")
 class ReportFormTest : AppTest() {
     @Before fun noSessions() = synchronized(api.state) { api.state.workSessions.clear(); api.state.reports.clear() }
 
@@ -47,11 +47,18 @@ class ReportFormTest : AppTest() {
 
     private fun type(label: String, text: String, index: Int = 0) {
         waitFor(label)
-        compose.onAllNodes(hasSetTextAction() and hasText(label))[index].performTextInput(text)
+        compose.onAllNodes(hasSetTextAction() and hasText(label))[index].apply { runCatching { performScrollTo() } }.performTextInput(text)
+    }
+
+    /** Clicks the last node showing [text], scrolled into view first. */
+    private fun click(text: String) {
+        waitFor(text)
+        compose.onAllNodes(hasText(text)).let { it[it.fetchSemanticsNodes().size - 1] }.apply { runCatching { performScrollTo() } }.performClick()
+        compose.waitForIdle()
     }
 
     private fun clickDescribed(description: String) {
-        compose.onNodeWithContentDescription(description).performClick()
+        compose.onNodeWithContentDescription(description).apply { runCatching { performScrollTo() } }.performClick()
         compose.waitForIdle()
     }
 
@@ -79,7 +86,6 @@ class ReportFormTest : AppTest() {
     @Test
     fun j13FileAWorkReport() {
         atReportForm()
-        Thread.sleep(3000); compose.mainClock.advanceTimeBy(2000); println("DBG before click"); compose.mainClock.autoAdvance = false; println("DBG tree " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size + " roots; start=" + shown("START") + " dash=" + shown("Aktualny projekt"))
         fillRequired()
         clickDescribed("Dodaj kolejny zakres")
         click("Podziel")
@@ -92,12 +98,9 @@ class ReportFormTest : AppTest() {
         type("Ilość", "6")
         pickPhoto()
         listOf("Stanowisko zostało uporządkowane", "Raport został wypełniony poprawnie", "Zakres opisano zgodnie ze stanem faktycznym").forEach(::click)
-        shot("form2.png")
         click("Wyślij")
-        shot("review.png")
         click("Wyślij raport")
         waitFor("Zobacz podsumowanie")
-        shot("sent.png")
         val report = synchronized(api.state) { api.state.reports.single() }
         assertEquals("SUBMITTED", report.status)
         assertEquals(listOf("ws-1", "ws-2"), report.workSegments.map { it.workScopeId })
@@ -106,3 +109,5 @@ class ReportFormTest : AppTest() {
         assertEquals(1, report.attachments.size)
     }
 }
+
+
