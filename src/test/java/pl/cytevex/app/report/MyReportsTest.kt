@@ -1,0 +1,83 @@
+package pl.cytevex.app.report
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import java.io.File
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.cytevex.app.AppTest
+import pl.cytevex.app.network.ReportResponse
+import pl.cytevex.app.worker.atWorkerDashboard
+
+/** J14 and J15: the worker's sent reports, their summary and PDF, and the list's search and filters. */
+@Config(qualifiers = "w320dp-h2000dp-mdpi")
+class MyReportsTest : AppTest() {
+    @Before fun twoReports() = synchronized(api.state) {
+        api.state.reports.clear()
+        listOf(
+            Triple("r-1", "SUBMITTED", "Instalacja elektryczna") to "Montaż korytek na piętrze 2",
+            Triple("r-2", "APPROVED", "Tynki wewnętrzne") to "Poprawki tynku na klatce",
+        ).forEachIndexed { i, (report, description) ->
+            api.state.reports += ReportResponse(
+                id = report.first, status = report.second, projectId = "p-1", taskId = null, workSessionId = null, employeeName = "Jan Kowalski",
+                reportType = "FINAL", workDescription = description, workedMinutes = 120, workScopeId = "ws-${i + 1}", workScope = report.third,
+                createdAt = Instant.now().minus(i + 1L, ChronoUnit.DAYS).toString(), workStartedAt = null, workEndedAt = null, settlement = null,
+                attachments = emptyList(), authorId = "u-worker",
+            )
+        }
+    }
+
+    private fun click(text: String) {
+        waitFor(text)
+        compose.onAllNodes(hasText(text)).let { it[it.fetchSemanticsNodes().size - 1] }.apply { runCatching { performScrollTo() } }.performClick()
+        compose.waitForIdle()
+    }
+
+    private fun atMyReports() {
+        atWorkerDashboard()
+        click("Raporty")
+        waitFor("Moje raporty")
+    }
+
+    @Test
+    fun j14SentReport() {
+        atMyReports()
+        click("Instalacja elektryczna")
+        waitFor("Podsumowanie zatwierdzenia")
+        click("Pobierz podgląd archiwalny")
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
+        val pdf = File(activity.cacheDir, "raport.pdf")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        waitFor("PDF wygenerowany")
+        assertEquals("%PDF", pdf.readBytes().take(4).toByteArray().decodeToString())
+    }
+
+    @Test
+    fun j15MyReports() {
+        atMyReports()
+        waitFor("Tynki wewnętrzne")
+        compose.onNodeWithTag("reports-search").performTextInput("korytek")
+        compose.waitUntil(10_000) { !shown("Tynki wewnętrzne") }
+        waitFor("Instalacja elektryczna")
+        compose.onNodeWithTag("reports-search").performTextClearance()
+        click("Zaakceptowane")
+        waitFor("Tynki wewnętrzne")
+        assertFalse(shown("Instalacja elektryczna"))
+    }
+}
