@@ -3,6 +3,7 @@ package pl.cytevex.app.report
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,6 +16,7 @@ import java.io.File
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +45,7 @@ class ReportFormTest : AppTest() {
         }
         click("ZAKOŃCZ")
         waitFor("Zakres prac projektu *")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Zakres prac 1")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun type(label: String, text: String, index: Int = 0) {
@@ -108,6 +111,31 @@ class ReportFormTest : AppTest() {
         assertTrue(report.workDescription, report.workDescription.contains("- Puszki podtynkowe: 6 szt."))
         assertEquals(1, report.attachments.size)
     }
+
+    @Test
+    fun invalidQuantityIsRefused() {
+        atReportForm()
+        fillRequired()
+        type("W tym raporcie (mb)", "12,1234567")
+        click("Wyślij")
+        waitFor("Ilość wykonana musi być nieujemna, do 12 cyfr i 6 miejsc po przecinku.")
+        assertFalse(shown("Wyślij raport"))
+        assertTrue(synchronized(api.state) { api.state.reports.isEmpty() })
+    }
+
+    @Test
+    fun localDraftSurvivesRestart() {
+        atReportForm()
+        type("Opis wykonanych czynności *", "Montaż korytek i drabinek")
+        click("Zapisz")
+        waitFor("Szkic zapisano na urządzeniu.")
+        scenario!!.close()
+        launch()
+        compose.waitUntil(30_000) { shown("ZALOGUJ SIĘ") || shown("Raporty") }
+        if (shown("ZALOGUJ SIĘ")) signIn("jan.kowalski@budowa.example", "pracownik123")
+        click("Raporty")
+        click("Szkic na urządzeniu • otwórz i dokończ")
+        waitFor("Zakres prac projektu *")
+        assertTrue(shown("Montaż korytek i drabinek"))
+    }
 }
-
-
