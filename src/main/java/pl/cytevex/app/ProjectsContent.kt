@@ -8,9 +8,9 @@ import pl.cytevex.app.viewmodels.UiState
 internal class ProjectsContent(
     private val state: UiState,
     private val nav: NavHostController,
-) : @Composable (Modifier) -> Unit {
+) {
     @Composable
-    override fun invoke(modifier: Modifier) {
+    operator fun invoke(modifier: Modifier) {
         // Receives the whole UiState, not only the role.
         Projects(modifier, state, nav)
     }

@@ -9,11 +9,11 @@ import pl.cytevex.app.viewmodels.UiState
 internal class ProjectsEntry(
     private val nav: NavHostController,
     private val state: UiState,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The role drives the scaffold, and the same state also reaches Projects through
         // ProjectsContent.
-        AppScaffold(nav, state.role, content = ProjectsContent(state, nav))
+        AppScaffold(nav, state.role) { ProjectsContent(state, nav)(it) }
     }
 }

@@ -15,16 +15,16 @@ internal class TaskRouteContent(
     private val state: UiState,
     private val entry: NavBackStackEntry,
     private val nav: NavHostController,
-) : @Composable (Modifier) -> Unit {
+) {
     @Composable
-    override fun invoke(contentModifier: Modifier) {
+    operator fun invoke(contentModifier: Modifier) {
         // Only FOREMAN gets TasksRoute; every other role sees a page with an empty body.
         if (state.role == Role.FOREMAN) {
             TasksRoute(
                 modifier           = contentModifier,
-                unreadNotifications = state.notifications.any { !it.read },
-                onNotifications    = NavigateNotifications(nav),
-                onTasks            = NavigateTaskManagement(nav),
+                hasUnread          = state.notifications.any { !it.read },
+                onOpenNotifications = NavigateNotifications(nav),
+                onOpenManagement   = NavigateTaskManagement(nav),
                 onWorkHistory      = IgnoreString,
                 onViewTeam         = AlwaysFalseTask,
                 onNewTask          = NavigateNewTask(nav),
@@ -38,7 +38,7 @@ internal class TaskRouteContent(
                 nav,
                 contentModifier,
                 true,
-                body = {},
+                content = {},
             )
         }
     }

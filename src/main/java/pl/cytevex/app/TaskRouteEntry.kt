@@ -9,11 +9,11 @@ import pl.cytevex.app.viewmodels.UiState
 internal class TaskRouteEntry(
     private val nav: NavHostController,
     private val state: UiState,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Each call builds a new content object holding this entry, so the task id comes from the
         // current route.
-        AppScaffold(nav, state.role, content = TaskRouteContent(state, entry, nav))
+        AppScaffold(nav, state.role) { TaskRouteContent(state, entry, nav)(it) }
     }
 }

@@ -2,7 +2,7 @@ package pl.cytevex.app.projects
 
 import androidx.compose.runtime.MutableState
 
-private class ApplyFiltersAction(
+internal class ApplyFiltersAction(
     private val draftClient: MutableState<String>,
     private val client: MutableState<String>,
     private val draftLocation: MutableState<String>,

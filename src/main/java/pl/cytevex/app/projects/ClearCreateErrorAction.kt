@@ -2,7 +2,7 @@ package pl.cytevex.app.projects
 
 import androidx.compose.runtime.MutableState
 
-private class ClearCreateErrorAction(
+internal class ClearCreateErrorAction(
     private val onClearCreateError: () -> Unit,
     private val create: MutableState<Boolean>
 ) : Function0<Unit> {

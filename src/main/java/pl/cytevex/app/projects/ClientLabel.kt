@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ClientLabel(client: String) {
+internal fun ClientLabel(client: String) {
                 // An empty client is the reset value, so it shows "Wszyscy".
                 Text(text = if (client.isEmpty()) "Wszyscy" else client)
 }

@@ -2,7 +2,7 @@ package pl.cytevex.app.projects
 
 import androidx.compose.runtime.MutableState
 
-private class CloseFiltersAction(
+internal class CloseFiltersAction(
     private val filters: MutableState<Boolean>
 ) : Function0<Unit> {
     /**

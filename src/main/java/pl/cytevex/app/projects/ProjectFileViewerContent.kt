@@ -36,7 +36,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
-import kotlin.math.sqrt
 
 @Composable
 internal fun ProjectFileViewerContent(
@@ -82,9 +81,9 @@ internal fun ProjectFileViewerContent(
             key(page) {
                 BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {
                     val contentWidth = maxWidth * zoom
-                    // PDF pages are drawn with height = width × √2. At 300dp width and 200% zoom
-                    // that gives 600dp × about 848.5dp.
-                    val contentHeight = if (preview.isPdf) contentWidth * sqrt(2f) else contentWidth
+                    // The rendered page or image keeps its own proportions: an A4 page at 300dp width
+                    // and 200% zoom gives 600dp × about 848.5dp.
+                    val contentHeight = contentWidth * preview.bitmap.height / preview.bitmap.width
                     // Clamp scrolling so users cannot scroll beyond the document bounds.
                     val density = LocalDensity.current
                     // Zero when the content is no wider than the box, which pins offsetX at 0.
@@ -112,7 +111,7 @@ internal fun ProjectFileViewerContent(
                         Modifier
                             .clipToBounds()
                             .fillMaxWidth()
-                            .aspectRatio(if (preview.isPdf) 1f / sqrt(2f) else preview.width.toFloat() / preview.height)
+                            .aspectRatio(preview.bitmap.width.toFloat() / preview.bitmap.height)
                             .pointerInput(zoom) {
                                 // Any zoom above 100% resets to 100%; otherwise it jumps to 200%.
                                 detectTapGestures(onDoubleTap = { onZoom(if (zoom > 1f) 1f else 2f) })

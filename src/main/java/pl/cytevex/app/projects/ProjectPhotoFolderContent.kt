@@ -22,9 +22,9 @@ private class ProjectPhotoFolderContent(
     private val photos: List<ProjectReportPhoto>,
     private val thumbnail: suspend (String) -> Bitmap?,
     private val onSelect: (ProjectReportPhoto) -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // safeDrawingPadding keeps the close button and title clear of system bars and cutouts.
         Column(
             modifier = Modifier

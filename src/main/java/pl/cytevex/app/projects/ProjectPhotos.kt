@@ -192,7 +192,7 @@ private fun ProjectPhotoFolder(
 
 
 @Composable
-private fun ProjectPhotoTile(
+internal fun ProjectPhotoTile(
     photo: ProjectReportPhoto,
     thumbnail: suspend (String) -> Bitmap?,
     onOpen: () -> Unit,

@@ -451,7 +451,7 @@ private fun ProjectCardMenu(
  */
 @Composable
 private fun ProjectReferenceStatus(
-    status: String,
+    status: String?,
     accent: Color,
 ) {
     Text(

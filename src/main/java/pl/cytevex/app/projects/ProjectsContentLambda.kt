@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
@@ -50,9 +51,10 @@ internal class ProjectsContentLambda(
     val filtered: List<ProjectListItem>,
     val onRefresh: () -> Unit,
     val onOpen: (String) -> Unit,
-) : @Composable () -> Unit {
+) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Read once so the FAB and the list's bottom padding always agree.
         val canCreate = state.canCreate
         val create = create
@@ -61,7 +63,7 @@ internal class ProjectsContentLambda(
             modifier = modifier
                 .fillMaxSize()
                 .background(
-                    brush = Brush.verticalGradient(listOf(Color(0xFF0C1321), projectsBg)),
+                    brush = Brush.verticalGradient(listOf(Color(0xFF0C1321), ProjectsBg)),
                 ),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -79,7 +81,7 @@ internal class ProjectsContentLambda(
             ) {
                 // The list receives the details id state as its selected, not the selected item
                 // itself.
-                ProjectsContentListItems(
+                ProjectsLazyContent(
                     state = state,
                     visible = visible,
                     onNotifications = onNotifications,
@@ -93,15 +95,15 @@ internal class ProjectsContentLambda(
                     status = status,
                     onRefresh = onRefresh,
                     expanded = expanded,
-                    selected = details,
+                    details = details,
                     onOpen = onOpen,
-                )
+                )(this)
             }
             if (canCreate) {
                 // Keyed on both captures, so a new click handler is built only when either of them
                 // changes.
                 val openCreate = remember(onClearCreateError, create) {
-                    ProjectsContentFabClick(onClearCreateError, create)
+                    ClearCreateErrorAction(onClearCreateError, create)
                 }
                 FloatingActionButton(
                     onClick = openCreate,
@@ -109,7 +111,7 @@ internal class ProjectsContentLambda(
                     shape = RoundedCornerShape(24.dp),
                     containerColor = Violet,
                     contentColor = Color.White,
-                ) { Icon(Icons.Default.Add, null) }
+                ) { Icon(Icons.Default.Add, "Nowy projekt") }
             }
         }
         if (filters.value) {
@@ -120,7 +122,7 @@ internal class ProjectsContentLambda(
             val sortState = remember { mutableStateOf(sort.value) }
             val filters = filters
             // Dismissal writes back through the same filters flag that opened the sheet.
-            val dismissFilterSheet = remember(filters) { ProjectsContentFiltersDismiss(filters) }
+            val dismissFilterSheet = remember(filters) { CloseFiltersAction(filters) }
             ModalBottomSheet(
                 onDismissRequest = dismissFilterSheet,
                 containerColor = SurfaceInk,
@@ -150,8 +152,8 @@ internal class ProjectsContentLambda(
             ProjectCreateSheet(
                 saving = saving,
                 error = error,
-                onClose = ProjectsContentCreateClose(state, create),
-                onSubmit = remember(onCreate, create, query, client, location, status, expanded) {
+                onDismiss = ProjectsContentCreateClose(state, create),
+                onCreate = remember(onCreate, create, query, client, location, status, expanded) {
                     ProjectsContentCreateSubmit(onCreate, create, query, client, location, status, expanded)
                 },
             )

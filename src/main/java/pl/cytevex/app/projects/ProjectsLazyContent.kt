@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Builds the project list: notifications header, filter bar, results strip and state banner always
  * come first, then the empty state, placeholders and project cards.
  */
-private class ProjectsLazyContent(
+internal class ProjectsLazyContent(
     private val state: ProjectsUiState,
     private val visible: List<ProjectListItem>,
     private val onNotifications: () -> Unit,
@@ -53,12 +53,12 @@ private class ProjectsLazyContent(
                 // Empty state, unless loading failed before any projects arrived
                 if (!state.loading && visible.isEmpty() && (state.error == null || state.items.isNotEmpty())) {
                     item {
-                        ProjectsEmptyState(
+                        NoResultsItem(
                             state = state,
-                            query = query.value,
-                            client = client.value,
-                            location = location.value,
-                            status = status.value
+                            query = query,
+                            client = client,
+                            location = location,
+                            status = status
                         )
                     }
                 }
@@ -79,12 +79,12 @@ private class ProjectsLazyContent(
                     key = { index -> key(projects[index]) },
                     contentType = { null },
                     itemContent = { index ->
-                        val project = projects[index]
-                        ProjectCard(
-                            project = project,
-                            expanded = expanded.value == project.id,
-                            details = details.value == project.id,
-                            onClick = { onOpen(project.id) }
+                        ProjectListItemContent(
+                            items = projects,
+                            index = index,
+                            expanded = expanded,
+                            details = details,
+                            onOpen = onOpen
                         )
                     }
                 )

@@ -25,6 +25,7 @@ import androidx.compose.material.icons.outlined.Flag
 import androidx.compose.material.icons.outlined.Groups
 import androidx.compose.material.icons.outlined.LocationOn
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
@@ -115,7 +116,7 @@ fun ProjectsContent(
     onNotifications: () -> Unit = {},
     onOpen: (String) -> Unit = {},
     onRefresh: () -> Unit = {},
-    onCreate: (ProjectCreateInput, (String?) -> Unit) -> Unit = { _, _ -> },
+    onCreate: (ProjectCreateInput, (String) -> Unit) -> Unit = { _, _ -> },
     onClearCreateError: () -> Unit = {},
 ) {
     var search by rememberSaveable { mutableStateOf("") }
@@ -181,7 +182,7 @@ fun ProjectsContent(
  * The gradient shows through while the image loads or if it has no pixels. The fallback icon is
  * half the box size, so 48 becomes 24dp.
  */
-@Composable private fun ProjectThumbnail(item: ProjectListItem, size: Int) {
+@Composable internal fun ProjectThumbnail(item: ProjectListItem, size: Int) {
     Box(Modifier.size(size.dp).clip(RoundedCornerShape(10.dp)).background(Brush.linearGradient(listOf(Color(0xFF292054), FieldInk))), contentAlignment = Alignment.Center) {
         if (item.imageUrl != null) AsyncImage(model = item.imageUrl, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
         else Icon(Icons.Outlined.BusinessCenter, null, Modifier.size((size * 0.5f).dp), tint = Violet)
@@ -200,7 +201,7 @@ fun ProjectsContent(
  * The border and fill reuse the status hue at 0.3 and 0.12 alpha, so each group keeps one colour.
  */
 @Composable internal fun ProjectStatus(status: String?) = Text(projectStatusLabel(status), color = statusColor(status), fontSize = 11.sp, modifier = Modifier.border(1.dp, statusColor(status).copy(alpha = .3f), CircleShape).background(statusColor(status).copy(alpha = .12f), CircleShape).padding(horizontal = 10.dp, vertical = 5.dp))
-@Composable private fun ProjectProgress(progress: Int?, color: Color) = Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+@Composable internal fun ProjectProgress(progress: Int?, color: Color) = Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
     // The ratio is clamped, so 150 draws a full bar and -5 an empty one. Without a value, a plain
     // track of the same height keeps the row layout unchanged.
     if (progress != null) LinearProgressIndicator({ (progress / 100f).coerceIn(0f, 1f) }, Modifier.weight(1f).height(7.dp).clip(CircleShape), color, Border) else Box(Modifier.weight(1f).height(7.dp).background(Border, CircleShape))
@@ -220,6 +221,7 @@ fun ProjectsContent(
 @Composable private fun Metric(icon: ImageVector, label: String, value: String, modifier: Modifier) = Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) { Icon(icon, null, Modifier.size(22.dp), tint = Violet); Column { Text(label, color = Secondary, fontSize = 11.sp); Text(value, fontSize = 13.sp, fontWeight = FontWeight.SemiBold) } }
 // Unparseable dates are shown as they came from the server.
 private fun date(value: String?) = value?.takeIf { it.isNotBlank() }?.let { runCatching { LocalDate.parse(it).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) }.getOrDefault(it) } ?: "Nie ustalono"
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable internal fun ProjectCreateSheet(saving: Boolean, error: String?, onDismiss: () -> Unit, onCreate: (ProjectCreateInput) -> Unit) {
     var code by rememberSaveable { mutableStateOf("") }
     var name by rememberSaveable { mutableStateOf("") }
@@ -294,7 +296,7 @@ private fun date(value: String?) = value?.takeIf { it.isNotBlank() }?.let { runC
 @Composable
 fun ProjectsBottomNavigation(projectManager: Boolean = false, onNavigate: (String) -> Unit) =
     PidgeyBottomNavigation(
-        selectedRoute = "projects",
+        route = "projects",
         projectManager = projectManager,
         onNavigate = onNavigate,
     )
@@ -314,26 +316,7 @@ fun ProjectWorkspaceRoute(id: String, onBack: () -> Unit, viewModel: ProjectsVie
     ProjectWorkspaceContent(state, onBack, { viewModel.loadWorkspace(id) }, { ProjectNotesSection(id, state.workspaceProject?.name.orEmpty()); ProjectReportPhotosSection(id); ProjectFilesSection(id) })
 }
 
-@Composable
-fun ProjectWorkspaceContent(state: ProjectsUiState, onBack: () -> Unit, onRefresh: () -> Unit, files: @Composable () -> Unit = {}) {
-    var team by rememberSaveable { mutableStateOf(false) }
-    var selectedTaskId by rememberSaveable { mutableStateOf("") }
-    MaterialTheme(colorScheme = darkColorScheme(primary = Violet, onPrimary = Color.White, background = ProjectsBg, surface = SurfaceInk, onSurface = TextWhite)) {
-        CompositionLocalProvider(LocalContentColor provides TextWhite) {
-            ProjectWorkspaceContentPanel(
-                state = state,
-                team = team,
-                selectedTaskId = selectedTaskId,
-                workspaceBack = onBack,
-                refresh = onRefresh,
-                files = files,
-                onTeamChange = { team = it },
-                onSelectedTaskIdChange = { selectedTaskId = it },
-            )
-        }
-    }
-}
-
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun WorkspaceTaskSheet(task: ApiTask, onDismiss: () -> Unit) {
     ModalBottomSheet(onDismiss, containerColor = SurfaceInk) {

@@ -2,7 +2,7 @@ package pl.cytevex.app.projects
 
 import androidx.compose.runtime.MutableState
 
-private class ResetDraftsAction(
+internal class ResetDraftsAction(
     private val draftClient: MutableState<String>,
     private val draftLocation: MutableState<String>,
     private val draftSort: MutableState<String>

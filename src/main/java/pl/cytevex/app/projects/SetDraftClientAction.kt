@@ -2,7 +2,7 @@ package pl.cytevex.app.projects
 
 import androidx.compose.runtime.MutableState
 
-private class SetDraftClientAction(
+internal class SetDraftClientAction(
     private val client: String,
     private val draftClient: MutableState<String>
 ) : Function0<Unit> {

@@ -2,7 +2,7 @@ package pl.cytevex.app.projects
 
 import androidx.compose.runtime.MutableState
 
-private class SetDraftLocationAction(
+internal class SetDraftLocationAction(
     private val draftLocation: MutableState<String>
 ) : Function1<String, Unit> {
     /**

@@ -2,7 +2,7 @@ package pl.cytevex.app.projects
 
 import androidx.compose.runtime.MutableState
 
-private class SetDraftSortNameAction(
+internal class SetDraftSortNameAction(
     private val draftSort: MutableState<String>
 ) : Function0<Unit> {
     /**

@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object AssigneeState : () -> MutableState<String> {
+internal object AssigneeState : () -> MutableState<String> {
     /**
      * Starts empty. Each call creates a new, independent state holder.
      */

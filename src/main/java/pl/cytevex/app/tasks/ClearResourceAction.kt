@@ -2,7 +2,7 @@ package pl.cytevex.app.tasks
 
 import androidx.compose.runtime.MutableState
 
-private class ClearResourceAction(val resource: MutableState<String?>) : () -> Unit {
+internal class ClearResourceAction(val resource: MutableState<String?>) : () -> Unit {
     override fun invoke() {
         // Null means nothing is selected, the same value ResourceState starts with.
         resource.value = null

@@ -2,7 +2,7 @@ package pl.cytevex.app.tasks
 
 import androidx.compose.runtime.MutableState
 
-private class CloseDetailsAction(val id: String, val initialTaskId: String, val onInitialTaskClosed: (() -> Unit)?, val selected: MutableState<String?>) : () -> Unit {
+internal class CloseDetailsAction(val id: String, val initialTaskId: String, val onInitialTaskClosed: (() -> Unit)?, val selected: MutableState<String?>) : () -> Unit {
     override fun invoke() {
         // The selection is cleared first, so details close even without a callback.
         selected.value = null

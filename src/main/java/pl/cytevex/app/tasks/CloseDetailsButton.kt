@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
-private class CloseDetailsButton(val closeDetails: () -> Unit) {
+internal class CloseDetailsButton(val closeDetails: () -> Unit) {
     @Composable
     operator fun invoke() {
         // Only the click handler varies per instance; the button content lambda is shared.

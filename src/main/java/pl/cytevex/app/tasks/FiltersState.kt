@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object FiltersState : () -> MutableState<Boolean> {
+internal object FiltersState : () -> MutableState<Boolean> {
     /**
      * Starts false. Each call returns a new state holder, not a shared one.
      */

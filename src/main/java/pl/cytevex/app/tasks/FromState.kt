@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object FromState : () -> MutableState<String> {
+internal object FromState : () -> MutableState<String> {
     /**
      * Starts empty. Separate calls never share the same state holder instance.
      */

@@ -148,10 +148,7 @@ fun ManagerTaskCreateRoute(
                             viewModel.update {
                                 // Choosing a project clears any shown error, like every other
                                 // field edit on this screen.
-                                it.copy(
-                                    form = it.form.copy(projectId = project.id),
-                                    error = null
-                                )
+                                it.copy(projectId = project.id)
                             }
                         }
                     )
@@ -161,7 +158,7 @@ fun ManagerTaskCreateRoute(
 
         OutlinedTextField(
             value = state.form.name,
-            onValueChange = { value -> viewModel.update { it.copy(form = it.form.copy(name = value), error = null) } },
+            onValueChange = { value -> viewModel.update { it.copy(name = value) } },
             enabled = !state.saving,
             label = { Text("Nazwa zadania") },
             modifier = Modifier.fillMaxWidth()
@@ -169,7 +166,7 @@ fun ManagerTaskCreateRoute(
 
         OutlinedTextField(
             value = state.form.description,
-            onValueChange = { value -> viewModel.update { it.copy(form = it.form.copy(description = value), error = null) } },
+            onValueChange = { value -> viewModel.update { it.copy(description = value) } },
             enabled = !state.saving,
             label = { Text("Opis (opcjonalnie)") },
             minLines = 3,
@@ -178,7 +175,7 @@ fun ManagerTaskCreateRoute(
 
         OutlinedTextField(
             value = state.form.instruction,
-            onValueChange = { value -> viewModel.update { it.copy(form = it.form.copy(instruction = value), error = null) } },
+            onValueChange = { value -> viewModel.update { it.copy(instruction = value) } },
             enabled = !state.saving,
             label = { Text("Instrukcja dla pracownika (opcjonalnie)") },
             minLines = 2,
@@ -191,7 +188,7 @@ fun ManagerTaskCreateRoute(
             value = state.form.dueDate,
             onValueChange = { value ->
                 viewModel.update {
-                    it.copy(form = it.form.copy(dueDate = value), error = null)
+                    it.copy(dueDate = value)
                 }
             },
             enabled = !state.saving,
@@ -231,7 +228,7 @@ fun ManagerTaskCreateRoute(
                         text = { Text(label) },
                         onClick = {
                             prioritiesOpen = false
-                            viewModel.update { it.copy(form = it.form.copy(priority = key), error = null) }
+                            viewModel.update { it.copy(priority = key) }
                         }
                     )
                 }
@@ -240,10 +237,10 @@ fun ManagerTaskCreateRoute(
 
         // Quantity rows are replaced as a whole list on each change rather than edited in place.
         TaskQuantityPlanEditor(
-            rows = state.form.quantityItems,
+            items = state.form.quantityItems,
             enabled = !state.saving,
-            onRowsChange = { rows ->
-                viewModel.update { it.copy(form = it.form.copy(quantityItems = rows), error = null) }
+            onChange = { rows ->
+                viewModel.update { it.copy(quantityItems = rows) }
             }
         )
 

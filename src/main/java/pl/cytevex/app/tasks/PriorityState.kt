@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object PriorityState : () -> MutableState<String> {
+internal object PriorityState : () -> MutableState<String> {
     /**
      * Starts as an empty string. Every call makes a fresh holder.
      */

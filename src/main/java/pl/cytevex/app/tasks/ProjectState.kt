@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object ProjectState : () -> MutableState<String> {
+internal object ProjectState : () -> MutableState<String> {
     /**
      * Starts empty. Each invocation creates its own new state holder.
      */

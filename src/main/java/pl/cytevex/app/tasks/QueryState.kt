@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object QueryState : () -> MutableState<String> {
+internal object QueryState : () -> MutableState<String> {
     /**
      * Starts as an empty string. Separate calls never share one state.
      */

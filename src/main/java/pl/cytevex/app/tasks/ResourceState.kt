@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object ResourceState : () -> MutableState<String?> {
+internal object ResourceState : () -> MutableState<String?> {
     /**
      * Starts null, the same value ClearResourceAction restores.
      */

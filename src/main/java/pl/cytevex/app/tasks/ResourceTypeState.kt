@@ -3,9 +3,9 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object ResourceTypeState : () -> MutableState<String> {
+internal object ResourceTypeState : () -> MutableState<String?> {
     /**
      * Defaults to "documents" rather than empty, unlike the other text states.
      */
-    override fun invoke(): MutableState<String> = mutableStateOf("documents")
+    override fun invoke(): MutableState<String?> = mutableStateOf("documents")
 }

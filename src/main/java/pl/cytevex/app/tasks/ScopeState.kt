@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object ScopeState : () -> MutableState<String> {
+internal object ScopeState : () -> MutableState<String> {
     /**
      * Defaults to "all" instead of an empty string. Each call gives a new holder.
      */

@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object SortState : () -> MutableState<String> {
+internal object SortState : () -> MutableState<String> {
     /**
      * Defaults to "default". Each call yields a separate state holder.
      */

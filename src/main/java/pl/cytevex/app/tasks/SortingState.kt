@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object SortingState : () -> MutableState<Boolean> {
+internal object SortingState : () -> MutableState<Boolean> {
     /**
      * Starts false. A new holder per call, so instances never share a value.
      */

@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object StatusState : () -> MutableState<String> {
+internal object StatusState : () -> MutableState<String> {
     /**
      * Starts empty. Each call creates a new, independent state holder.
      */

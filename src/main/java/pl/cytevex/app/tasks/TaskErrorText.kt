@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class TaskErrorText(val state: TasksUiState) {
+internal class TaskErrorText(val state: TasksUiState) {
     @Composable
     operator fun invoke() {
         // A null error still shows a fixed fallback message, never empty text.

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
  * Returns a wrapper around the given inner content: a search icon, then the inner content over a
  * placeholder, then a clear button while text exists.
  */
-private fun TaskSearchFieldContent(
+internal fun TaskSearchFieldContent(
     query: String,
     onQuery: (String) -> Unit,
 ): @Composable (@Composable () -> Unit) -> Unit = { inner ->

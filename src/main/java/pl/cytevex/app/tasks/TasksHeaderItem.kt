@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // ---------- zadania ----------
-private fun TasksHeaderItem(
+internal fun TasksHeaderItem(
                 unread: Boolean,
                 onNotifications: () -> Unit,
                 state: TasksUiState,

@@ -19,7 +19,7 @@ internal class TasksLazyColumnContent(
     private val sorting: MutableState<Boolean>,
     private val onRefresh: () -> Unit,
     private val selected: MutableState<String?>,
-    private val onProjectChat: (String) -> Unit,
+    private val onProjectChat: ((String) -> Unit)?,
     private val resource: MutableState<String?>,
     private val resourceType: MutableState<String?>
 ) : Function1<LazyListScope, Unit> {
@@ -28,15 +28,9 @@ internal class TasksLazyColumnContent(
      * then the tasks.
      */
     override fun invoke(lazyListScope: LazyListScope) {
-        lazyListScope.item {
-            TasksHeaderItem(unread = unread, onNotifications = onNotifications, state = state, onCreate = onCreate)
-        }
-        lazyListScope.item {
-            TasksRowsHeaderItem(rows = rows, state = state, scope = scope)
-        }
-        lazyListScope.item {
-            TasksFiltersItem(query = query, hasFilters = hasFilters, filters = filters, sorting = sorting)
-        }
+        lazyListScope.item(content = TasksHeaderItem(unread = unread, onNotifications = onNotifications, state = state, onCreate = onCreate))
+        lazyListScope.item(content = TasksScopesItem(rows = rows, state = state, scopeState = scope))
+        lazyListScope.item(content = TasksSearchItem(queryState = query, hasFilters = hasFilters, filtersState = filters, sortingState = sorting))
         lazyListScope.item {
             TasksSummaryItem(state = state, visible = visible, onRefresh = onRefresh)
         }
@@ -47,7 +41,7 @@ internal class TasksLazyColumnContent(
         // Hidden on error so the empty message never appears alongside an error state.
         if (!state.loading && visible.isEmpty() && state.error == null) {
             lazyListScope.item {
-                TasksEmptyItem(state = state)
+                EmptyTasksItem(state = state)
             }
         }
         // Keys must be unique within the list; a duplicate task id makes LazyColumn throw. The

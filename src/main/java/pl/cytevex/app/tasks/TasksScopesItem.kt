@@ -11,7 +11,7 @@ import pl.cytevex.app.network.ApiTask
  * The scope picked in TaskScopes is written to scopeState. The extra hint line appears only for
  * the "mine" scope.
  */
-private fun TasksScopesItem(
+internal fun TasksScopesItem(
                 rows: List<ApiTask>,
                 state: TasksUiState,
                 scopeState: MutableState<String>,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * The filter and sorting callbacks only set their flags to true. Nothing here sets them back to
  * false.
  */
-private fun TasksSearchItem(
+internal fun TasksSearchItem(
                 queryState: MutableState<String>,
                 hasFilters: Boolean,
                 filtersState: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package pl.cytevex.app.tasks
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object ToState : () -> MutableState<String> {
+internal object ToState : () -> MutableState<String> {
     /**
      * Starts as an empty string. Every call returns a new holder.
      */

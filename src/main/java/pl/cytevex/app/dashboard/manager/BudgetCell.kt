@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 class BudgetCell(
-    private val dialog: MutableState<String>,
-) : @Composable () -> Unit {
+    private val dialog: MutableState<String?>,
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Keyed like the other dialog cells, so recomposition reuses one BudgetOnClick for each
         // dialog state.
         Hub("Budżet", Icons.Default.Paid, Cyan, remember(dialog) { BudgetOnClick(dialog) })

@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 /**
  * Setting the key to null closes whichever dialog is open.
  */
-private fun rememberCloseDialog(dialog: MutableState<String?>) =
+internal fun rememberCloseDialog(dialog: MutableState<String?>) =
     { dialog.value = null }

@@ -9,7 +9,7 @@ import pl.cytevex.app.network.ManagerCrewSummary
 import pl.cytevex.app.network.ProjectManagerDashboardResponse
 
 @Composable
-private fun ColumnScope.CrewActivitySection(
+internal fun ColumnScope.CrewActivitySection(
     data: ProjectManagerDashboardResponse,
     selectedCrew: MutableState<ManagerCrewSummary?>,
     onTeams: () -> Unit,
@@ -27,7 +27,7 @@ private fun ColumnScope.CrewActivitySection(
             "${crew.activeWorkers}/${crew.workerCount} z otwartą sesją · ${crew.effectiveness}% zadań ukończonych",
             Icons.Default.Engineering,
             if (crew.activeWorkers > 0) Green else Muted,
-            clickable = true,
+            strong = true,
         ) { selectedCrew.value = crew }
     }
 }

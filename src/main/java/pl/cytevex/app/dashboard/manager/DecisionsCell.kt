@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 class DecisionsCell(
-    private val dialog: MutableState<String>,
-) : @Composable () -> Unit {
+    private val dialog: MutableState<String?>,
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // remember keyed on dialog keeps one click handler across recompositions and builds a new
         // one only when a different state object is passed.
-        Hub("Decyzje", Icons.Default.Gavel, Violet, remember(dialog) { DecisionsOnClick(dialog) })
+        Hub("Decyzje", Icons.Default.Gavel, Violet, remember(dialog) { OpenDecisionsAction(dialog) })
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 class DocumentsCell(
-    private val dialog: MutableState<String>,
-) : @Composable () -> Unit {
+    private val dialog: MutableState<String?>,
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Same keyed remember as the decisions and budget cells, which share this dialog state.
         Hub("Dokumenty", Icons.Default.Folder, Cyan, remember(dialog) { DocumentsOnClick(dialog) })
     }

@@ -5,16 +5,16 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AlternateEmail
 import androidx.compose.runtime.Composable
 
-private class MentionSection(
+internal class MentionSection(
 	private val mentionTitle: String,
 	private val mentionBody: String,
 	private val onMention: () -> Unit
-) : @Composable (ColumnScope) -> Unit {
+) {
 	/**
 	 * Always shows the violet at-sign row, passing true to ActionRow, and hands the click straight
 	 * to onMention.
 	 */
-	@Composable override fun invoke(scope: ColumnScope) {
+	@Composable operator fun invoke(scope: ColumnScope) {
 		ActionRow(
 			mentionTitle,
 			mentionBody,

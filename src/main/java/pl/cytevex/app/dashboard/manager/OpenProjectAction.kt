@@ -6,7 +6,7 @@ import pl.cytevex.app.network.ManagerProjectSummary
 /**
  * Clears the dialog before passing the project's id to onProject.
  */
-private fun rememberOpenProjectAction(
+internal fun rememberOpenProjectAction(
     onProject: (String) -> Unit,
     project: ManagerProjectSummary,
     dialog: MutableState<String?>,

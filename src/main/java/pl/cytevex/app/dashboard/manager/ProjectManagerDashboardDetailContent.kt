@@ -40,7 +40,7 @@ internal fun ColumnScope.ProjectManagerDashboardDetailContent(
             Text("Wczytywanie danych…", color = Muted)
             LinearProgressIndicator(Modifier.fillMaxWidth(), color = Violet)
         } else {
-            Retry("Dane są chwilowo niedostępne.", viewModel::load)
+            Retry("Dane są chwilowo niedostępne.", viewModel::refresh)
         }
         return
     }

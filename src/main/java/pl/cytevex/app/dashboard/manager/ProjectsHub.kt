@@ -4,10 +4,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FolderOpen
 import androidx.compose.runtime.Composable
 
-private class ProjectsHub(
+internal class ProjectsHub(
 	private val onProjects: () -> Unit
-) : @Composable () -> Unit {
-	@Composable override fun invoke() {
+) {
+	@Composable operator fun invoke() {
 		Hub("Projekty", Icons.Default.FolderOpen, Cyan, onProjects)
 	}
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 
 class ReportsCell(
     private val onReports: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // onReports comes from the caller and is handed to Hub unchanged.
         Hub("Raporty", Icons.Default.BarChart, Violet, onReports)
     }

@@ -1,6 +1,7 @@
 package pl.cytevex.app.dashboard.manager
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
@@ -20,6 +21,7 @@ class ResponsiveGridCell(
      * Declared on FlowRowScope, so it can only be called inside a FlowRow, which wraps the
      * fixed-width cells.
      */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.Content() {
         // Each item handed to the cell wrapper is laid out at the fixed grid cell width

@@ -3,14 +3,14 @@ package pl.cytevex.app.dashboard.manager
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
-private class RetrySection(
+internal class RetrySection(
 	private val message: String,
 	private val viewModel: ProjectManagerDashboardViewModel
-) : @Composable (ColumnScope) -> Unit {
+) {
 	/**
 	 * The retry button reloads the whole dashboard through the view model, not only this section.
 	 */
-	@Composable override fun invoke(scope: ColumnScope) {
+	@Composable operator fun invoke(scope: ColumnScope) {
 		Retry(message, RefreshAction(viewModel))
 	}
 }

@@ -6,17 +6,17 @@ import androidx.compose.runtime.MutableState
 
 class SectionContent(
     private val onProjects: () -> Unit,
-    private val dialog: MutableState<String>,
+    private val dialog: MutableState<String?>,
     private val onTeams: () -> Unit,
     private val onReports: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * The ColumnScope receiver is not used. The heading is emitted before the grid, and all four
      * inputs go straight to the grid content.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Heading("Centrum zarządzania")
-        ResponsiveGrid(3, 6, ResponsiveGridContent(onProjects, dialog, onTeams, onReports))
+        ResponsiveGrid(3, 6) { cell -> ResponsiveGridContent(onProjects, dialog, onTeams, onReports)(cell) }
     }
 }

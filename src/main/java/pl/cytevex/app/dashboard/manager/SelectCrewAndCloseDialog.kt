@@ -6,7 +6,7 @@ import pl.cytevex.app.network.ManagerCrewSummary
 /**
  * Clears the dialog key, then stores the tapped crew as selected.
  */
-private fun rememberSelectCrewAndCloseDialog(
+internal fun rememberSelectCrewAndCloseDialog(
     crew: ManagerCrewSummary,
     dialog: MutableState<String?>,
     selectedCrew: MutableState<ManagerCrewSummary?>,

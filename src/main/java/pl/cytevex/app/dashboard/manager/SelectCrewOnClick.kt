@@ -5,7 +5,7 @@ import pl.cytevex.app.network.ManagerCrewSummary
 
 class SelectCrewOnClick(
     private val crew: ManagerCrewSummary,
-    private val selectedCrew: MutableState<ManagerCrewSummary>,
+    private val selectedCrew: MutableState<ManagerCrewSummary?>,
 ) : () -> Unit {
     /**
      * crew is fixed when this handler is built. Every click overwrites the selection with it, even

@@ -17,14 +17,14 @@ import pl.cytevex.app.network.ApiTask
 import pl.cytevex.app.network.ProjectManagerDashboardResponse
 import pl.cytevex.app.tasks.taskAmountLabel
 
-private class TasksSection(
+internal class TasksSection(
 	private val onTasks: () -> Unit,
 	private val viewModel: ProjectManagerDashboardViewModel,
 	private val state: State<ProjectManagerDashboardUiState>,
 	private val response: ProjectManagerDashboardResponse,
 	private val selectedTask: MutableState<ApiTask?>
-) : @Composable (ColumnScope) -> Unit {
-	@Composable override fun invoke(scope: ColumnScope) {
+) {
+	@Composable operator fun invoke(scope: ColumnScope) {
 		with(scope) {
 			Heading("Zadania priorytetowe", "Wszystkie", onTasks)
 			when {

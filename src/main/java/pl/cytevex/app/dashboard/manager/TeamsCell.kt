@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 
 class TeamsCell(
     private val onTeams: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The colour is given as a packed ARGB Long. onTeams is passed straight through, not
         // wrapped or remembered.
         Hub("Zespół", Icons.Default.Groups, Color(4283146239L), onTeams)

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import pl.cytevex.app.network.ApiTask
 
 @Composable
-internal fun TasksHeaderItem(state: TasksUiState, visible: List<ApiTask>, onRefresh: () -> Unit) {
+internal fun TasksSummaryItem(state: TasksUiState, visible: List<ApiTask>, onRefresh: () -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // Counts the filtered tasks passed in, not every task in state.
         Text("Zadania: ${visible.size}", Modifier.weight(1f), color = Secondary, fontSize = 12.sp)
