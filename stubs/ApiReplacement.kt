@@ -34,6 +34,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             projectRoutes()
             taskRoutes()
             notificationRoutes()
+            attachmentRoutes()
         }
 
         /**

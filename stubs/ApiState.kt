@@ -86,14 +86,18 @@ data class Seed(
     val tasks: List<ApiTask>,
     val notifications: Map<String, List<ApiNotification>> = emptyMap(),
     val update: UpdateOffer,
+    /** The permissions of each role, e.g. PROJECTS_MANAGE. */
+    val rolePermissions: Map<String, Set<String>> = emptyMap(),
+    val attachments: List<SeedAttachment> = emptyList(),
 )
 
-class ApiState(seed: Seed) {
+class ApiState(val seed: Seed) {
     val zone: ZoneId = ZoneId.of("Europe/Warsaw")
     val organizationId = seed.organizationId
     val users = seed.users.toMutableList()
     val crews = seed.crews.toMutableList()
     val projects = seed.projects.toMutableList()
+    val rolePermissions: MutableMap<String, Set<String>> = seed.rolePermissions.toMutableMap()
     val tasks: MutableList<ApiTask> = seed.tasks.map { task ->
         task.copy(dueDate = task.dueDate?.let { if (it[0] in "+-") today().plusDays(it.toLong()).toString() else it })
     }.toMutableList()

@@ -1,0 +1,39 @@
+package pl.cytevex.app.manager
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import org.junit.Test
+import pl.cytevex.app.AppTest
+import pl.cytevex.app.stubs.attachments
+
+/** J30: a project's workspace; a note is written as a PDF, uploaded once and opened in the viewer. */
+class ProjectWorkspaceTest : AppTest() {
+    @Test
+    fun aNoteIsSavedAsPdfAndOpens() {
+        launch()
+        signIn("anna.wisniewska@budowa.example", "kierownik123")
+        waitFor("Projekty")
+        compose.onAllNodes(hasText("Projekty"))[0].performClick()
+        waitFor("Otwórz projekt")
+        compose.onNodeWithText("Otwórz projekt").performScrollTo().performClick()
+        waitFor("Dodaj notatkę")
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Przygotowanie podłoża pod posadzkę"))
+        compose.onNodeWithText("Dodaj notatkę").performScrollTo().performClick()
+        compose.onAllNodes(hasSetTextAction() and hasText("Tytuł notatki"))[0].performTextInput("Zmiana posadzki")
+        compose.onAllNodes(hasSetTextAction() and hasText("Treść albo opis zmiany"))[0].performTextInput("Inwestor zmienia grubość posadzki na 20 cm.")
+        compose.onNodeWithText("Zapisz notatkę").performScrollTo().performClick()
+        waitFor("Notatka zapisana na platformie.")
+        val notes = api.state.attachments.of("PROJECT_NOTE", "p-2")
+        assert(notes.size == 1 && notes[0].bytes.decodeToString(endIndex = 4) == "%PDF") { "one PDF note" }
+        waitFor("Zmiana posadzki")
+        compose.onNodeWithText("Zmiana posadzki").performScrollTo().performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription(notes[0].originalName)).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
