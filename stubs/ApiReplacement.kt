@@ -28,12 +28,19 @@ class ApiReplacement private constructor(val state: ApiState, private val server
 
         private fun routes() = Router().apply {
             authRoutes()
+            accountRoutes()
             presenceRoutes()
             dashboardRoutes()
             updateRoutes()
             projectRoutes()
             taskRoutes()
             notificationRoutes()
+            reportRoutes()
+            workTimeRoutes()
+            profileRoutes()
+            attachmentReadRoutes()
+            defectRoutes()
+            supplyRoutes()
             attachmentRoutes()
         }
 

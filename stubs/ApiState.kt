@@ -14,6 +14,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Base64
+import java.util.Collections
 import java.util.UUID
 import java.util.zip.ZipOutputStream
 import pl.cytevex.app.network.ApiNotification
@@ -85,10 +86,13 @@ data class Seed(
     val projects: List<Project>,
     val tasks: List<ApiTask>,
     val notifications: Map<String, List<ApiNotification>> = emptyMap(),
+    val supply: SupplySeed = SupplySeed(),
     val update: UpdateOffer,
     /** The permissions of each role, e.g. PROJECTS_MANAGE. */
     val rolePermissions: Map<String, Set<String>> = emptyMap(),
     val attachments: List<SeedAttachment> = emptyList(),
+    val invites: List<Invite> = emptyList(),
+    val defects: List<Defect> = emptyList(),
 )
 
 class ApiState(val seed: Seed) {
@@ -104,10 +108,18 @@ class ApiState(val seed: Seed) {
     /** Per user id. */
     val notifications: MutableMap<String, MutableList<ApiNotification>> =
         seed.notifications.mapValuesTo(mutableMapOf()) { it.value.toMutableList() }
+    /** Device-activation invites; an expiry "+N" is N days from the start. */
+    val invites = seed.invites.map { invite ->
+        invite.copy(expiresAt = invite.expiresAt.let { if (it[0] == '+') Instant.now().plus(Duration.ofDays(it.toLong())).toString() else it })
+    }.toMutableList()
+    /** Defects with their blockers and repair reports (stubs/DefectRoutes.kt). */
+    val defects = seed.defects.toMutableList()
     /** Per user id; empty at start, filled by the work-time endpoints. */
     val workSessions = mutableMapOf<String, MutableList<WorkSessionResponse>>()
     /** Empty at start, filled by the work-report endpoints. */
     val reports = mutableListOf<ReportResponse>()
+    /** The warehouse: materials, stock, movements, orders, deliveries, assets, stocktakes (SupplyRoutes.kt). */
+    val supply = SupplyState(seed.supply, today(), zone)
     /** Heartbeats per user id, oldest first. */
     val heartbeats = mutableMapOf<String, MutableList<Instant>>()
     var onlineWindow: Duration = Duration.ofSeconds(60)
@@ -118,6 +130,11 @@ class ApiState(val seed: Seed) {
     val mfaChallenges = mutableMapOf<String, Grant>()
     var accessTokenLifetime: Duration = Duration.ofMinutes(15)
     var refreshTokenLifetime: Duration = Duration.ofDays(30)
+
+    /** Every request as "METHOD path", oldest first, answered or not. */
+    val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** While set, the server is down: every endpoint answers 503. */
+    @Volatile var outage = false
 
     var update: UpdateOffer = seed.update
     var apk: ByteArray = ByteArrayOutputStream().also { ZipOutputStream(it).close() }.toByteArray()

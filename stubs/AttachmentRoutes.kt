@@ -1,96 +1,59 @@
-// Stand-in for the backend's file store: attachments of any entity (PROJECT, PROJECT_NOTE, TASK,
-// WORK_REPORT, …) held in one store in ApiState (`state.attachments`), seeded from seed.json's
-// "attachments". Lists by entity, uploads (multipart, once per clientAttachmentId), downloads,
-// image thumbnails and a project's report photos. Another area stores its uploads with
-// `state.attachments.add(...)` and reads a multipart upload with `Call.uploadedFile()`.
+// Stand-in for the backend's file lists: the files of any entity (PROJECT, PROJECT_NOTE, TASK,
+// WORK_REPORT, …) from the one file store, ReportArea.files (`state.files`, which also holds
+// seed.json's "attachments"); project notes uploaded once per clientAttachmentId; image thumbnails;
+// a project's report photos by day. Another area keeps its uploads in the same store
+// (`state.files[id] = StoredFile(entityType, entityId, …)`), and they are listed here.
 package pl.cytevex.app.stubs
 
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import javax.imageio.ImageIO
-import java.awt.image.BufferedImage
+import pl.cytevex.app.network.ReportAttachmentResponse
 
-/** One attachment of seed.json; its bytes are given as base64. */
+/** One file of seed.json; its bytes are given as base64. */
 data class SeedAttachment(
     val id: String,
     val entityType: String,
     val entityId: String,
     val originalName: String,
     val mimeType: String,
-    val uploadedBy: String?,
+    val uploadedBy: String,
     val createdAt: String,
     val base64: String,
 )
 
-class StoredAttachment(
-    val id: String,
-    val entityType: String,
-    val entityId: String,
-    val originalName: String,
-    val mimeType: String,
-    val bytes: ByteArray,
-    val uploadedBy: String?,
-    val createdAt: String,
-    val capturedAt: String? = null,
-    val clientAttachmentId: String? = null,
-) {
-    /** The JSON the app reads as ProjectFile, TaskAttachment, ProjectReportPhoto or an upload's answer. */
-    fun json(vararg extra: Pair<String, Any?>): Map<String, Any?> = mapOf(
-        "id" to id, "originalName" to originalName, "mimeType" to mimeType, "sizeBytes" to bytes.size,
-        "entityType" to entityType, "entityId" to entityId, "createdAt" to createdAt, "capturedAt" to capturedAt,
-        "thumbnailUrl" to if (mimeType.startsWith("image/")) "attachments/$id/thumbnail" else null,
-    ) + extra
-}
+/** Every stored file by id, seed.json's files put in on first use. */
+val ApiState.files: MutableMap<String, StoredFile>
+    get() {
+        val files = area { ReportArea() }.files
+        area { SeededFiles(this, files) }
+        return files
+    }
 
-class AttachmentStore(seed: List<SeedAttachment>) {
-    val items: MutableList<StoredAttachment> = seed.map {
-        StoredAttachment(it.id, it.entityType, it.entityId, it.originalName, it.mimeType, Base64.getDecoder().decode(it.base64), it.uploadedBy, it.createdAt)
-    }.toMutableList()
-
-    fun add(attachment: StoredAttachment): StoredAttachment = attachment.also { items += it }
-    fun get(id: String): StoredAttachment? = items.firstOrNull { it.id == id }
-    fun of(entityType: String, entityId: String): List<StoredAttachment> = items.filter { it.entityType == entityType && it.entityId == entityId }
-}
-
-val ApiState.attachments: AttachmentStore get() = area { AttachmentStore(seed.attachments) }
-
-/** A file part of a multipart request: its form name, file name, type and bytes. */
-class UploadedFile(val name: String, val filename: String, val mimeType: String, val bytes: ByteArray)
-
-/** The first file part of a `multipart/form-data` request; 400 when there is none. */
-fun Call.uploadedFile(): UploadedFile {
-    val boundary = contentType?.substringAfter("boundary=", "")?.trim('"')?.takeIf { it.isNotEmpty() }
-        ?: fail(400, "BAD_REQUEST", "Oczekiwano pliku (multipart/form-data).")
-    val body = requestBytes
-    val delimiter = "--$boundary".toByteArray()
-    var start = indexOf(body, delimiter, 0)
-    while (start >= 0) {
-        val headersStart = start + delimiter.size + 2
-        val headersEnd = indexOf(body, "\r\n\r\n".toByteArray(), headersStart).takeIf { it >= 0 } ?: break
-        val next = indexOf(body, "\r\n--$boundary".toByteArray(), headersEnd).takeIf { it >= 0 } ?: break
-        val headers = String(body, headersStart, headersEnd - headersStart, Charsets.UTF_8).lines()
-        val disposition = headers.firstOrNull { it.startsWith("Content-Disposition", true) }.orEmpty()
-        val filename = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
-        if (filename != null) {
-            val type = headers.firstOrNull { it.startsWith("Content-Type", true) }?.substringAfter(':')?.trim() ?: "application/octet-stream"
-            val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1).orEmpty()
-            return UploadedFile(name, filename, type, body.copyOfRange(headersEnd + 4, next))
+class SeededFiles(state: ApiState, files: MutableMap<String, StoredFile>) {
+    init {
+        state.seed.attachments.forEach {
+            val bytes = Base64.getDecoder().decode(it.base64)
+            val owner = state.user(it.uploadedBy)?.displayName.orEmpty()
+            files[it.id] = StoredFile(it.entityType, it.entityId, ReportAttachmentResponse(it.id, it.uploadedBy, owner, it.originalName, it.mimeType, bytes.size.toLong(), it.createdAt), null, bytes)
         }
-        start = next + 2
     }
-    fail(400, "BAD_REQUEST", "Brak pliku w żądaniu.")
 }
 
-private fun indexOf(data: ByteArray, pattern: ByteArray, from: Int): Int {
-    outer@ for (i in from..data.size - pattern.size) {
-        for (j in pattern.indices) if (data[i + j] != pattern[j]) continue@outer
-        return i
-    }
-    return -1
-}
+/** Project notes by "userId:clientAttachmentId", so a repeated upload answers the first one's file. */
+class NoteUploads { val byClientId = mutableMapOf<String, String>() }
 
-/** Who may see or add files of an entity: a project's (or its notes') people, a task's project's people. */
+/** The JSON the app reads as ProjectFile, TaskAttachment or ProjectReportPhoto. */
+fun StoredFile.json(vararg extra: Pair<String, Any?>): Map<String, Any?> = mapOf(
+    "id" to attachment.id, "originalName" to attachment.originalName, "mimeType" to attachment.mimeType,
+    "sizeBytes" to attachment.sizeBytes, "entityType" to entityType, "entityId" to entityId, "createdAt" to attachment.createdAt,
+    "capturedAt" to capturedAt, "thumbnailUrl" to if (attachment.mimeType.startsWith("image/")) "attachments/${attachment.id}/thumbnail" else null,
+) + extra
+
+/** Who may see or add a project's (or its notes') files and a task's files: the people of its project. */
 fun Call.requireAttachmentAccess(entityType: String, entityId: String) {
     val me = user()
     val visible = state.visibleProjects(me).map { it.id }
@@ -108,33 +71,26 @@ fun Router.attachmentRoutes() {
         val type = query["entityType"] ?: fail(400, "BAD_REQUEST", "Brak entityType.")
         val id = query["entityId"] ?: fail(400, "BAD_REQUEST", "Brak entityId.")
         requireAttachmentAccess(type, id)
-        respond(state.attachments.of(type, id).map { it.json() })
+        respond(state.files.values.filter { it.entityType == type && it.entityId == id }.map { it.json() })
     }
-    post("attachments") {
-        val type = query["entityType"] ?: fail(400, "BAD_REQUEST", "Brak entityType.")
-        val id = query["entityId"] ?: fail(400, "BAD_REQUEST", "Brak entityId.")
-        requireAttachmentAccess(type, id)
+    upload("PROJECT_NOTE") {
+        val projectId = query["entityId"] ?: fail(400, "BAD_REQUEST", "Brak entityId.")
+        requireAttachmentAccess("PROJECT_NOTE", projectId)
         val me = user()
-        val clientId = query["clientAttachmentId"]
-        // A repeated upload with the same client id answers the file stored the first time.
-        val earlier = clientId?.let { key -> state.attachments.items.firstOrNull { it.clientAttachmentId == key && it.uploadedBy == me.id } }
-        if (earlier != null) return@post respond(earlier.json(), 200)
-        val file = uploadedFile()
-        if (file.bytes.isEmpty()) fail(400, "EMPTY_FILE", "Plik jest pusty.")
-        val stored = state.attachments.add(
-            StoredAttachment(state.newId("a"), type, id, file.filename, file.mimeType, file.bytes, me.id, Instant.now().toString(), query["capturedAt"], clientId),
-        )
-        respond(stored.json(), 201)
-    }
-    get("attachments/{id}") {
-        val attachment = state.attachments.get(param("id")) ?: fail(404, "ATTACHMENT_NOT_FOUND", "Nie znaleziono pliku.")
-        requireAttachmentAccess(attachment.entityType, attachment.entityId)
-        respondBytes(attachment.bytes, attachment.mimeType)
+        val key = query["clientAttachmentId"]?.let { "${me.id}:$it" }
+        val uploads = state.area { NoteUploads() }
+        key?.let { uploads.byClientId[it] }?.let { state.files[it] }?.let { return@upload respond(it.attachment, 200) }
+        val (name, mime, bytes) = filePart()
+        if (bytes.isEmpty()) fail(400, "EMPTY_FILE", "Plik jest pusty.")
+        val attachment = ReportAttachmentResponse(state.newId("at"), me.id, me.displayName, name, mime, bytes.size.toLong(), Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
+        state.files[attachment.id] = StoredFile("PROJECT_NOTE", projectId, attachment, null, bytes)
+        key?.let { uploads.byClientId[it] = attachment.id }
+        respond(attachment, 201)
     }
     get("attachments/{id}/thumbnail") {
-        val attachment = state.attachments.get(param("id")) ?: fail(404, "ATTACHMENT_NOT_FOUND", "Nie znaleziono pliku.")
-        requireAttachmentAccess(attachment.entityType, attachment.entityId)
-        val image = attachment.takeIf { it.mimeType.startsWith("image/") }?.let { runCatching { ImageIO.read(it.bytes.inputStream()) }.getOrNull() }
+        val file = state.files[param("id")] ?: fail(404, "ATTACHMENT_NOT_FOUND", "Nie znaleziono pliku.")
+        requireAttachmentAccess(file.entityType, file.entityId)
+        val image = file.takeIf { it.attachment.mimeType.startsWith("image/") }?.let { runCatching { ImageIO.read(it.bytes.inputStream()) }.getOrNull() }
             ?: fail(404, "THUMBNAIL_NOT_AVAILABLE", "Miniatura niedostępna.")
         val scale = minOf(1.0, 320.0 / maxOf(image.width, image.height))
         val thumbnail = BufferedImage(maxOf(1, (image.width * scale).toInt()), maxOf(1, (image.height * scale).toInt()), BufferedImage.TYPE_INT_RGB)
@@ -146,7 +102,7 @@ fun Router.attachmentRoutes() {
         val projectId = param("projectId")
         requireAttachmentAccess("PROJECT", projectId)
         val reports = state.reports.filter { it.projectId == projectId }.associateBy { it.id }
-        respond(state.attachments.items.filter { it.entityType == "WORK_REPORT" && it.entityId in reports && it.mimeType.startsWith("image/") }.map { photo ->
+        respond(state.files.values.filter { it.entityType == "WORK_REPORT" && it.entityId in reports && it.attachment.mimeType.startsWith("image/") }.map { photo ->
             val report = reports.getValue(photo.entityId)
             val captured = photo.capturedAt?.let { runCatching { state.dayOf(it) }.getOrNull() }
             photo.json(

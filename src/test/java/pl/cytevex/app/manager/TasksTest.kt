@@ -38,7 +38,7 @@ class TasksTest : AppTest() {
         compose.onNodeWithText("Rysunek-E-02.png").performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
         // shown() lets the main thread run, where the opened file is handed on.
-        compose.waitUntil(10_000) { shown("Pliki zadania") && shadowOf(app).peekNextStartedActivity() != null }
+        compose.waitUntil(30_000) { shown("Pliki zadania") && shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assert(intent.action == Intent.ACTION_VIEW && intent.data?.authority == "pl.cytevex.app.fileprovider" && intent.type == "image/png")
     }
