@@ -3,7 +3,6 @@ package pl.cytevex.app
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -13,8 +12,6 @@ import pl.cytevex.app.tasks.ManagerTaskCreateRoute
 import pl.cytevex.app.viewmodels.AppViewModel
 import pl.cytevex.app.viewmodels.Role
 import pl.cytevex.app.viewmodels.UiState
-
-private val Cream = Color(0xFFF5EFE3)
 
 /**
  * Zarządzanie zadaniami zależnie od roli: FOREMAN →
