@@ -42,6 +42,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             defectRoutes()
             supplyRoutes()
             attachmentRoutes()
+            crewRoutes()
         }
 
         /**
