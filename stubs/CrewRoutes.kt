@@ -33,10 +33,16 @@ fun Router.crewRoutes() {
             ),
         )
     }
+    // A repeated clientTaskId answers the task made the first time.
     post("tasks") {
-        val body = state.checkedTask(user(), read<TaskManagementBody>())
+        val me = user()
+        if (me.role == "WORKER") fail(403, "FORBIDDEN", "Brak uprawnienia do tworzenia zadań w tym projekcie.")
+        val body = state.checkedTask(me, read<TaskManagementBody>())
+        val created = state.area { TaskCreations() }
+        body.clientTaskId?.let { created.byClientId[it] }?.let { state.task(it) }?.let { return@post respond(it) }
         val task = body.toTask(state.newId("t"), 1, null)
         state.tasks += task
+        body.clientTaskId?.let { created.byClientId[it] = task.id }
         respond(task, 201)
     }
     put("tasks/{id}") {

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 class ForemanTaskManagementTest : ForemanAppTest() {
     @Test
     fun taskManagement() {
+        val before = api.state.tasks.size
         signInAsForeman()
         click("Przydziel zadanie")
         waitFor("Nazwa zadania")
@@ -34,7 +35,7 @@ class ForemanTaskManagementTest : ForemanAppTest() {
         click("Usuń zadanie")
         waitFor("Zadanie zostało usunięte.")
         assertTrue(api.state.tasks.none { it.id == task.id })
-        assertEquals(5, api.state.tasks.size)
+        assertEquals(before, api.state.tasks.size)
     }
 
     @Test
