@@ -44,6 +44,7 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             attachmentReadRoutes()
             defectRoutes()
             supplyRoutes()
+            attachmentRoutes()
             crewRoutes()
         }
 

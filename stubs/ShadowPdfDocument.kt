@@ -1,10 +1,12 @@
-// Stand-in for the device's PDF writer (android.graphics.pdf.PdfDocument has no native side under
-// Robolectric): each page is a Canvas over a white bitmap, and writeTo saves the pages as images
-// of a PDF with Apache PDFBox. Registered for every test and the launcher in robolectric.properties.
+// Stand-in for the platform's PDF writer, which has no native side under Robolectric: a shadow of
+// android.graphics.pdf.PdfDocument that gives each page a Canvas over a Bitmap and writes the pages
+// with Apache PDFBox, one full-page image each (the reader is ShadowPdfRenderer.kt). Registered for
+// every test and the launcher in src/test/resources/robolectric.properties (shadows=).
 package pl.cytevex.app.stubs
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.pdf.PdfDocument
 import java.awt.image.BufferedImage
 import java.io.OutputStream
@@ -18,13 +20,15 @@ import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
+/** PdfDocument: the pages are drawn into bitmaps, each written as one full-page image. */
 @Implements(PdfDocument::class)
 class ShadowPdfDocument {
     private val pages = mutableListOf<Bitmap>()
 
     @Implementation
     fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
-        val bitmap = Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.WHITE) }
+        val bitmap = Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.WHITE)
         pages += bitmap
         return ReflectionHelpers.callConstructor(
             PdfDocument.Page::class.java,
@@ -49,5 +53,7 @@ class ShadowPdfDocument {
         }
     }
 
-    @Implementation fun close() {}
+    @Implementation fun close() { pages.clear() }
+
+    @Implementation protected fun finalize() {}
 }
