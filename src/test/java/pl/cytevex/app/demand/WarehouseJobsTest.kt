@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.arch.core.internal.SafeIterableMap
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.LifecycleOwner
@@ -26,11 +28,13 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import pl.cytevex.app.AppTest
 import pl.cytevex.app.auth.data.SecureSessionPrefs
@@ -38,6 +42,9 @@ import pl.cytevex.app.network.NetworkModule
 import pl.cytevex.app.stubs.warehouse
 
 /** J19 warehouse hub, J20 material order, J21 supply documents, signed in as the seeded worker. */
+// The order form is a Dialog with text fields, which at widths over 320dp does not settle under
+// Robolectric (robolectric/robolectric#8460), so these jobs run at 320dp.
+@Config(qualifiers = "w320dp-h780dp-mdpi")
 class WarehouseJobsTest : AppTest() {
     private fun activity(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
 
@@ -67,12 +74,19 @@ class WarehouseJobsTest : AppTest() {
         val nav = observers.map { it.key!! }.flatMap { observer -> observer.javaClass.declaredFields.map { it.apply { isAccessible = true }.get(observer) } }
             .filterIsInstance<NavHostController>().first()
         nav.navigate("demand/orders")
+        // The orders load before the form may be sent (it is refused while they load).
+        compose.waitUntil(30_000) { settled(); compose.onAllNodes(hasText("Odśwież") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** Moves the main looper's clock: the order form's dialog does not advance it under Robolectric. */
+    private fun settled() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun settle(text: String, substring: Boolean = false) = compose.waitUntil(30_000) { settled(); shown(text, substring) }
 
     /** Clicks the first node that [matcher] finds, scrolled into view (in a lazy list, composed first). */
     private fun click(matcher: SemanticsMatcher) {
         if (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(matcher)
-        compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }.performClick()
+        compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun click(text: String) = click(hasText(text))
@@ -117,11 +131,11 @@ class WarehouseJobsTest : AppTest() {
         shadowOf(activity()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         waitFor("Zdjęcie 1")
         click("Zamów")
-        waitFor("Zamówienie zostało wysłane. Numer: ", substring = true)
+        settle("Zamówienie zostało wysłane. Numer: ", substring = true)
         val order = api.state.warehouse().requirements.single { it.ownerId == "u-worker" }
         assertEquals("Kołki rozporowe 8x60" to 200.0, order.requirement.name to order.requirement.quantity)
         assertEquals(listOf("${order.key}-1"), api.state.warehouse().photos.values.filter { it.entityId == order.requirement.id }.map { it.clientAttachmentId })
-        waitFor("1. Kołki rozporowe 8x60")
+        settle("1. Kołki rozporowe 8x60")
     }
 
     @Test
@@ -131,7 +145,7 @@ class WarehouseJobsTest : AppTest() {
         type("Jednostka miary *", "szt.")
         type("Ilość *", "5")
         click("Zamów")
-        waitFor("Wpisz nazwę (maks. 180 znaków).")
+        settle("Wpisz nazwę (maks. 180 znaków).")
         assertTrue(api.state.warehouse().requirements.none { it.requirement.unit == "szt." && it.requirement.quantity == 5.0 })
     }
 

@@ -28,8 +28,8 @@ class WorkTimeTest : AppTest() {
         waitFor("W TOKU")
         assertEquals("ACTIVE", session()?.status)
         click("ZAKOŃCZ")
-        // Finishing asks for the final report before the next START.
-        waitFor("Praca zakończona. Uzupełnij i wyślij raport końcowy przed kolejnym START.")
+        // Finishing opens the final report of the session.
+        waitFor("Zakres prac projektu *")
         assertEquals(listOf("FINISHED"), synchronized(api.state) { api.state.workSessions[WORKER]!!.map { it.status } })
     }
 
