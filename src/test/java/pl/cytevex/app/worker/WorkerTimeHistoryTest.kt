@@ -1,6 +1,7 @@
 package pl.cytevex.app.worker
 
 import java.time.Instant
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -32,5 +33,17 @@ class WorkerTimeHistoryTest : AppTest() {
         waitFor("2 h 30 min")
         assertTrue(shown("W tym trwająca sesja: 0 h 30 min"))
         assertTrue(shown("Montaż tras kablowych – piętro 2"))
+    }
+
+    /** A recreated activity keeps its screen: the start's way to the dashboard is not taken again. */
+    @Test
+    fun aRecreatedActivityStaysOnItsScreen() {
+        atWorkerDashboard()
+        click("Historia czasu pracy")
+        waitFor("Moja ewidencja czasu")
+        scenario!!.recreate()
+        compose.waitForIdle()
+        assertTrue(shown("Moja ewidencja czasu"))
+        assertFalse(shown("Twoje zadania"))
     }
 }
