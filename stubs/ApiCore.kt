@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange
 import java.io.IOException
 import java.net.URLDecoder
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import pl.cytevex.app.network.ApiErrorResponse
 
 /** The same Moshi as the app's (reflective Kotlin adapters only), so both read one JSON shape. */
@@ -24,6 +25,9 @@ private object Passed : Exception()
 
 /** Leaves the request, before its body is read, to the next route of the same path (see [Router.serve]). */
 fun pass(): Nothing = throw Passed
+
+/** The server's clock as its answers write it: ISO-8601, to the second. */
+fun now() = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
 typealias Handler = Call.() -> Unit
 

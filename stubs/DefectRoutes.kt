@@ -115,8 +115,6 @@ fun Router.defectRoutes() {
 
 private fun Call.defect(): Defect = state.defects.firstOrNull { it.id == param("id") } ?: fail(404, "DEFECT_NOT_FOUND", "Nie znaleziono usterki.")
 
-private fun now() = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
-
 private fun ApiState.defectResponse(defect: Defect): DefectResponse {
     val project = project(defect.projectId)
     val deadline = defect.dueAt?.let { due ->

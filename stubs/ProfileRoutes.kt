@@ -3,8 +3,6 @@
 // makes it the user's avatar, which the dashboards name (DashboardUser.avatarAttachmentId).
 package pl.cytevex.app.stubs
 
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import pl.cytevex.app.network.ProfilePhotoAttachmentResponse
 import pl.cytevex.app.network.ReportAttachmentResponse
 
@@ -19,8 +17,7 @@ fun Router.profileRoutes() {
         if (query["entityId"] != user.id) fail(403, "FORBIDDEN", "Możesz zmienić tylko własne zdjęcie profilowe.")
         val (name, mime, bytes) = filePart()
         if (!mime.startsWith("image/")) fail(422, "IMAGE_REQUIRED", "Zdjęcie profilowe musi być obrazem.")
-        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
-        val attachment = ReportAttachmentResponse(state.newId("at"), user.id, user.displayName, name, mime, bytes.size.toLong(), now)
+        val attachment = ReportAttachmentResponse(state.newId("at"), user.id, user.displayName, name, mime, bytes.size.toLong(), now())
         state.area { ReportArea() }.files[attachment.id] = StoredFile("EMPLOYEE_PROFILE", user.id, attachment, null, bytes)
         state.area { ProfileArea() }.avatars[user.id] = attachment.id
         respond(ProfilePhotoAttachmentResponse(attachment.id, name, mime, bytes.size.toLong()), 201)

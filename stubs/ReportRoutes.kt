@@ -8,7 +8,6 @@ package pl.cytevex.app.stubs
 
 import java.time.Duration
 import java.time.Instant
-import java.time.temporal.ChronoUnit
 import okhttp3.MultipartReader
 import okio.Buffer
 import pl.cytevex.app.network.ReportAttachmentResponse
@@ -95,8 +94,6 @@ fun Router.reportRoutes() {
         respond(attachment, 201)
     }
 }
-
-private fun now() = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
 /** The foreman of the author's crew and the project's manager review a report. */
 private fun ApiState.reviews(user: User, report: ReportResponse) =

@@ -8,10 +8,6 @@
 // "warehouse" part of seed.json.
 package pl.cytevex.app.stubs
 
-import java.time.Instant
-import java.time.temporal.ChronoUnit
-import okhttp3.MultipartReader
-import okio.Buffer
 import pl.cytevex.app.network.ProfilePhotoAttachmentResponse
 import pl.cytevex.app.network.SupplyCatalogItem
 import pl.cytevex.app.network.SupplyDocument
@@ -236,7 +232,7 @@ fun Router.warehouseRoutes() {
         if (!area.ownsEntity(me, entityId)) fail(404, "REQUIREMENT_NOT_FOUND", "Nie znaleziono zapotrzebowania.")
         area.photos.values.firstOrNull { it.entityId == entityId && it.clientAttachmentId == key }?.let { return@upload respond(it.attachment, 201) }
         if (area.photos.values.count { it.entityId == entityId } >= 5) fail(422, "TOO_MANY_PHOTOS", "Zapotrzebowanie może mieć maksymalnie 5 zdjęć.")
-        val (name, mime, bytes) = uploadedFile()
+        val (name, mime, bytes) = filePart()
         val attachment = ProfilePhotoAttachmentResponse(state.newId("at"), name, mime, bytes.size.toLong())
         area.photos[attachment.id] = RequirementPhoto(entityId, key, attachment, bytes)
         respond(attachment, 201)
@@ -265,8 +261,6 @@ fun Router.warehouseRoutes() {
 
 /** Roles that see every worker's supply documents. */
 private val ALL_DOCUMENTS = setOf("SUPPLY_COORDINATOR", "OFFICE_COORDINATOR", "OWNER")
-
-private fun now() = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
 private fun WorkerWarehouseState.nextNumber(state: ApiState) = "ZAP/${state.today().year}/${"%04d".format(++numbers)}"
 
@@ -341,15 +335,3 @@ private fun ApiState.written(document: SupplyDocument, body: SupplyDocumentBody)
     },
 )
 
-/** The multipart upload's file: its name, type and bytes. */
-private fun Call.uploadedFile(): Triple<String, String, ByteArray> {
-    val boundary = contentType?.substringAfter("boundary=", "")?.trim('"')?.takeIf { it.isNotEmpty() } ?: fail(400, "FILE_REQUIRED", "Brak pliku w żądaniu.")
-    MultipartReader(Buffer().write(requestBytes), boundary).use { reader ->
-        while (true) {
-            val part = reader.nextPart() ?: break
-            val name = Regex("filename=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
-            if (name != null) return Triple(name, part.headers["Content-Type"] ?: "application/octet-stream", part.body.readByteArray())
-        }
-    }
-    fail(400, "FILE_REQUIRED", "Brak pliku w żądaniu.")
-}

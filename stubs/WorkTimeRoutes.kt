@@ -241,4 +241,3 @@ private fun ApiState.dailySummary(user: User, date: LocalDate): DailySummaryResp
 
 private fun minor(amount: Double) = (amount * 100).roundToLong()
 
-private fun now() = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()

@@ -414,7 +414,7 @@ private fun Empty(text: String) {
 }
 
 @Composable
-private fun Field(label: String, value: String, onValueChange: (String) -> Unit) {
+internal fun Field(label: String, value: String, onValueChange: (String) -> Unit) {
     OutlinedTextField(
         modifier = Modifier.fillMaxWidth(),
         value = value,

@@ -35,6 +35,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
+import pl.cytevex.app.demand.Field
 import pl.cytevex.app.network.StocktakeLineResponse
 import pl.cytevex.app.network.SupplyDeliveryResponse
 import pl.cytevex.app.network.SupplyOrderResponse
@@ -435,11 +436,6 @@ fun nextDeliveryStatus(status: String): String? = when (status) {
     "READY_FOR_PICKUP" -> "RECEIVED"
     "DELAYED" -> "IN_TRANSIT"
     else -> null
-}
-
-@Composable
-private fun Field(label: String, value: String, onChange: (String) -> Unit) {
-    OutlinedTextField(value = value, onValueChange = onChange, modifier = Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true)
 }
 
 /**
