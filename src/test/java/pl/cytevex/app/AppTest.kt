@@ -1,6 +1,7 @@
 package pl.cytevex.app
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -16,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.cytevex.app.stubs.ApiReplacement
 import pl.cytevex.app.stubs.HostProcess
@@ -44,6 +47,15 @@ abstract class AppTest {
         compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
 
     fun waitFor(text: String, substring: Boolean = false) = compose.waitUntil(30_000) { shown(text, substring) }
+
+    /**
+     * Moves the main looper's clock: a dialog window (Dialog, bottom sheet) does not settle under
+     * Robolectric without it (robolectric/robolectric#8460).
+     */
+    fun settled() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** [waitFor] across a dialog window. */
+    fun settle(text: String, substring: Boolean = false) = compose.waitUntil(30_000) { settled(); shown(text, substring) }
 
     fun signIn(identifier: String, password: String) {
         waitFor("ZALOGUJ SIĘ")

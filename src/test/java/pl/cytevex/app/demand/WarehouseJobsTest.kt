@@ -28,7 +28,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,11 +76,6 @@ class WarehouseJobsTest : AppTest() {
         // The orders load before the form may be sent (it is refused while they load).
         compose.waitUntil(30_000) { settled(); compose.onAllNodes(hasText("Odśwież") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
-
-    /** Moves the main looper's clock: the order form's dialog does not advance it under Robolectric. */
-    private fun settled() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun settle(text: String, substring: Boolean = false) = compose.waitUntil(30_000) { settled(); shown(text, substring) }
 
     /** Clicks the first node that [matcher] finds, scrolled into view (in a lazy list, composed first). */
     private fun click(matcher: SemanticsMatcher) {
@@ -156,11 +150,15 @@ class WarehouseJobsTest : AppTest() {
         click("Nowe zapotrzebowanie")
         type("Nazwa zapotrzebowania *", "Osprzęt na piętro 2")
         click("Katalog")
-        waitFor("Puszka podtynkowa fi60")
+        settle("Puszka podtynkowa fi60")
         click("Puszka podtynkowa fi60")
         click("Zapisz pozycję")
-        click("Zapisz zapotrzebowanie")
-        waitFor("Zapotrzebowanie zapisane! Zapisano 1 pozycji.", substring = true)
+        // The save button is the form's last item: scrolled into view, it is pressed once the list has loaded.
+        val save = hasText("Zapisz zapotrzebowanie")
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(save)
+        compose.waitUntil(30_000) { settled(); compose.onAllNodes(save and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        click(save)
+        settle("Zapotrzebowanie zapisane! Zapisano 1 pozycji.", substring = true)
         val document = api.state.warehouse().documents.single { it.document.name == "Osprzęt na piętro 2" }.document
         assertEquals(listOf("m-2"), document.items.map { it.materialId })
         val delivered = hasContentDescription("Dostarczono: Puszka podtynkowa fi60")

@@ -30,7 +30,7 @@ class ProjectWorkspaceTest : AppTest() {
         compose.onAllNodes(hasSetTextAction() and hasText("Tytuł notatki"))[0].performTextInput("Zmiana posadzki")
         compose.onAllNodes(hasSetTextAction() and hasText("Treść albo opis zmiany"))[0].performTextInput("Inwestor zmienia grubość posadzki na 20 cm.")
         compose.onNodeWithText("Zapisz notatkę").performScrollTo().performClick()
-        waitFor("Notatka zapisana na platformie.")
+        settle("Notatka zapisana na platformie.")
         val notes = api.state.files.values.filter { it.entityType == "PROJECT_NOTE" && it.entityId == "p-2" }
         assert(notes.size == 1 && notes[0].bytes.decodeToString(endIndex = 4) == "%PDF") { "one PDF note" }
         waitFor("Zmiana posadzki")
