@@ -1,6 +1,7 @@
-// Stand-in for the backend's crew management: the foreman's task-management context, creating,
-// changing and archiving tasks, the crew's hours today and a member's sessions (employee-hours), a
-// user's own work-session history (the crew's project conversations come from ChatRoutes).
+// Stand-in for the backend's crew management: the task-management context of the foreman's crew (for a
+// project manager and the owner, the crew on their projects), creating, changing and archiving tasks,
+// the crew's hours today and a member's sessions (employee-hours), a user's own work-session history
+// (the crew's project conversations come from ChatRoutes).
 // Everything is computed from the crews, users, projects, tasks, work sessions and reports in
 // ApiState; created and changed tasks are stored there.
 package pl.cytevex.app.stubs
@@ -21,7 +22,8 @@ import pl.cytevex.app.tasks.TaskQuantityItem
 
 fun Router.crewRoutes() {
     get("tasks/management-context") {
-        val crew = state.ledCrew(user())
+        val me = user()
+        val crew = state.crews.firstOrNull { state.seesCrew(me, it) } ?: fail(404, "CREW_NOT_FOUND", "Nie przypisano brygady.")
         respond(
             TaskManagementContextResponse(
                 crew.id, crew.name,
@@ -57,7 +59,7 @@ fun Router.crewRoutes() {
     get("employee-hours") {
         val me = user()
         val crew = state.crews.firstOrNull { it.id == query["crewId"] } ?: fail(404, "CREW_NOT_FOUND", "Nie znaleziono brygady.")
-        if (crew.foremanId != me.id) fail(403, "FORBIDDEN", "To nie jest Twoja brygada.")
+        if (!state.seesCrew(me, crew)) fail(403, "FORBIDDEN", "To nie jest Twoja brygada.")
         val page = query["page"]?.toIntOrNull() ?: 0
         val size = query["size"]?.toIntOrNull()?.takeIf { it > 0 } ?: 100
         val members = crew.memberIds.mapNotNull(state::user).sortedBy { it.displayName }
@@ -72,7 +74,7 @@ fun Router.crewRoutes() {
     }
     get("employee-hours/{employeeId}") {
         val me = user()
-        val member = state.user(param("employeeId"))?.takeIf { employee -> state.crews.any { it.foremanId == me.id && employee.id in it.memberIds } }
+        val member = state.user(param("employeeId"))?.takeIf { employee -> state.crews.any { state.seesCrew(me, it) && employee.id in it.memberIds } }
             ?: fail(404, "EMPLOYEE_NOT_FOUND", "Nie znaleziono pracownika brygady.")
         val from = query["from"]?.let(LocalDate::parse) ?: state.today()
         val to = query["to"]?.let(LocalDate::parse) ?: from
@@ -91,6 +93,10 @@ fun Router.crewRoutes() {
 /** The crew the user leads; a user who leads none has no task-management context. */
 fun ApiState.ledCrew(user: User): Crew =
     crews.firstOrNull { it.foremanId == user.id } ?: fail(404, "CREW_NOT_FOUND", "Nie przypisano brygady.")
+
+/** A foreman sees the crew he leads; a project manager and the owner the crews that work on the projects they see. */
+private fun ApiState.seesCrew(user: User, crew: Crew): Boolean =
+    crew.foremanId == user.id || (user.role in setOf("PROJECT_MANAGER", "OWNER") && visibleProjects(user).any { it.id in crew.projectIds })
 
 /** A task of a project the user works on; a foreman manages only his crew's tasks. */
 private fun ApiState.manageableTask(user: User, id: String): ApiTask {

@@ -3,7 +3,10 @@ package pl.cytevex.app.more
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.AccountBalanceWallet
+import androidx.compose.material.icons.outlined.Build
 import androidx.compose.material.icons.outlined.FolderCopy
+import androidx.compose.material.icons.outlined.Inventory
+import androidx.compose.material.icons.outlined.ShoppingCart
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
@@ -46,6 +49,11 @@ internal class MoreLazyContent(
       listScope.item { Module("Finanse", "Twoje wynagrodzenie i rozliczenia", Icons.Outlined.AccountBalanceWallet) { onNavigate("finance") } }
       // Rows 10-12 appear only for users who are neither manager nor foreman.
       if (!foreman) { listScope.item { MoreItem10(onNavigate) } }
+      if (!foreman) {
+        listScope.item { Module("Moje narzędzia", "Narzędzia przypisane do Twojego konta.", Icons.Outlined.Build) { onNavigate("demand/tools") } }
+        listScope.item { Module("Moje materiały", "Materiały wydane na Twój numer pracownika.", Icons.Outlined.Inventory) { onNavigate("demand/materials") } }
+        listScope.item { Module("Zamówienia materiałów", "Twoje zgłoszenia zapotrzebowania.", Icons.Outlined.ShoppingCart) { onNavigate("demand/orders") } }
+      }
       if (!foreman) { listScope.item { MoreItem11(onNavigate) } }
       if (!foreman) { listScope.item { MoreItem12(onNavigate) } }
       listScope.item { MoreItem13(foreman, onNavigate) }

@@ -1,5 +1,6 @@
 package pl.cytevex.app.dashboard
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +30,8 @@ class SupplyDashboardTest : AppTest() {
         waitFor("ZAM/2026/041 · Elektro-Hurt Sp. z o.o.")
         waitFor("Puszka podtynkowa fi60 · Magazyn główny")
         waitFor("Dostawa DST/2026/118")
+        compose.onNodeWithText("Moje zapotrzebowania").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("Nie masz jeszcze zapotrzebowań. Przycisk + otwiera formularz.")
     }
 
     @Test

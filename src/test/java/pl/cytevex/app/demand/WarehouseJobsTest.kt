@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.arch.core.internal.SafeIterableMap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -18,10 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavHostController
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.squareup.moshi.Moshi
@@ -53,26 +49,19 @@ class WarehouseJobsTest : AppTest() {
         waitFor("Więcej")
     }
 
-    /** The worker's way in: More, then "Zapotrzebowanie". */
-    private fun openDemand() {
+    /** The worker's way in: More, then the row [row]. */
+    private fun openFromMore(row: String) {
         signInAsWorker()
         click("Więcej")
         waitFor("Jan Kowalski")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Zamów materiały do pracy"))
-        click("Zamów materiały do pracy")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(row))
+        click(row)
     }
 
-    /**
-     * Opens the material orders, which no row of the app links: through the app's NavHostController,
-     * which NavHost registers among the activity's lifecycle observers.
-     */
+    private fun openDemand() = openFromMore("Zamów materiały do pracy")
+
     private fun openOrders() {
-        signInAsWorker()
-        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-            .get((activity() as LifecycleOwner).lifecycle) as SafeIterableMap<*, *>
-        val nav = observers.map { it.key!! }.flatMap { observer -> observer.javaClass.declaredFields.map { it.apply { isAccessible = true }.get(observer) } }
-            .filterIsInstance<NavHostController>().first()
-        nav.navigate("demand/orders")
+        openFromMore("Zamówienia materiałów")
         // The orders load before the form may be sent (it is refused while they load).
         compose.waitUntil(30_000) { settled(); compose.onAllNodes(hasText("Odśwież") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }

@@ -24,17 +24,18 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pl.cytevex.app.AppTest
 import pl.cytevex.app.network.ApiNotification
+import pl.cytevex.app.network.ReportResponse
 import pl.cytevex.app.stubs.ProfileArea
 import pl.cytevex.app.stubs.ReportArea
 
 /** J38 the More tab and the profile photo, J36 notifications, J40 ranking and alerts, as the seeded worker. */
 class MoreTest : AppTest() {
-    private fun openMore() {
+    private fun openMore(identifier: String = "jan.kowalski@budowa.example", password: String = "pracownik123", name: String = "Jan Kowalski") {
         launch()
-        signIn("jan.kowalski@budowa.example", "pracownik123")
+        signIn(identifier, password)
         waitFor("Więcej")
         compose.onAllNodesWithText("Więcej")[0].performClick()
-        waitFor("Jan Kowalski")
+        waitFor(name)
     }
 
     private fun openRow(label: String) {
@@ -50,6 +51,16 @@ class MoreTest : AppTest() {
         waitFor("Wylogować się?")
         compose.onNode(hasText("Wyloguj") and hasAnyAncestor(isDialog())).performClick()
         waitFor("ZALOGUJ SIĘ")
+    }
+
+    @Test
+    fun j38TheProjectManagersCrewsShowTheCrewOnTheirProjects() {
+        openMore("anna.wisniewska@budowa.example", "kierownik123", "Anna Wiśniewska")
+        openRow("Zespoły projektowe")
+        settle("Brygady")
+        compose.onNodeWithText("Brygady").performClick()
+        waitFor("Brygada Elektryczna A", substring = true)
+        waitFor("Jan Kowalski")
     }
 
     @Test
@@ -80,6 +91,21 @@ class MoreTest : AppTest() {
         assertNotNull(api.state.notifications.getValue("u-worker").single { it.id == "n-9" }.readAt)
         compose.onNodeWithText("←").performClick()
         waitFor("Nieprzeczytane: 1")
+    }
+
+    @Test
+    fun j36AReportNotificationOpensTheReport() {
+        val now = Instant.now().toString()
+        api.state.reports += ReportResponse(
+            "wr-n1", "SUBMITTED", "p-1", null, null, "Jan Kowalski", "FINAL", "Montaż korytek", 60, workScopeId = "ws-1", workScope = "Instalacja elektryczna",
+            createdAt = now, workStartedAt = null, workEndedAt = null, settlement = null, attachments = emptyList(), authorId = "u-worker",
+        )
+        api.state.notifications.getValue("u-worker") += ApiNotification("n-10", "REPORT_SUBMITTED", "Raport wysłany", "Montaż korytek.", "WORK_REPORT", "wr-n1", now, now)
+        openMore()
+        compose.onNodeWithContentDescription("Nowe powiadomienia").performClick()
+        waitFor("Raport wysłany")
+        compose.onNodeWithText("Raport wysłany").performClick()
+        waitFor("Podsumowanie zatwierdzenia")
     }
 
     @Test
