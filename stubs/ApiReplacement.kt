@@ -2,23 +2,32 @@
 // port) over state seeded from stubs/seed.json, and points the app's one server setting, the
 // system property "pidgey.api.baseUrl", at it. Tests: `val api = ApiReplacement.start()`, read or
 // change `api.state`, then `api.stop()`. An area adds its routes as `fun Router.xRoutes()` in a
-// file of its own and one call in [routes].
+// file of its own and one call in [routes]. The download server of app updates is an HTTPS front on
+// another loopback port serving /download/ from the same state: the test JVM resolves
+// downloads.example to 127.0.0.1 and trusts its key (pom.xml's argLine, tools/prepare.sh).
 package pl.cytevex.app.stubs
 
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.KeyStore
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import org.conscrypt.Conscrypt
 
-class ApiReplacement private constructor(val state: ApiState, private val server: HttpServer, private val executor: ExecutorService) {
+class ApiReplacement private constructor(val state: ApiState, private val server: HttpServer, private val downloads: HttpsServer, private val executor: ExecutorService) {
     val origin: String get() = "http://127.0.0.1:${server.address.port}"
     val baseUrl: String get() = "$origin/api/v1/"
     val manifestUrl: String get() = "$origin/download/version.json"
 
     fun stop() {
         server.stop(0)
+        downloads.stop(0)
         executor.shutdownNow()
         if (System.getProperty(BASE_URL_PROPERTY) == baseUrl) System.clearProperty(BASE_URL_PROPERTY)
     }
@@ -70,7 +79,24 @@ class ApiReplacement private constructor(val state: ApiState, private val server
             val executor = Executors.newCachedThreadPool { Thread(it, "api-replacement").apply { isDaemon = true } }
             server.executor = executor
             server.start()
-            return ApiReplacement(state, server, executor).also { System.setProperty(BASE_URL_PROPERTY, it.baseUrl) }
+            val downloads = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            downloads.httpsConfigurator = HttpsConfigurator(downloadsTls())
+            downloads.createContext("/download/") { router.serve(it, state) }
+            downloads.executor = executor
+            downloads.start()
+            state.update = state.update.copy(downloadBase = "${state.update.downloadBase}:${downloads.address.port}")
+            return ApiReplacement(state, server, downloads, executor).also { System.setProperty(BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        /**
+         * The download server's TLS from Conscrypt (the app's OkHttp under Robolectric is a Conscrypt
+         * client), with the key tools/prepare.sh made, which is also the test JVM's trust store.
+         */
+        private fun downloadsTls(): SSLContext {
+            val password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()
+            val keys = KeyStore.getInstance("PKCS12").apply { File(System.getProperty("javax.net.ssl.trustStore")).inputStream().use { load(it, password) } }
+            val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers
+            return SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply { init(keyManagers, null, null) }
         }
     }
 }

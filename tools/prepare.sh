@@ -9,6 +9,9 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
   $SUDO apt-get update -qq || true
   $SUDO apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
+# The download server stand-in's key, self-signed for downloads.example; the test JVM trusts it (pom.xml's argLine).
+[ -f target/downloads.p12 ] || { mkdir -p target; keytool -genkeypair -keystore target/downloads.p12 -storetype PKCS12 -storepass pidgey-test \
+  -alias downloads -keyalg RSA -validity 3650 -dname CN=downloads.example -ext SAN=dns:downloads.example; }
 stamp=$(cat pom.xml tools/aars.py tools/res.sh src/main/AndroidManifest.xml | sha1sum | cut -c1-40)-$(find src/main/res -type f | sort | xargs sha1sum | sha1sum | cut -c1-40)
 if [ -f target/prepared.stamp ] && [ "$(cat target/prepared.stamp)" = "$stamp" ] && [ -d target/generated-sources/r ]; then
   echo "prepare: up to date"; exit 0
