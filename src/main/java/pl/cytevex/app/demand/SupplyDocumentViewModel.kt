@@ -160,7 +160,9 @@ class SupplyDocumentViewModel @Inject constructor(
     fun loadCatalog() {
         if (mutable.value.catalogLoading) return
         mutable.value = mutable.value.copy(catalogLoading = true, error = null)
-        viewModelScope.launch { try { mutable.value = mutable.value.copy(catalog = api.supplyCatalog().documentBody()) } catch (error: Exception) { if (error is CancellationException) throw error; mutable.value = mutable.value.copy(error = error.documentError()) } finally { mutable.value = mutable.value.copy(catalogLoading = false) } }
+        // The catalog is read before the state is copied: a copy taken before the call would put back
+        // what changed meanwhile (the list's loading would stay true and the save button disabled).
+        viewModelScope.launch { try { val catalog = api.supplyCatalog().documentBody(); mutable.value = mutable.value.copy(catalog = catalog) } catch (error: Exception) { if (error is CancellationException) throw error; mutable.value = mutable.value.copy(error = error.documentError()) } finally { mutable.value = mutable.value.copy(catalogLoading = false) } }
     }
 
     fun showDetail(id: String) {
