@@ -65,7 +65,7 @@ fun Router.reportRoutes() {
             val amount = Math.round(it.workedSeconds * user.hourlyRate / 36.0) / 100.0
             ReportSettlementResponse(
                 state.newId("st"), it.workedSeconds, (it.workedSeconds / 60).toInt(), user.hourlyRate, amount, it.employerCostMultiplier,
-                Math.round(amount * it.employerCostMultiplier * 100) / 100.0, it.currency, now, null, null, null, "PENDING", null, null, null,
+                Math.round(amount * it.employerCostMultiplier * 100) / 100.0, it.currency, now, null, null, null, "PENDING_APPROVAL", null, null, null,
             )
         }
         save(report.copy(status = "SUBMITTED", returnReason = null, settlement = settlement))
