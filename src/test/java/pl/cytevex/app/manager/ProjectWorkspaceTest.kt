@@ -27,6 +27,8 @@ class ProjectWorkspaceTest : AppTest() {
         // The project's tasks follow its notes, photos and files.
         compose.waitUntil(30_000) { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Przygotowanie podłoża pod posadzkę")) }.isSuccess }
         compose.onNodeWithText("Dodaj notatkę").performScrollTo().performClick()
+        // The note's form opens in a bottom sheet.
+        settle("Tytuł notatki")
         compose.onAllNodes(hasSetTextAction() and hasText("Tytuł notatki"))[0].performTextInput("Zmiana posadzki")
         compose.onAllNodes(hasSetTextAction() and hasText("Treść albo opis zmiany"))[0].performTextInput("Inwestor zmienia grubość posadzki na 20 cm.")
         compose.onNodeWithText("Zapisz notatkę").performScrollTo().performClick()
