@@ -22,8 +22,7 @@ import pl.cytevex.app.tasks.TaskQuantityItem
 
 fun Router.crewRoutes() {
     get("tasks/management-context") {
-        val me = user()
-        val crew = state.crews.firstOrNull { state.seesCrew(me, it) } ?: fail(404, "CREW_NOT_FOUND", "Nie przypisano brygady.")
+        val crew = state.seenCrew(user())
         respond(
             TaskManagementContextResponse(
                 crew.id, crew.name,
@@ -90,9 +89,9 @@ fun Router.crewRoutes() {
     get("work-sessions/history") { respond(state.workSessions[user().id].orEmpty()) }
 }
 
-/** The crew the user leads; a user who leads none has no task-management context. */
-fun ApiState.ledCrew(user: User): Crew =
-    crews.firstOrNull { it.foremanId == user.id } ?: fail(404, "CREW_NOT_FOUND", "Nie przypisano brygady.")
+/** The crew the user sees (a foreman the one he leads); a user who sees none has no task-management context. */
+fun ApiState.seenCrew(user: User): Crew =
+    crews.firstOrNull { seesCrew(user, it) } ?: fail(404, "CREW_NOT_FOUND", "Nie przypisano brygady.")
 
 /** A foreman sees the crew he leads; a project manager and the owner the crews that work on the projects they see. */
 private fun ApiState.seesCrew(user: User, crew: Crew): Boolean =
@@ -101,7 +100,7 @@ private fun ApiState.seesCrew(user: User, crew: Crew): Boolean =
 /** A task of a project the user works on; a foreman manages only his crew's tasks. */
 private fun ApiState.manageableTask(user: User, id: String): ApiTask {
     val task = task(id) ?: fail(404, "TASK_NOT_FOUND", "Nie znaleziono zadania.")
-    if (visibleProjects(user).none { it.id == task.projectId } || (user.role == "FOREMAN" && task.crewId != ledCrew(user).id)) {
+    if (visibleProjects(user).none { it.id == task.projectId } || (user.role == "FOREMAN" && task.crewId != seenCrew(user).id)) {
         fail(403, "FORBIDDEN", "Brak dostępu do zadania.")
     }
     return task
@@ -111,7 +110,7 @@ private fun ApiState.checkedTask(user: User, body: TaskManagementBody): TaskMana
     if (body.name.isBlank()) fail(400, "VALIDATION_ERROR", "Nazwa zadania jest wymagana.")
     if (visibleProjects(user).none { it.id == body.projectId }) fail(403, "FORBIDDEN", "Brak dostępu do projektu.")
     if (user.role == "FOREMAN") {
-        val crew = ledCrew(user)
+        val crew = seenCrew(user)
         if (body.crewId != crew.id || (body.assigneeIds + listOfNotNull(body.responsibleEmployeeId)).any { it !in crew.memberIds }) {
             fail(403, "FORBIDDEN", "Zadanie można przypisać tylko pracownikom własnej brygady.")
         }

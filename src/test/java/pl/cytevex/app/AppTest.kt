@@ -1,15 +1,23 @@
 package pl.cytevex.app
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -56,6 +64,16 @@ abstract class AppTest {
 
     /** [waitFor] across a dialog window. */
     fun settle(text: String, substring: Boolean = false) = compose.waitUntil(30_000) { settled(); shown(text, substring) }
+
+    /** Waits until a lazy list lists a node that [matcher] finds, and scrolls it into view. */
+    fun scrollToListed(matcher: SemanticsMatcher) =
+        compose.waitUntil(30_000) { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(matcher) }.isSuccess }
+
+    /** Answers the activity that the app started for a result (a picker, a document to create) with [file]. */
+    fun answerStartedActivity(file: File) {
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
+        shadowOf(activity).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+    }
 
     fun signIn(identifier: String, password: String) {
         waitFor("ZALOGUJ SIĘ")

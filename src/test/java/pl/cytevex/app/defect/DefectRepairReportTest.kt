@@ -1,8 +1,5 @@
 package pl.cytevex.app.defect
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,12 +7,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.cytevex.app.AppTest
 import pl.cytevex.app.stubs.ReportArea
@@ -34,9 +28,7 @@ class DefectRepairReportTest : AppTest() {
     /** Taps [label] and answers the photo picker it starts with one photo. */
     private fun addPhoto(label: String) {
         compose.onNodeWithText(label).performScrollTo().performClick()
-        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
-        val photo = Uri.fromFile(File.createTempFile("repair", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
-        shadowOf(activity).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo)) }
+        answerStartedActivity(File.createTempFile("repair", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
     }
 
     @Test

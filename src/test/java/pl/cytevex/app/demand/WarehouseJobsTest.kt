@@ -1,8 +1,5 @@
 package pl.cytevex.app.demand
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
@@ -12,14 +9,11 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.awt.image.BufferedImage
@@ -41,8 +35,6 @@ import pl.cytevex.app.stubs.warehouse
 // Robolectric (robolectric/robolectric#8460), so these jobs run at 320dp.
 @Config(qualifiers = "w320dp-h780dp-mdpi")
 class WarehouseJobsTest : AppTest() {
-    private fun activity(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
-
     private fun signInAsWorker() {
         launch()
         signIn("jan.kowalski@budowa.example", "pracownik123")
@@ -109,9 +101,7 @@ class WarehouseJobsTest : AppTest() {
         type("Jednostka miary *", "szt.")
         type("Ilość *", "200")
         click("Dodaj zdjęcie")
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "kolki.png").apply { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", this) }
-        val picker = shadowOf(activity()).nextStartedActivityForResult
-        shadowOf(activity()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        answerStartedActivity(File.createTempFile("kolki", ".png").apply { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", this) })
         waitFor("Zdjęcie 1")
         click("Zamów")
         settle("Zamówienie zostało wysłane. Numer: ", substring = true)

@@ -1,8 +1,6 @@
 package pl.cytevex.app.foreman
 
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performScrollToNode
 import org.junit.Test
 
 /** J24: the crew screen shows each member's hours today and opens a member's sessions and the crew's tasks. */
@@ -25,7 +23,7 @@ class CrewTest : ForemanAppTest() {
         click("Brygada")
         waitFor("Pracownicy brygady")
         // The crew's tasks load after its members, at the list's end.
-        compose.waitUntil(30_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Montaż tras kablowych – piętro 2")) }.isSuccess }
+        scrollToListed(hasText("Montaż tras kablowych – piętro 2"))
         click("Montaż tras kablowych – piętro 2")
         settle("Instrukcja: Zgodnie z rysunkiem E-02.")
         // The crew's task view, unlike the task list's, offers the task's work history.

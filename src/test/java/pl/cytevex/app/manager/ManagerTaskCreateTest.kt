@@ -1,13 +1,11 @@
 package pl.cytevex.app.manager
 
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import pl.cytevex.app.AppTest
@@ -27,7 +25,7 @@ class ManagerTaskCreateTest : AppTest() {
         compose.onAllNodes(hasSetTextAction() and hasText("Termin RRRR-MM-DD (opcjonalnie)"))[0].performTextInput("2027-01-15")
         compose.onNodeWithText("UTWÓRZ ZADANIE").performScrollTo().performClick()
         // Back on the tasks list, which now holds the new task.
-        compose.waitUntil(30_000) { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Pomiary instalacji – piętro 3", substring = true)) }.isSuccess }
+        scrollToListed(hasText("Pomiary instalacji – piętro 3", substring = true))
         val task = api.state.tasks.single { it.name == "Pomiary instalacji – piętro 3" }
         assert(task.projectId == "p-1" && task.dueDate == "2027-01-15" && task.status == "NEW")
     }

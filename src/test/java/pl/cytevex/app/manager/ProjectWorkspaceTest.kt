@@ -1,13 +1,11 @@
 package pl.cytevex.app.manager
 
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import pl.cytevex.app.AppTest
@@ -25,7 +23,7 @@ class ProjectWorkspaceTest : AppTest() {
         compose.onNodeWithText("Otwórz projekt").performScrollTo().performClick()
         waitFor("Dodaj notatkę")
         // The project's tasks follow its notes, photos and files.
-        compose.waitUntil(30_000) { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Przygotowanie podłoża pod posadzkę")) }.isSuccess }
+        scrollToListed(hasText("Przygotowanie podłoża pod posadzkę"))
         compose.onNodeWithText("Dodaj notatkę").performScrollTo().performClick()
         // The note's form opens in a bottom sheet.
         settle("Tytuł notatki")

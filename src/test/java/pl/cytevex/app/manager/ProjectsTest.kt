@@ -2,14 +2,12 @@ package pl.cytevex.app.manager
 
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import pl.cytevex.app.AppTest
@@ -36,7 +34,7 @@ class ProjectsTest : AppTest() {
         compose.onNodeWithText("Planowanie").performScrollTo().performClick()
         compose.onNodeWithText("Utwórz projekt").performScrollTo().performClick()
         // The list is lazy and sorted by name: the new project is scrolled to once it is listed.
-        compose.waitUntil(30_000) { runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Parking wielopoziomowy")) }.isSuccess }
+        scrollToListed(hasText("Parking wielopoziomowy"))
         assert(api.state.projects.any { it.code == "BUD-2026-07" && it.managerId == "u-pm" })
     }
 

@@ -1,8 +1,5 @@
 package pl.cytevex.app.more
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -12,8 +9,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Instant
@@ -21,7 +16,6 @@ import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import pl.cytevex.app.AppTest
 import pl.cytevex.app.network.ApiNotification
 import pl.cytevex.app.network.ReportResponse
@@ -69,10 +63,8 @@ class MoreTest : AppTest() {
         compose.onNodeWithContentDescription("Zdjęcie profilowe").performClick()
         waitFor("Zmień zdjęcie profilu")
         compose.onNodeWithText("Zmień zdjęcie profilu").performClick()
-        val photo = File.createTempFile("photo", ".png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
         compose.waitForIdle()
-        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
-        shadowOf(activity).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))) }
+        answerStartedActivity(File.createTempFile("photo", ".png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) })
         waitFor("Zdjęcie zapisane w profilu.")
         val avatar = api.state.area { ProfileArea() }.avatars["u-worker"]
         assertNotNull(avatar)

@@ -1,16 +1,11 @@
 package pl.cytevex.app.report
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import java.io.File
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -18,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.cytevex.app.AppTest
 import pl.cytevex.app.network.ReportResponse
@@ -60,10 +54,8 @@ class MyReportsTest : AppTest() {
         click("Instalacja elektryczna")
         waitFor("Podsumowanie zatwierdzenia")
         click("Pobierz podgląd archiwalny")
-        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
-        val pdf = File(activity.cacheDir, "raport.pdf")
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        val pdf = File.createTempFile("raport", ".pdf")
+        answerStartedActivity(pdf)
         waitFor("PDF wygenerowany")
         assertEquals("%PDF", pdf.readBytes().take(4).toByteArray().decodeToString())
     }
