@@ -18,7 +18,7 @@ interface SessionRepository {
         ) {
             return false
         }
-        save(session, remember = false)
+        save(session, remember = true)
         return true
     }
 
