@@ -2,6 +2,8 @@ package pl.cytevex.app.dashboard.foreman
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -221,7 +223,7 @@ internal fun CrewEfficiencyDialog(members: List<CrewMemberUi>, onDismiss: () -> 
         confirmButton = { TextButton(onClick = onDismiss) { Text("Zamknij") } },
         title = { Text("Efektywność pracowników") },
         text = {
-            Column(Modifier.heightIn(max = 360.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Column(Modifier.heightIn(max = 360.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 if (members.isEmpty()) Text("Brak aktywnych pracowników", color = ForemanMuted)
                 members.sortedWith(CrewMemberEfficiencyComparator()).forEach { member ->
                     Row(Modifier.fillMaxWidth()) {
