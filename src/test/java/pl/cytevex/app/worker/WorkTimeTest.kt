@@ -10,7 +10,7 @@ import pl.cytevex.app.AppTest
 /** J11: start, pause, resume and finish work, and move to the next project, from the clock card. */
 @Config(qualifiers = TALL)
 class WorkTimeTest : AppTest() {
-    @Before fun noSessions() = synchronized(api.state) { api.state.workSessions.clear() }
+    @Before fun noSessions() = synchronized(api.state) { api.state.workSessions.clear(); api.state.outage = false }
 
     private fun session() = synchronized(api.state) { api.state.openSession(WORKER) }
 
@@ -53,5 +53,21 @@ class WorkTimeTest : AppTest() {
         val (first, next) = synchronized(api.state) { api.state.workSessions[WORKER]!!.toList() }
         assertEquals("FINISHED", first.status)
         assertEquals(first.id, next.continuationOfSessionId)
+    }
+
+    @Test
+    fun aMoveToTheNextProjectThatFailsOfflineKeepsTheWorkRunning() {
+        atWorkerDashboard()
+        chooseHourlyWork("Hala magazynowa Logistyka Południe")
+        click("START")
+        waitFor("W TOKU")
+        click("Kolejny projekt")
+        api.state.outage = true
+        click("Osiedle Zielone Tarasy – budynek B")
+        waitFor("Nie potwierdzono zmiany projektu.", substring = true)
+        api.state.outage = false
+        click("ZAKOŃCZ")
+        waitFor("Zakres prac projektu *")
+        assertEquals(listOf("FINISHED"), synchronized(api.state) { api.state.workSessions[WORKER]!!.map { it.status } })
     }
 }

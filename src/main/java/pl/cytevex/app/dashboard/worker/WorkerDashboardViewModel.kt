@@ -53,6 +53,7 @@ class WorkerDashboardViewModel @Inject constructor(
     private var accumulatedMonthlySeconds = 0L
     private var projectProgressById: Map<String, Int> = emptyMap()
     private var hasResumed = false
+    private var refreshJob: Job? = null
 
     fun applySavedProfilePhoto(bytes: ByteArray) { _state.value = _state.value.copy(avatarBytes = bytes) }
 
@@ -84,8 +85,6 @@ class WorkerDashboardViewModel @Inject constructor(
             }
         }
     }
-
-    private var refreshJob: Job? = null
 
     /**
      * Cancelling the refresh stops a late runtime result from overwriting the action's
@@ -321,9 +320,13 @@ class WorkerDashboardViewModel @Inject constructor(
                 .onFailure { throwable ->
                     if (throwable is CancellationException) throw throwable
                     // On failure, state is reloaded from the server only if both calls succeed;
-                    // otherwise only the message changes.
+                    // otherwise the previous phase is restored with the locally counted time.
                     runCatching { repository.workerRuntime() to repository.workProjectOptions() }
                         .onSuccess { (fresh, projects) -> applyRuntime(fresh, projects) }
+                        .onFailure {
+                            _state.value = _state.value.afterFailedStop(current.phase, (SystemClock.elapsedRealtime() - requestStartedAt) / 1000)
+                            accumulatedSeconds = _state.value.elapsedSeconds; accumulatedWorkdaySeconds = _state.value.workdaySeconds; accumulatedTodaySeconds = _state.value.todayWorkedSeconds; accumulatedMonthlySeconds = _state.value.monthlyWorkedSeconds; activeSince = SystemClock.elapsedRealtime()
+                        }
                     _state.value = _state.value.copy(message = "Nie potwierdzono zmiany projektu. Od\u015bwie\u017c stan i spr\u00f3buj ponownie; serwer musi obs\u0142ugiwa\u0107 ci\u0105g\u0142y licznik.")
                 }
         }
