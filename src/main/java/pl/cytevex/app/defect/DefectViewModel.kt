@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import java.util.Collections
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +33,8 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
     val state = mutable.asStateFlow()
     // One key per task, reused until the repair report has been saved.
     private val reportKeys = mutableMapOf<String,String>()
+    // Photos already attached to a report, so a retry does not attach them again.
+    private val uploadedPhotos = Collections.synchronizedSet(mutableSetOf<String>())
 
     fun load(id: String) = viewModelScope.launch {
         mutable.value = mutable.value.copy(loading=true,error=null)
@@ -103,6 +106,8 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
     private suspend fun uploadPhotos(reportId: String, label: String, uris: List<Uri>) =
         withContext(Dispatchers.IO) {
             uris.forEachIndexed { index, uri ->
+                val done="$reportId|$label|$uri"
+                if(done in uploadedPhotos) return@forEachIndexed
                 val mime=context.contentResolver.getType(uri)?.takeIf{it in setOf("image/jpeg","image/png")} ?: "image/jpeg"
                 val extension=if(mime=="image/png") "png" else "jpg"
                 val bytes=context.contentResolver.openInputStream(uri)?.use{it.readBytes()}
@@ -110,6 +115,7 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
                 // Names are numbered from 1, e.g. usterka-po-2.jpg.
                 val part=MultipartBody.Part.createFormData("file","usterka-$label-${index+1}.$extension",bytes.toRequestBody(mime.toMediaTypeOrNull()))
                 body(api.attachment("WORK_REPORT",reportId,part))
+                uploadedPhotos.add(done)
             }
         }
 
