@@ -78,7 +78,7 @@ class SupplyDocumentViewModel @Inject constructor(
         if (mutable.value.sending) return
         detailRequest += 1L
         // Bumping the counter makes responses of any detail still loading be ignored.
-        mutable.value = mutable.value.copy(message = null, selected = null, attachments = emptyList(), attachmentsLoaded = mutable.value.draft.documentId == null)
+        mutable.value = mutable.value.copy(message = null, selected = null, attachments = emptyList(), attachmentsLoaded = mutable.value.draft.documentId == null, loading = false)
         form(true)
         mutable.value.draft.documentId?.let { showDetail(it) }
         loadProjects()
