@@ -57,7 +57,7 @@ private fun ReportWorkSegment.matchesPersisted(remote: ReportWorkSegmentDto): Bo
         !remote.workScopeId.isNullOrBlank()) {
         workScope.trim() == remote.workScope.orEmpty().trim()
     } else {
-        workScopeId == remote.workScopeId
+        workScopeId.takeUnless { it == "local-hours-work" || it.isBlank() } == remote.workScopeId
     }
     return scopeMatches &&
         startedAt.sameInstantAs(remote.startedAt) &&

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pl.cytevex.app.auth.data.SecureSessionPrefs
+import pl.cytevex.app.data.HOURLY_WORK_SCOPE_FALLBACK_ID
+import pl.cytevex.app.data.HOURLY_WORK_SCOPE_NAME
 import pl.cytevex.app.data.repositories.ReportSubmission
 import pl.cytevex.app.report.ReportMeasuredItem
 import pl.cytevex.app.report.ReportWorkSegment
@@ -82,6 +84,15 @@ class NetworkPidgeyRepositoryTest {
         assertEquals(mapOf("image/png" to "2026-12-14T08:15:00Z", "image/jpeg" to null), server.state.area { ReportArea() }.files.values.associate { it.attachment.mimeType to it.capturedAt })
         // Two hours at the worker's 42 zł.
         assertEquals(8400L, result.settlementAmountMinor)
+    }
+
+    @Test
+    fun aSegmentOfTheHourlyScopeIsConfirmedWithoutAnId() {
+        val segment = ReportWorkSegment(HOURLY_WORK_SCOPE_FALLBACK_ID, HOURLY_WORK_SCOPE_NAME, "2026-12-14T07:00:00Z", "2026-12-14T09:00:00Z", "Sprzątanie stanowiska", 100)
+
+        runBlocking { repository.submitReport(submission("p-1", workSegments = listOf(segment))) }
+
+        assertEquals(listOf(null), server.state.reports.single().workSegments.map { it.workScopeId })
     }
 
     @Test
