@@ -88,23 +88,24 @@ internal fun ProjectFileViewerContent(
                     val density = LocalDensity.current
                     // Zero when the content is no wider than the box, which pins offsetX at 0.
                     val maxHorizontal = with(density) { (contentWidth - maxWidth).coerceAtLeast(0.dp).toPx() }
-                    val maxVertical = with(density) { (contentHeight - maxHeight).coerceAtLeast(0.dp).toPx() }
+                    val boxHeight = (maxWidth * preview.bitmap.height / preview.bitmap.width).coerceAtMost(maxHeight)
+                    val maxVertical = with(density) { (contentHeight - boxHeight).coerceAtLeast(0.dp).toPx() }
                     // Remembered inside key(page), so both offsets start at 0 on each page.
                     var offsetX by remember { mutableFloatStateOf(0f) }
                     var offsetY by remember { mutableFloatStateOf(0f) }
                     val horizontal = rememberScrollableState { delta ->
                         val previous = offsetX
-                        // Keeps offsetX within [-maxHorizontal, 0] and returns only the delta
+                        // Keeps offsetX within [-maxHorizontal / 2, maxHorizontal / 2] and returns only the delta
                         // actually applied, so a drag past an edge is reported as partly consumed.
-                        // With maxHorizontal 200, offsetX -190 and delta -30, offsetX becomes -200
+                        // With maxHorizontal 200, offsetX -90 and delta -30, offsetX becomes -100
                         // and -10 is returned.
-                        offsetX = (offsetX + delta).coerceIn(-maxHorizontal, 0f)
+                        offsetX = (offsetX + delta).coerceIn(-maxHorizontal / 2, maxHorizontal / 2)
                         offsetX - previous
                     }
                     val vertical = rememberScrollableState { delta ->
                         val previous = offsetY
-                        // Same clamping as horizontal, within [-maxVertical, 0].
-                        offsetY = (offsetY + delta).coerceIn(-maxVertical, 0f)
+                        // Same clamping as horizontal, within [-maxVertical / 2, maxVertical / 2].
+                        offsetY = (offsetY + delta).coerceIn(-maxVertical / 2, maxVertical / 2)
                         offsetY - previous
                     }
                     Box(
@@ -124,14 +125,17 @@ internal fun ProjectFileViewerContent(
                             .scrollable(
                                 vertical,
                                 Orientation.Vertical,
-                                enabled = contentHeight > maxHeight,
+                                enabled = contentHeight > boxHeight,
                             ),
                     ) {
                         Image(
                             bitmap = preview.bitmap.asImageBitmap(),
                             contentDescription = file.originalName,
                             modifier = Modifier.requiredSize(contentWidth, contentHeight).offset {
-                                IntOffset(offsetX.roundToInt(), offsetY.roundToInt())
+                                IntOffset(
+                                    offsetX.coerceIn(-maxHorizontal / 2, maxHorizontal / 2).roundToInt(),
+                                    offsetY.coerceIn(-maxVertical / 2, maxVertical / 2).roundToInt(),
+                                )
                             },
                         )
                     }
