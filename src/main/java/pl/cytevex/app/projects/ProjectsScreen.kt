@@ -33,9 +33,11 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -44,6 +46,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -235,7 +238,9 @@ private fun date(value: String?) = value?.takeIf { it.isNotBlank() }?.let { runC
     // Swipe and scrim dismissal are ignored while a save is pending, matching the disabled Cancel
     // button, so the sheet cannot vanish mid-request.
     val dismissGuardedByPendingSave = { if (!saving) onDismiss() }
-    ModalBottomSheet(onDismissRequest = dismissGuardedByPendingSave, containerColor = SurfaceInk) {
+    val currentSaving by rememberUpdatedState(saving)
+    val sheetState = rememberModalBottomSheetState(confirmValueChange = { it != SheetValue.Hidden || !currentSaving })
+    ModalBottomSheet(onDismissRequest = dismissGuardedByPendingSave, sheetState = sheetState, containerColor = SurfaceInk) {
         Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).imePadding().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text("Nowy projekt", fontSize = 24.sp, fontWeight = FontWeight.Bold)
             // Each field reads the current value and writes through its own setter.
