@@ -460,7 +460,13 @@ private fun SegmentSplitDialog(
                 enabled = splitPossible,
                 onClick = {
                     if (!splitPossible || segmentStart == null || segmentEnd == null) return@TextButton
-                    val splitAt = parseReportLocalTimeInstant(splitAtValue)
+                    val splitTime = runCatching { LocalTime.parse(splitAtValue.trim(), splitClockFormatter) }.getOrNull()
+                    val splitAt = splitTime?.let { time ->
+                        generateSequence(segmentStart.atZone(zone).toLocalDate()) { it.plusDays(1) }
+                            .takeWhile { !it.isAfter(segmentEnd.atZone(zone).toLocalDate()) }
+                            .map { it.atTime(time).atZone(zone).toInstant() }
+                            .firstOrNull { it > segmentStart && it < segmentEnd }
+                    }
                     if (
                         splitAt == null ||
                         !splitAt.isAfter(segmentStart) ||
