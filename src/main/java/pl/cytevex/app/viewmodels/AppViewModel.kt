@@ -249,6 +249,10 @@ class AppViewModel @Inject constructor(
                     _state.value = _state.value.copy(feedback = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.", reportSubmitting = false, reportFeedback = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.")
                     return@onSuccess
                 }
+                if (_state.value.sessionOwner != current.sessionOwner || _state.value.role != current.role) {
+                    onSubmitted(submission)
+                    return@onSuccess
+                }
                 // Only a final report that was actually sent stops the timer and clears the active
                 // task. Drafts keep the work running.
                 _state.value = _state.value.copy(
