@@ -158,11 +158,11 @@ private fun DrawScope.drawPanel(x: Float, y: Float, width: Float, height: Float)
  */
 fun switchboardStage(status: String?, startupProgress: Float): SwitchboardStage = when (status) {
     "ACTIVE" -> if (startupProgress < 0.30f) {
-        // Falls from 1 at progress 0 towards 0.05 just below 0.30. The lower clamp keeps it above
+        // Rises from 0.05 at progress 0 towards 1 just below 0.30. The lower clamp keeps it above
         // zero; progress 0.15 gives 0.5.
-        SwitchboardStage(((0.30f - startupProgress) / 0.30f).coerceIn(0.05f, 1f), 0f, List(4) { 0f }, List(4) { 0f })
+        SwitchboardStage((startupProgress / 0.30f).coerceIn(0.05f, 1f), 0f, List(4) { 0f }, List(4) { 0f })
     } else {
-        // Between 0.30 and 0.32 every value built here is still zero.
+        // Between 0.30 and 0.32 every value built here apart from the spark progress is still zero.
         val displayStart = 0.32f
         val feed = ((startupProgress - displayStart) / (0.38f - displayStart)).coerceIn(0f, 1f)
         // Reaches 1 at progress 0.66.
@@ -170,7 +170,7 @@ fun switchboardStage(status: String?, startupProgress: Float): SwitchboardStage 
         // Each later entry of the third list starts 0.054 later and takes 0.070 to fill, so index
         // 3 runs from 0.482 to 0.552. The fourth list follows feed, which fills between 0.32 and
         // 0.38. Each index there needs 0.18 more feed and fills over 0.40 of it.
-        SwitchboardStage(0f, output, List(4) { index -> ((startupProgress - (displayStart + index * 0.054f)) / 0.070f).coerceIn(0f, 1f) }, List(4) { index -> ((feed - index * 0.18f) / 0.40f).coerceIn(0f, 1f) })
+        SwitchboardStage(1f, output, List(4) { index -> ((startupProgress - (displayStart + index * 0.054f)) / 0.070f).coerceIn(0f, 1f) }, List(4) { index -> ((feed - index * 0.18f) / 0.40f).coerceIn(0f, 1f) })
     }
     "PAUSED" -> SwitchboardStage(0f, 0f, List(4) { if (it < 2) 1f else 0f }, List(4) { if (it < 2) 1f else 0f })
     else -> SwitchboardStage(0f, 0f, List(4) { 0f }, List(4) { 0f })
