@@ -14,8 +14,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -80,7 +82,8 @@ fun ProjectNotesSection(projectId: String, projectName: String) {
 
     if (composing) {
         // Swiping or tapping outside cannot close the sheet while a save is in progress.
-        ModalBottomSheet(onDismissRequest = { if (!state.saving) composing = false }) {
+        val sheetState = rememberModalBottomSheetState(confirmValueChange = { it != SheetValue.Hidden || !state.saving })
+        ModalBottomSheet(onDismissRequest = { if (!state.saving) composing = false }, sheetState = sheetState) {
             Column(
                 modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).imePadding().padding(20.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
