@@ -2,6 +2,7 @@ package pl.cytevex.app.data.repositories
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.math.roundToLong
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import pl.cytevex.app.data.AppData
@@ -86,7 +87,7 @@ class FakePidgeyRepository @Inject constructor() : PidgeyRepository {
         assignedTasks = data.tasks.take(3).map {
             // Only the first three tasks are listed. The project name is found by id and is empty
             // when no project matches.
-            WorkerTaskRuntime(it.id, it.projectId, data.projects.firstOrNull { project -> project.id == it.projectId }?.name.orEmpty(), null, it.title, it.status.name, "NORMAL", 0, null, 0L, (it.reward * 100).toLong(), "PLN", null)
+            WorkerTaskRuntime(it.id, it.projectId, data.projects.firstOrNull { project -> project.id == it.projectId }?.name.orEmpty(), null, it.title, it.status.name, "NORMAL", 0, null, 0L, (it.reward * 100).roundToLong(), "PLN", null)
         },
         dailyEfficiency = 75,
         taskValueMinor = 547800,
