@@ -153,7 +153,7 @@ fun DefectRepairReportScreen(
     var tests by rememberSaveable { mutableStateOf("") }
     var material by rememberSaveable { mutableStateOf("") }
     var qty by rememberSaveable { mutableStateOf("") }
-    var status by rememberSaveable { mutableStateOf("") }
+    var outcome by rememberSaveable { mutableStateOf("") }
     // ArrayList<String> can be stored in the saved-state Bundle, so picked photo URIs survive
     // rotation. The list is replaced rather than mutated, because only a new assignment triggers
     // recomposition.
@@ -189,14 +189,14 @@ fun DefectRepairReportScreen(
                     "PERMANENT" to "Naprawiono",
                     "TEMPORARY" to "Tymczasowo",
                     "ANOTHER_VISIT_REQUIRED" to "Kolejna wizyta",
-                ).forEach { (value, label) -> FilterChip(status == value, { status = value }, label = { Text(label) }) }
+                ).forEach { (value, label) -> FilterChip(outcome == value, { outcome = value }, label = { Text(label) }) }
             }
             Button(
                 modifier = Modifier.fillMaxWidth().height(54.dp),
                 enabled = !state.submitting && diagnosis.isNotBlank() && work.isNotBlank() && before.isNotEmpty() && after.isNotEmpty(),
                 onClick = {
                     vm.submitRepairReport(defectId, taskId, diagnosis, work, tests, material.takeIf { it.isNotBlank() },
-                        qty.toDoubleOrNull(), status.ifBlank { null }, before, after, sessionId, onSent)
+                        qty.toDoubleOrNull(), outcome.ifBlank { null }, before, after, sessionId, onSent)
                 },
             ) {
                 if (state.submitting) CircularProgressIndicator(Modifier.size(22.dp), strokeWidth = 2.dp)
