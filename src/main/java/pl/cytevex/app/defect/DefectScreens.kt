@@ -152,7 +152,7 @@ fun DefectRepairReportScreen(
     var work by rememberSaveable { mutableStateOf("") }
     var tests by rememberSaveable { mutableStateOf("") }
     var material by rememberSaveable { mutableStateOf("") }
-    var qty by rememberSaveable { mutableStateOf("") }
+    var quantity by rememberSaveable { mutableStateOf("") }
     var outcome by rememberSaveable { mutableStateOf("") }
     // ArrayList<String> can be stored in the saved-state Bundle, so picked photo URIs survive
     // rotation. The list is replaced rather than mutated, because only a new assignment triggers
@@ -181,7 +181,7 @@ fun DefectRepairReportScreen(
             Field("Pomiary i testy", tests) { tests = it }
             Field("Użyty materiał (opcjonalnie)", material) { material = it }
             // The quantity field appears only after a material is entered.
-            if (material.isNotBlank()) Field("Ilość", qty) { qty = it }
+            if (material.isNotBlank()) Field("Ilość", quantity) { quantity = it }
             PhotoStage("Zdjęcia przed naprawą", before.size) { selectBefore.launch("image/*") }
             PhotoStage("Zdjęcia po naprawie", after.size) { selectAfter.launch("image/*") }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -196,7 +196,7 @@ fun DefectRepairReportScreen(
                 enabled = !state.submitting && diagnosis.isNotBlank() && work.isNotBlank() && before.isNotEmpty() && after.isNotEmpty(),
                 onClick = {
                     vm.submitRepairReport(defectId, taskId, diagnosis, work, tests, material.takeIf { it.isNotBlank() },
-                        qty.toDoubleOrNull(), outcome.ifBlank { null }, before, after, sessionId, onSent)
+                        quantity.toDoubleOrNull(), outcome.ifBlank { null }, before, after, sessionId, onSent)
                 },
             ) {
                 if (state.submitting) CircularProgressIndicator(Modifier.size(22.dp), strokeWidth = 2.dp)
