@@ -45,9 +45,9 @@ fun rememberFinalReportPhotoPicker(
                 val file = File(path)
                 // This is 0 when the file is missing or unreadable, so the capture start time is
                 // used instead.
-                val cTime = file.lastModified()
-                val date = if (cTime > 0) {
-                    Instant.ofEpochMilli(cTime).atZone(ZoneId.systemDefault()).toOffsetDateTime().toString()
+                val lastModified = file.lastModified()
+                val date = if (lastModified > 0) {
+                    Instant.ofEpochMilli(lastModified).atZone(ZoneId.systemDefault()).toOffsetDateTime().toString()
                 } else capturedAt
                 // An empty sidecar is written when neither time is known, and write failures are
                 // ignored.
