@@ -741,7 +741,7 @@ fun SegmentTimeDialog(
                         // spring forward, one otherwise. For example, 02:30 on the autumn change
                         // day in a zone moving from +02:00 to +01:00 maps to two instants an hour
                         // apart. Only instants inside the session are kept.
-                        val duplicates = zone.rules.getValidOffsets(LocalDateTime.of(localDate, localTime))
+                        val candidates = zone.rules.getValidOffsets(LocalDateTime.of(localDate, localTime))
                             .map { offset -> OffsetDateTime.of(localDate, localTime, offset).toInstant() }
                             .filter { instant -> !instant.isBefore(sessionStart) && !instant.isAfter(sessionEnd) }
                             .distinct()
@@ -749,11 +749,11 @@ fun SegmentTimeDialog(
                             // Both readings of a repeated wall time fall inside the session, so
                             // the user picks one with the buttons below instead of the code
                             // guessing.
-                            duplicates.size > 1 -> {
-                                ambiguousChoices.value = duplicates
+                            candidates.size > 1 -> {
+                                ambiguousChoices.value = candidates
                                 error.value = "Ten czas istnieje dwa razy. Wybierz odpowiedni offset."
                             }
-                            duplicates.size == 1 -> onSave(duplicates.first().toString())
+                            candidates.size == 1 -> onSave(candidates.first().toString())
                             else -> {
                                 // No instant survived. Checking one second either side separates a
                                 // time outside the session from a skipped (gap) local time.
