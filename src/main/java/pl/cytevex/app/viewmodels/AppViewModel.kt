@@ -210,8 +210,8 @@ class AppViewModel @Inject constructor(
             _state.value = current.copy(reportFeedback = quantityError)
             return false
         }
-        val context = canSaveReportInContext(resolvedTask?.status, workSessionId, existingReportId)
-        if (validationError != null || !context) {
+        val canSaveInContext = canSaveReportInContext(resolvedTask?.status, workSessionId, existingReportId)
+        if (validationError != null || !canSaveInContext) {
             val message = validationError ?: "Raport można utworzyć tylko dla zadania w trakcie."
             _state.value = current.copy(feedback = message, reportFeedback = message)
             return false
