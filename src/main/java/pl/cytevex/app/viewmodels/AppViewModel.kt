@@ -203,14 +203,13 @@ class AppViewModel @Inject constructor(
         }
         // Sending runs full validation. Saving a draft needs only a non-blank description.
         val validationError = if (submitNow) WorkflowRules.reportValidationError(description, photos.size, checklistComplete) ?: validateReportMeasuredItems(measuredItems) else description.trim().takeIf(String::isBlank)?.let { "Dodaj opis, aby zapisać szkic." }
-        val resolvedTask = task
         // Quantities are validated for drafts as well, before the task-status context check.
-        val quantityError = validateReportQuantityInputs(quantityInputs, resolvedTask?.quantityItems.orEmpty())
+        val quantityError = validateReportQuantityInputs(quantityInputs, task?.quantityItems.orEmpty())
         if (quantityError != null) {
             _state.value = current.copy(reportFeedback = quantityError)
             return false
         }
-        val canSaveInContext = canSaveReportInContext(resolvedTask?.status, workSessionId, existingReportId)
+        val canSaveInContext = canSaveReportInContext(task?.status, workSessionId, existingReportId)
         if (validationError != null || !canSaveInContext) {
             val message = validationError ?: "Raport można utworzyć tylko dla zadania w trakcie."
             _state.value = current.copy(feedback = message, reportFeedback = message)
@@ -226,7 +225,7 @@ class AppViewModel @Inject constructor(
         // there are some. Otherwise the entries are null.
         val existingQuantityEntries = current.reports.find { it.id == existingReportId }?.quantityEntries
         val quantityEntries =
-            if (resolvedTask?.quantityItems.isNullOrEmpty() && quantityInputs.isEmpty()) {
+            if (task?.quantityItems.isNullOrEmpty() && quantityInputs.isEmpty()) {
                 existingQuantityEntries?.takeIf(List<ReportQuantityEntry>::isNotEmpty)
                     ?.let { quantityInputs.toQuantityEntriesUpdate(it) }
             } else {
@@ -243,7 +242,7 @@ class AppViewModel @Inject constructor(
             // so mask 11 on a final report gives false.
             val noMissingMaterials =
                 if (isFinal && checklistMask != null) checklistMask and 4 != 0 else null
-            val outcome = runCatching { repository.submitReport(ReportSubmission(projectId, resolvedTask?.id, workSessionId, type, workScopeId, scope.trim(), description.trim(), taskStatus, completionPercent, problems.trim().takeIf(String::isNotBlank), measuredItems, acknowledgesCleanAreas, acknowledgesWorkingAreas, acknowledgesQualityGate, photos, clientRequestId, existingReportId, existingPhotoCount, submitNow, noMissingMaterials, workSegments, quantityEntries)) }
+            val outcome = runCatching { repository.submitReport(ReportSubmission(projectId, task?.id, workSessionId, type, workScopeId, scope.trim(), description.trim(), taskStatus, completionPercent, problems.trim().takeIf(String::isNotBlank), measuredItems, acknowledgesCleanAreas, acknowledgesWorkingAreas, acknowledgesQualityGate, photos, clientRequestId, existingReportId, existingPhotoCount, submitNow, noMissingMaterials, workSegments, quantityEntries)) }
             outcome.onSuccess { submission ->
                 if (submission.reportId.isBlank()) {
                     _state.value = _state.value.copy(feedback = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.", reportSubmitting = false, reportFeedback = "Backend nie potwierdził wysłania raportu. Spróbuj ponownie.")
