@@ -38,14 +38,14 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
 
     fun load(id: String) = viewModelScope.launch {
         mutable.value = mutable.value.copy(loading=true,error=null)
-        runCatching { body(api.defect(id)) }
+        runCatching { requireBody(api.defect(id)) }
             .onSuccess { mutable.value=mutable.value.copy(loading=false,defect=it) }
             .onFailure(::fail)
     }
 
     fun blocker(id: String, taskId: String?, reason: String, comment: String, onDone: () -> Unit) = viewModelScope.launch {
         mutable.value=mutable.value.copy(submitting=true,error=null)
-        runCatching { body(api.createDefectBlocker(id,DefectBlockerBody(taskId,reason,comment))) }
+        runCatching { requireBody(api.createDefectBlocker(id,DefectBlockerBody(taskId,reason,comment))) }
             .onSuccess {
                 mutable.value=mutable.value.copy(submitting=false,defect=it)
                 onDone()
@@ -59,7 +59,7 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
         // its photos succeed, so a retry after a failed upload sends the same key again.
         val key=reportKeys.getOrPut(body.taskId){UUID.randomUUID().toString()}
         runCatching {
-            val response=body(api.createDefectRepairReport(id,key,body))
+            val response=requireBody(api.createDefectRepairReport(id,key,body))
             // Photos go to the report for this task that is still PENDING or UNDER_REVIEW; if none
             // is found, the call fails and the key is kept.
             val report=response.reports.firstOrNull{it.taskId==body.taskId&&it.status in setOf("PENDING","UNDER_REVIEW")}
@@ -95,7 +95,7 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
     fun openMarker(marker: DefectMarkerResponse) = viewModelScope.launch {
         mutable.value=mutable.value.copy(submitting=true,error=null)
         runCatching {
-            val bytes=body(api.defectPlan(marker.documentId,marker.documentVersionId)).bytes()
+            val bytes=requireBody(api.defectPlan(marker.documentId,marker.documentVersionId)).bytes()
             renderPdf(bytes,marker.pageNumber)
         }.onSuccess { mutable.value=mutable.value.copy(submitting=false,selectedMarker=marker,planBitmap=it) }
             .onFailure(::fail)
@@ -114,7 +114,7 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
                     ?: error("Nie udało się odczytać zdjęcia $label.")
                 // Names are numbered from 1, e.g. usterka-po-2.jpg.
                 val part=MultipartBody.Part.createFormData("file","usterka-$label-${index+1}.$extension",bytes.toRequestBody(mime.toMediaTypeOrNull()))
-                body(api.attachment("WORK_REPORT",reportId,part))
+                requireBody(api.attachment("WORK_REPORT",reportId,part))
                 uploadedPhotos.add(done)
             }
         }
@@ -123,7 +123,7 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
         mutable.value=mutable.value.copy(loading=false,submitting=false,error=error.message?:"Nie udało się wykonać operacji.")
     }
 
-    private fun <T> body(response: Response<T>): T {
+    private fun <T> requireBody(response: Response<T>): T {
         if(!response.isSuccessful) error("Serwer odrzucił operację (${response.code()}).")
         return response.body() ?: error("Serwer zwrócił pustą odpowiedź.")
     }
