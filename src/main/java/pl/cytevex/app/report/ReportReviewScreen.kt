@@ -427,7 +427,7 @@ fun ReportReviewScreen(
                                         fontSize = 12.sp
                                     )
                                 }
-                                // This spacer, like the one at 342, closes its section only when
+                                // This spacer, like the one after the per-day mileage, closes its section only when
                                 // the section was shown.
                                 Spacer(Modifier.height(4.dp))
                             }
