@@ -63,16 +63,16 @@ internal val ReportMuted = Color(0xFFAABAD1)
 internal val ReportBlue = Color(0xFF4E9BEF)
 internal val ReportRed = Color(0xFFFF748B)
 
-/** The list screen's constant slot contents, each made once (MyReportsLambda1 and 10–16). */
+/** The list screen's constant slot contents, each made once (the MyReports… label and icon objects). */
 object `ComposableSingletons$MyReportsScreenKt` {
-    internal val `lambda-1` = MyReportsLambda1.lambda1
-    internal val `lambda-2` = MyReportsLambda10.lambda2
-    internal val `lambda-3` = MyReportsLambda11.lambda3
-    internal val `lambda-4` = MyReportsLambda12.lambda4
-    internal val `lambda-5` = MyReportsLambda13.lambda5
-    internal val `lambda-6` = MyReportsLambda14.lambda6
-    internal val `lambda-7` = MyReportsLambda15.lambda7
-    internal val `lambda-8` = MyReportsLambda16.lambda8
+    internal val `lambda-1` = MyReportsBackToSummaryLabel.content
+    internal val `lambda-2` = MyReportsSearchPlaceholder.content
+    internal val `lambda-3` = MyReportsSearchIcon.content
+    internal val `lambda-4` = MyReportsClearCategoryIcon.content
+    internal val `lambda-5` = MyReportsFiltersIcon.content
+    internal val `lambda-6` = MyReportsSeeAllLabel.content
+    internal val `lambda-7` = MyReportsRetryLabel.content
+    internal val `lambda-8` = MyReportsDeleteDraftLabel.content
 }
 
 /**

@@ -5,9 +5,9 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object MyReportsLambda11 {
+internal object MyReportsSearchIcon {
     /**
      * A null description marks the icon decorative, so screen readers skip it.
      */
-    val lambda3: @Composable() (() -> Unit) = @Composable { Icon(Icons.Default.Search, contentDescription = null) }
+    val content: @Composable() (() -> Unit) = @Composable { Icon(Icons.Default.Search, contentDescription = null) }
 }

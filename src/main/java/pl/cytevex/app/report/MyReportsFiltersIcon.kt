@@ -6,9 +6,9 @@ import androidx.compose.material.icons.filled.Tune
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object MyReportsLambda13 {
+internal object MyReportsFiltersIcon {
     /**
      * The description gives screen readers a label, since the icon shows no text.
      */
-    val lambda5: @Composable() (BoxScope.() -> Unit) = @Composable { Icon(Icons.Default.Tune, contentDescription = "Dodatkowe filtry", tint = ReportMuted) }
+    val content: @Composable() (BoxScope.() -> Unit) = @Composable { Icon(Icons.Default.Tune, contentDescription = "Dodatkowe filtry", tint = ReportMuted) }
 }

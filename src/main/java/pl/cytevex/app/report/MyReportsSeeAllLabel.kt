@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object MyReportsLambda14 {
+internal object MyReportsSeeAllLabel {
     /**
      * weight(1f) needs the RowScope receiver; it gives the text all leftover width, which pushes
      * the chevron to the row's end.
      */
-    val lambda6: @Composable() (RowScope.() -> Unit) = @Composable { Text(
+    val content: @Composable() (RowScope.() -> Unit) = @Composable { Text(
         text = "Zobacz wszystkie",
         modifier = Modifier.weight(1f),
         color = ReportBlue,

@@ -5,9 +5,9 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object MyReportsLambda12 {
+internal object MyReportsClearCategoryIcon {
     /**
      * Screen readers announce the result, showing reports of every status, rather than the glyph.
      */
-    val lambda4: @Composable() (() -> Unit) = @Composable { Icon(Icons.Default.Close, contentDescription = "Pokaż raporty wszystkich statusów", tint = ReportMuted) }
+    val content: @Composable() (() -> Unit) = @Composable { Icon(Icons.Default.Close, contentDescription = "Pokaż raporty wszystkich statusów", tint = ReportMuted) }
 }

@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object MyReportsLambda15 {
+internal object MyReportsRetryLabel {
     /**
      * Label reads "Try again"; the RowScope receiver suits a Row-shaped slot.
      */
-    val lambda7: @Composable() (RowScope.() -> Unit) = @Composable { Text(
+    val content: @Composable() (RowScope.() -> Unit) = @Composable { Text(
         text = "Spróbuj ponownie",
         color = ReportBlue
     ) }
