@@ -168,13 +168,9 @@ fun ReportReviewScreen(
                         onClick = onEdit
                     )
 
-                    // Later checks read these locals, so each composition pass uses one value of
-                    // `busy` and `feedback`.
-                    val isBusy = busy
-                    val errorMessage = feedback
-                    if (errorMessage != null) {
+                    if (feedback != null) {
                         Text(
-                            errorMessage,
+                            feedback,
                             color = Color(0xFFFF8A86),
                             fontSize = 13.sp,
                             lineHeight = 18.sp,
@@ -185,7 +181,7 @@ fun ReportReviewScreen(
                         if (!hasSession) {
                             Button(
                                 onClick = onRetrySession,
-                                enabled = !isBusy,
+                                enabled = !busy,
                                 modifier = Modifier.fillMaxWidth(),
                                 colors = ButtonDefaults.buttonColors(containerColor = ReviewGreen)
                             ) {
@@ -206,38 +202,38 @@ fun ReportReviewScreen(
 
                     TextButton(
                         onClick = onSaveDraft,
-                        enabled = !isBusy,
+                        enabled = !busy,
                         modifier = Modifier.fillMaxWidth()
                     ) {
                         Text(
                             "Zapisz zmiany",
-                            color = if (isBusy) ReviewMuted else ReviewCyan,
+                            color = if (busy) ReviewMuted else ReviewCyan,
                             fontWeight = FontWeight.SemiBold
                         )
                     }
                     TextButton(
                         onClick = onPreview,
-                        enabled = !isBusy,
+                        enabled = !busy,
                         modifier = Modifier.fillMaxWidth()
                     ) {
                         Text(
                             "Generuj podgląd raportu",
-                            color = if (isBusy) ReviewMuted else ReviewCyan,
+                            color = if (busy) ReviewMuted else ReviewCyan,
                             fontWeight = FontWeight.SemiBold
                         )
                     }
                     TextButton(
                         onClick = onPdf,
-                        enabled = !isBusy,
+                        enabled = !busy,
                         modifier = Modifier.fillMaxWidth()
                     ) {
                         Text(
                             "Pobierz PDF",
-                            color = if (isBusy) ReviewMuted else ReviewMuted,
+                            color = if (busy) ReviewMuted else ReviewMuted,
                             fontWeight = FontWeight.SemiBold
                         )
                     }
-                    TextButton(onClick = onBack, enabled = !isBusy, modifier = Modifier.fillMaxWidth()) {
+                    TextButton(onClick = onBack, enabled = !busy, modifier = Modifier.fillMaxWidth()) {
                         Text(
                             "Powrót do poprzedniego kroku",
                             color = ReviewMuted,
