@@ -102,16 +102,16 @@ fun ReportSubmissionSummaryRoute(state: UiState, reportId: String, vm: AppViewMo
   // from when it was registered. A refresh is skipped if reports are already loading. The observer
   // is removed and re-added whenever owner, reportId or vm changes.
   val owner = LocalLifecycleOwner.current;DisposableEffect(owner,reportId,vm){val o=androidx.lifecycle.LifecycleEventObserver{_,e->if(e==androidx.lifecycle.Lifecycle.Event.ON_RESUME&&!vm.state.value.reportsLoading)vm.refresh()};owner.lifecycle.addObserver(o);onDispose{owner.lifecycle.removeObserver(o)}}
-  val r=state.reports.firstOrNull{it.id==reportId}
+  val report=state.reports.firstOrNull{it.id==reportId}
   // A report that is missing or still a DRAFT gets a waiting screen with its own back handling,
   // then returns early. Refresh is disabled while reports are loading. An error message, if any,
   // replaces the waiting text.
-  if(r==null||r.status==ReportStatus.DRAFT){BackHandler(onBack=onBack);Column(Modifier.fillMaxSize().background(Ink).systemBarsPadding().padding(20.dp),verticalArrangement=Arrangement.spacedBy(16.dp)){Text("Podsumowanie raportu",color=Color.White,fontSize=24.sp);if(state.reportsLoading)CircularProgressIndicator(color=Amber);Text(state.reportsError?:"Oczekiwanie na aktualną, wysłaną wersję raportu.",color=Muted);TextButton(onClick=vm::refresh,enabled=!state.reportsLoading){Text("Odśwież")};TextButton(onReturnToStart){Text(returnToStartLabel)}};return}
+  if(report==null||report.status==ReportStatus.DRAFT){BackHandler(onBack=onBack);Column(Modifier.fillMaxSize().background(Ink).systemBarsPadding().padding(20.dp),verticalArrangement=Arrangement.spacedBy(16.dp)){Text("Podsumowanie raportu",color=Color.White,fontSize=24.sp);if(state.reportsLoading)CircularProgressIndicator(color=Amber);Text(state.reportsError?:"Oczekiwanie na aktualną, wysłaną wersję raportu.",color=Muted);TextButton(onClick=vm::refresh,enabled=!state.reportsLoading){Text("Odśwież")};TextButton(onReturnToStart){Text(returnToStartLabel)}};return}
   // The report's own non-blank project name wins. Otherwise the name comes from the project list,
   // and the placeholder is used only when both are missing.
-  val project=r.projectName.takeUnless{it.isNullOrBlank()} ?: state.projects.firstOrNull{it.id==r.projectId}?.name ?: "Projekt niedostępny";val m=ReportSubmissionSummaryModel(r,project)
+  val project=report.projectName.takeUnless{it.isNullOrBlank()} ?: state.projects.firstOrNull{it.id==report.projectId}?.name ?: "Projekt niedostępny";val m=ReportSubmissionSummaryModel(report,project)
   // Correction is offered only for returned reports the current user may still edit.
-  SummaryScreen(m,state.reportsLoading,state.reportsError,onBack,onReturnToStart,onOpenReportPreview,returnToStartLabel,onOpenApprovals,if(m.returned&&r.canEditOwnReport())onOpenCorrection else null,state.role!=Role.FOREMAN||r.authoredByCurrentUser)
+  SummaryScreen(m,state.reportsLoading,state.reportsError,onBack,onReturnToStart,onOpenReportPreview,returnToStartLabel,onOpenApprovals,if(m.returned&&report.canEditOwnReport())onOpenCorrection else null,state.role!=Role.FOREMAN||report.authoredByCurrentUser)
 }
 
 internal val Panel=Color(0xFF08182D)
