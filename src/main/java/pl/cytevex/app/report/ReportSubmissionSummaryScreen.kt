@@ -109,9 +109,9 @@ fun ReportSubmissionSummaryRoute(state: UiState, reportId: String, vm: AppViewMo
   if(report==null||report.status==ReportStatus.DRAFT){BackHandler(onBack=onBack);Column(Modifier.fillMaxSize().background(Ink).systemBarsPadding().padding(20.dp),verticalArrangement=Arrangement.spacedBy(16.dp)){Text("Podsumowanie raportu",color=Color.White,fontSize=24.sp);if(state.reportsLoading)CircularProgressIndicator(color=Amber);Text(state.reportsError?:"Oczekiwanie na aktualną, wysłaną wersję raportu.",color=Muted);TextButton(onClick=vm::refresh,enabled=!state.reportsLoading){Text("Odśwież")};TextButton(onReturnToStart){Text(returnToStartLabel)}};return}
   // The report's own non-blank project name wins. Otherwise the name comes from the project list,
   // and the placeholder is used only when both are missing.
-  val project=report.projectName.takeUnless{it.isNullOrBlank()} ?: state.projects.firstOrNull{it.id==report.projectId}?.name ?: "Projekt niedostępny";val m=ReportSubmissionSummaryModel(report,project)
+  val project=report.projectName.takeUnless{it.isNullOrBlank()} ?: state.projects.firstOrNull{it.id==report.projectId}?.name ?: "Projekt niedostępny";val model=ReportSubmissionSummaryModel(report,project)
   // Correction is offered only for returned reports the current user may still edit.
-  SummaryScreen(m,state.reportsLoading,state.reportsError,onBack,onReturnToStart,onOpenReportPreview,returnToStartLabel,onOpenApprovals,if(m.returned&&report.canEditOwnReport())onOpenCorrection else null,state.role!=Role.FOREMAN||report.authoredByCurrentUser)
+  SummaryScreen(model,state.reportsLoading,state.reportsError,onBack,onReturnToStart,onOpenReportPreview,returnToStartLabel,onOpenApprovals,if(model.returned&&report.canEditOwnReport())onOpenCorrection else null,state.role!=Role.FOREMAN||report.authoredByCurrentUser)
 }
 
 internal val Panel=Color(0xFF08182D)
