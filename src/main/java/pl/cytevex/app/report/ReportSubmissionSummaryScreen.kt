@@ -119,16 +119,16 @@ internal val Blue=Color(0xFF409FFF)
 internal val Amber=Color(0xFFFFB927)
 
 @OptIn(ExperimentalMaterial3Api::class)
-@Composable private fun SummaryScreen(m:ReportSubmissionSummaryModel,refreshing:Boolean,error:String?,onBack:()->Unit,onReports:()->Unit,onDetails:()->Unit,returnLabel:String,onReportList:()->Unit,onCorrect:(()->Unit)?,showAmountCard:Boolean){
+@Composable private fun SummaryScreen(model:ReportSubmissionSummaryModel,refreshing:Boolean,error:String?,onBack:()->Unit,onReports:()->Unit,onDetails:()->Unit,returnLabel:String,onReportList:()->Unit,onCorrect:(()->Unit)?,showAmountCard:Boolean){
   // These flags are keyed by report id, so they survive recreation and reset when a different
   // report is shown.
-  var history by rememberSaveable(m.report.id){mutableStateOf(false)}
-  var preview by rememberSaveable(m.report.id){mutableStateOf(false)}
+  var history by rememberSaveable(model.report.id){mutableStateOf(false)}
+  var preview by rememberSaveable(model.report.id){mutableStateOf(false)}
   // Text captured when the save location is requested; written once the picker returns.
-  var pdf by rememberSaveable(m.report.id){mutableStateOf("")}
+  var pdf by rememberSaveable(model.report.id){mutableStateOf("")}
   // Kept saveable so the export stays blocked if the activity is recreated while the picker is
   // open.
-  var creating by rememberSaveable(m.report.id){mutableStateOf(false)}
+  var creating by rememberSaveable(model.report.id){mutableStateOf(false)}
   // Plain remember, because the write coroutine is tied to this composition and does not outlive
   // recreation.
   var writing by remember{mutableStateOf(false)}
@@ -154,18 +154,18 @@ internal val Amber=Color(0xFFFFB927)
     if(!creating&&!writing){
       // The text is captured before launching so the callback writes what was shown at the moment
       // of the request.
-      pdf=m.text()
+      pdf=model.text()
       creating=true
       // For id "A1" and documentVersion 3 the suggested name is "Pidgey_raport_A1_v3.pdf". A null
       // version gives "_vbrak".
-      try{launcher.launch("Pidgey_raport_${m.report.id}_v${m.report.documentVersion?:"brak"}.pdf")}
+      try{launcher.launch("Pidgey_raport_${model.report.id}_v${model.report.documentVersion?:"brak"}.pdf")}
       catch(_:Exception){creating=false;feedback="Nie można otworzyć miejsca zapisu PDF."}
     }
   }
   // Back closes open overlays first and is ignored while the PDF is being written.
   BackHandler{if(history)history=false else if(preview)preview=false else if(!writing)onBack()}
   // Accepted is checked before returned, so a report flagged both is shown green.
-  val accent=if(m.accepted)Green else if(m.returned)Color(0xFFFF748B) else Amber
+  val accent=if(model.accepted)Green else if(model.returned)Color(0xFFFF748B) else Amber
   val fontScale=LocalDensity.current.fontScale
   // A local dark scheme makes the Material buttons, sheet and dialog match this screen's palette
   // regardless of the app theme.
@@ -191,20 +191,20 @@ Modifier.fillMaxSize().background(Ink).systemBarsPadding().verticalScroll(rememb
       if(writing)CircularProgressIndicator(color=Blue)
       feedback?.let{Text(it,color=Color(0xFF7DD3FC),fontWeight=FontWeight.SemiBold,modifier=Modifier.fillMaxWidth().clip(Shape).border(1.dp,Color(0xFF7DD3FC).copy(alpha=.42f),Shape).background(Color(0xFF101B22),Shape).padding(12.dp))}
       // showAmountCard is false only for a FOREMAN viewing a report someone else authored.
-      if(showAmountCard)Hero(m,accent,fontScale)
-      SummaryCard(){Heading(Icons.Outlined.BarChart,"Potwierdzenie operacyjne",Blue);Value(Icons.Outlined.Description,"Raport",m.text());Value(Icons.Outlined.Layers,"Projekt i obszar",m.project);Value(Icons.Outlined.CalendarToday,"Zakres raportu",m.date);Value(Icons.Outlined.Lock,"Podgląd zatwierdzonego warunku",m.version)}
-      SummaryCard(accent.copy(alpha=.5f)){Heading(if(m.accepted)Icons.Outlined.CheckCircle else Icons.Outlined.TrendingUp,m.state,accent);Value(Icons.Outlined.Schedule,"Czas procesu",m.timeline);Value(Icons.Outlined.Visibility,"Ścieżka weryfikacji",m.path)}
-      SummaryCard(){Heading(Icons.Outlined.History,"Aktywność raportu",Blue,"Zobacz",{history=true});Value(Icons.Outlined.PlayCircleOutline,"Ostatnia decyzja",m.latest)}
-      SummaryCard(){Heading(Icons.Outlined.Image,"Ostatni autorski wpis",Blue,"Odśwież");Value(Icons.Outlined.Image,"Status podglądu",m.preview)}
+      if(showAmountCard)Hero(model,accent,fontScale)
+      SummaryCard(){Heading(Icons.Outlined.BarChart,"Potwierdzenie operacyjne",Blue);Value(Icons.Outlined.Description,"Raport",model.text());Value(Icons.Outlined.Layers,"Projekt i obszar",model.project);Value(Icons.Outlined.CalendarToday,"Zakres raportu",model.date);Value(Icons.Outlined.Lock,"Podgląd zatwierdzonego warunku",model.version)}
+      SummaryCard(accent.copy(alpha=.5f)){Heading(if(model.accepted)Icons.Outlined.CheckCircle else Icons.Outlined.TrendingUp,model.state,accent);Value(Icons.Outlined.Schedule,"Czas procesu",model.timeline);Value(Icons.Outlined.Visibility,"Ścieżka weryfikacji",model.path)}
+      SummaryCard(){Heading(Icons.Outlined.History,"Aktywność raportu",Blue,"Zobacz",{history=true});Value(Icons.Outlined.PlayCircleOutline,"Ostatnia decyzja",model.latest)}
+      SummaryCard(){Heading(Icons.Outlined.Image,"Ostatni autorski wpis",Blue,"Odśwież");Value(Icons.Outlined.Image,"Status podglądu",model.preview)}
       SummaryCard(){Heading(Icons.Outlined.Download,"Nieedytowalny PDF",Blue,"Zobacz",{preview=true});Secondary("Pobierz podgląd archiwalny",Icons.Outlined.PictureAsPdf,export,Modifier.fillMaxWidth(),!pdfBusy)}
       // onCorrect is already null unless the report is returned and editable, so this also guards
       // against callers passing it directly.
-      if(m.returned&&onCorrect!=null)Button(onCorrect,Modifier.fillMaxWidth().heightIn(min=64.dp),shape=Shape){Text("Popraw raport",fontSize=13.sp,fontWeight=FontWeight.Bold)}
+      if(model.returned&&onCorrect!=null)Button(onCorrect,Modifier.fillMaxWidth().heightIn(min=64.dp),shape=Shape){Text("Popraw raport",fontSize=13.sp,fontWeight=FontWeight.Bold)}
       Button(onReportList,Modifier.fillMaxWidth().heightIn(min=64.dp),shape=Shape){Text(returnLabel,fontSize=13.sp,fontWeight=FontWeight.Bold)}
       Secondary("Zobacz finansowy stan raportu",Icons.Outlined.OpenInNew,onDetails,Modifier.fillMaxWidth())
     }
-    if(history)ModalBottomSheet(onDismissRequest={history=false}){Text("Historia raportu",fontSize=22.sp,fontWeight=FontWeight.Bold,modifier=Modifier.padding(20.dp));Column(Modifier.padding(horizontal=20.dp).padding(bottom=20.dp),verticalArrangement=Arrangement.spacedBy(8.dp)){m.history.forEach{Text("$it",color=Muted)}}}
-    if(preview)AlertDialog(onDismissRequest={preview=false},confirmButton={TextButton({preview=false}){Text("Zamknij")}},title={Text("Autorski wpis Pidgey")},text={Column(verticalArrangement=Arrangement.spacedBy(8.dp)){m.inspector.forEach{Text("${it.first}: ${it.second}",color=Muted,fontSize=12.sp)};Text(m.text(),color=Color.White)}})
+    if(history)ModalBottomSheet(onDismissRequest={history=false}){Text("Historia raportu",fontSize=22.sp,fontWeight=FontWeight.Bold,modifier=Modifier.padding(20.dp));Column(Modifier.padding(horizontal=20.dp).padding(bottom=20.dp),verticalArrangement=Arrangement.spacedBy(8.dp)){model.history.forEach{Text("$it",color=Muted)}}}
+    if(preview)AlertDialog(onDismissRequest={preview=false},confirmButton={TextButton({preview=false}){Text("Zamknij")}},title={Text("Autorski wpis Pidgey")},text={Column(verticalArrangement=Arrangement.spacedBy(8.dp)){model.inspector.forEach{Text("${it.first}: ${it.second}",color=Muted,fontSize=12.sp)};Text(model.text(),color=Color.White)}})
   }
   }
 }
