@@ -209,7 +209,7 @@ Modifier.fillMaxSize().background(Ink).systemBarsPadding().verticalScroll(rememb
   }
 }
 
-@Composable internal fun Hero(m:ReportSubmissionSummaryModel,accent:Color,fontScale:Float){
+@Composable internal fun Hero(model:ReportSubmissionSummaryModel,accent:Color,fontScale:Float){
   Box(Modifier.fillMaxWidth().clip(Shape).border(1.dp,accent,Shape).background(Brush.linearGradient(listOf(Color(0xFF3A2B10),Color(0xFF10151B),Ink)))){
     val c=accent.copy(alpha=.13f)
     // Decorative lines drawn behind the hero content and scaled to its measured size.
@@ -240,22 +240,22 @@ Modifier.fillMaxSize().background(Ink).systemBarsPadding().verticalScroll(rememb
           if(showMedallion)CoinMedallion(Modifier.size(78.dp))
           // A null accruedAmount uses a smaller 26sp amount line instead of 44sp, with line
           // heights changed to match.
-          Column(Modifier.weight(1f),verticalArrangement=Arrangement.spacedBy(8.dp)){Row(Modifier.border(1.dp,accent.copy(alpha=.6f),CircleShape).background(accent.copy(alpha=.1f),CircleShape).padding(horizontal=9.dp,vertical=6.dp),horizontalArrangement=Arrangement.spacedBy(5.dp),verticalAlignment=Alignment.CenterVertically){Icon(if(m.accepted)Icons.Outlined.CheckCircle else Icons.Outlined.Schedule,null,Modifier.size(15.dp),tint=accent);Text(m.status,color=accent,fontSize=10.sp,fontWeight=FontWeight.Bold,lineHeight=14.sp)};Text(m.amountTitle,fontSize=18.sp,fontWeight=FontWeight.SemiBold,lineHeight=23.sp);Text(m.amount,color=accent,fontSize=if(m.report.accruedAmount==null)26.sp else 44.sp,fontWeight=FontWeight.ExtraBold,lineHeight=if(m.report.accruedAmount==null)32.sp else 50.sp);Text(m.message,color=Color(0xFFB9D7E3),fontSize=13.sp,lineHeight=18.sp)}
+          Column(Modifier.weight(1f),verticalArrangement=Arrangement.spacedBy(8.dp)){Row(Modifier.border(1.dp,accent.copy(alpha=.6f),CircleShape).background(accent.copy(alpha=.1f),CircleShape).padding(horizontal=9.dp,vertical=6.dp),horizontalArrangement=Arrangement.spacedBy(5.dp),verticalAlignment=Alignment.CenterVertically){Icon(if(model.accepted)Icons.Outlined.CheckCircle else Icons.Outlined.Schedule,null,Modifier.size(15.dp),tint=accent);Text(model.status,color=accent,fontSize=10.sp,fontWeight=FontWeight.Bold,lineHeight=14.sp)};Text(model.amountTitle,fontSize=18.sp,fontWeight=FontWeight.SemiBold,lineHeight=23.sp);Text(model.amount,color=accent,fontSize=if(model.report.accruedAmount==null)26.sp else 44.sp,fontWeight=FontWeight.ExtraBold,lineHeight=if(model.report.accruedAmount==null)32.sp else 50.sp);Text(model.message,color=Color(0xFFB9D7E3),fontSize=13.sp,lineHeight=18.sp)}
         }
       }
       Box{
         // The 2dp connector starts 17dp down, centring it on the 36dp stage circles. It ends in
         // Line until the report is accepted.
-        Box(Modifier.fillMaxWidth().padding(horizontal=35.dp).padding(top=17.dp).height(2.dp).background(Brush.horizontalGradient(listOf(Green,accent,if(m.accepted)Green else Line))))
+        Box(Modifier.fillMaxWidth().padding(horizontal=35.dp).padding(top=17.dp).height(2.dp).background(Brush.horizontalGradient(listOf(Green,accent,if(model.accepted)Green else Line))))
         Row{
           // Falls back to submittedAt when the report was never sent. A blank value shows no date
           // under the first stage.
-          val sentAt=(m.report.sentAt?:m.report.submittedAt).takeIf{it.isNotBlank()}
-          Stage(if(m.report.sentAt==null)"Utworzony" else "Pierwsze\nwysłanie",sentAt?.let{reportReviewTimestamp(it,"dd.MM.yyyy HH:mm")},Icons.Outlined.Check,Green,true,Modifier.weight(1f))
-          Stage(if(m.returned)"Do poprawy" else if(m.accepted)"Weryfikacja\nzakończona" else "Oczekuje na\nakceptację",null,if(m.returned)Icons.Outlined.Info else Icons.Outlined.Schedule,accent,true,Modifier.weight(1f))
+          val sentAt=(model.report.sentAt?:model.report.submittedAt).takeIf{it.isNotBlank()}
+          Stage(if(model.report.sentAt==null)"Utworzony" else "Pierwsze\nwysłanie",sentAt?.let{reportReviewTimestamp(it,"dd.MM.yyyy HH:mm")},Icons.Outlined.Check,Green,true,Modifier.weight(1f))
+          Stage(if(model.returned)"Do poprawy" else if(model.accepted)"Weryfikacja\nzakończona" else "Oczekuje na\nakceptację",null,if(model.returned)Icons.Outlined.Info else Icons.Outlined.Schedule,accent,true,Modifier.weight(1f))
           // The approval stage is filled only once the report is accepted. Before that it is an
           // outlined lock in Muted.
-          Stage("Zatwierdzenie",null,if(m.accepted)Icons.Outlined.Check else Icons.Outlined.Lock,if(m.accepted)Green else Muted,m.accepted,Modifier.weight(1f))
+          Stage("Zatwierdzenie",null,if(model.accepted)Icons.Outlined.Check else Icons.Outlined.Lock,if(model.accepted)Green else Muted,model.accepted,Modifier.weight(1f))
         }
       }
     }
