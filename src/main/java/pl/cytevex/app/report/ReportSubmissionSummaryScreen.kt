@@ -125,7 +125,7 @@ internal val Amber=Color(0xFFFFB927)
   var history by rememberSaveable(model.report.id){mutableStateOf(false)}
   var preview by rememberSaveable(model.report.id){mutableStateOf(false)}
   // Text captured when the save location is requested; written once the picker returns.
-  var pdf by rememberSaveable(model.report.id){mutableStateOf("")}
+  var pdfText by rememberSaveable(model.report.id){mutableStateOf("")}
   // Kept saveable so the export stays blocked if the activity is recreated while the picker is
   // open.
   var creating by rememberSaveable(model.report.id){mutableStateOf(false)}
@@ -143,7 +143,7 @@ internal val Amber=Color(0xFFFFB927)
       writing=true
       scope.launch{feedback=try{
         // The captured text is laid out on A4 pages of a PDF document, written off the main thread.
-        withContext(Dispatchers.IO){writeReportPdf(ctx,u,pdf)}
+        withContext(Dispatchers.IO){writeReportPdf(ctx,u,pdfText)}
         "PDF wygenerowany"
       }catch(e:CancellationException){throw e}catch(_:Exception){"Nie udało się zapisać dokumentu PDF."}finally{writing=false}}
     }
@@ -154,7 +154,7 @@ internal val Amber=Color(0xFFFFB927)
     if(!creating&&!writing){
       // The text is captured before launching so the callback writes what was shown at the moment
       // of the request.
-      pdf=model.text()
+      pdfText=model.text()
       creating=true
       // For id "A1" and documentVersion 3 the suggested name is "Pidgey_raport_A1_v3.pdf". A null
       // version gives "_vbrak".
