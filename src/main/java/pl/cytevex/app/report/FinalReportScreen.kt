@@ -336,7 +336,7 @@ fun FinalReportScreen(
                         // Any entered content counts as work that a scope change would clear. A
                         // measured item counts only if its name, amount or unit is non-blank, so
                         // an added but empty row needs no confirmation.
-                        val hasSelection = scopeId.isNotBlank() || note.isNotBlank() || problems.isNotBlank() || photos.isNotEmpty() || items.any {
+                        val hasEnteredContent = scopeId.isNotBlank() || note.isNotBlank() || problems.isNotBlank() || photos.isNotEmpty() || items.any {
                             it.description.isNotBlank() || it.quantity.isNotBlank() || it.unit.isNotBlank()
                         }
                         Panel(
@@ -348,7 +348,7 @@ fun FinalReportScreen(
                             // choice is already pending, the click does nothing and the menu stays
                             // open.
                             val onOther: () -> Unit = {
-                                if (!hasSelection) {
+                                if (!hasEnteredContent) {
                                     onScope("")
                                     scopeMenu = false
                                 } else if (pendingScope == null) {
@@ -383,7 +383,7 @@ fun FinalReportScreen(
                                 // content exists, because it clears nothing. Any other scope goes
                                 // through the same pending-confirmation path as "other work".
                                 val onPick: () -> Unit = {
-                                    if (!hasSelection || scope.id == scopeId) {
+                                    if (!hasEnteredContent || scope.id == scopeId) {
                                         onScope(scope.id)
                                         scopeMenu = false
                                     } else if (pendingScope == null) {
