@@ -407,10 +407,10 @@ fun ReportReviewScreen(
                                         fontSize = 12.sp
                                     )
                                 }
-                                val fuelAndExpenses = byType["FUEL"]
-                                if (fuelAndExpenses != null) {
+                                val fuel = byType["FUEL"]
+                                if (fuel != null) {
                                     Text(
-                                        "• Paliwo: ${fuelAndExpenses.size}",
+                                        "• Paliwo: ${fuel.size}",
                                         color = ReviewInk,
                                         fontSize = 12.sp
                                     )
