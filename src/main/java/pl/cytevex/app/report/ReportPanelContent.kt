@@ -84,12 +84,12 @@ internal fun ColumnScope.ReportPanelContent(
     Text("$completion%", color = Green, fontSize = 28.sp, fontWeight = FontWeight.Bold)
     // Keyed on onCompletion so that a new callback replaces the listener and an outdated one is
     // never called.
-    val OnCompletion = remember(onCompletion) { RoundingSliderListener(onCompletion) }
+    val completionListener = remember(onCompletion) { RoundingSliderListener(onCompletion) }
     // With the 0..100 range, the rounded values stay between 0 and 100. Dragging is disabled while
     // busy.
     Slider(
         value = completion.toFloat(),
-        onValueChange = OnCompletion,
+        onValueChange = completionListener,
         modifier = Modifier
             .fillMaxWidth()
             .semantics(mergeDescendants = false) { ScopeProgressDescription() },
