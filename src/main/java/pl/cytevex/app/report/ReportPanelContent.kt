@@ -46,7 +46,7 @@ internal fun ColumnScope.ReportPanelContent(
     Heading(Icons.Outlined.Description, "Wykonana praca", "Podsumuj cały wykonany zakres")
     Text("Zakres prac projektu *", fontSize = 14.sp)
     // Przycisk przełącza widoczność menu zakresów prac.
-    val ToggleScopeMenu = remember { { scopeMenu.value = !scopeMenu.value } }
+    val toggleScopeMenu = remember { { scopeMenu.value = !scopeMenu.value } }
     // Uses the same condition as the error message below, so the red border and the message always
     // appear together.
     val triggerBorder = if (attempted && scopeId.isBlank()) {
@@ -56,7 +56,7 @@ internal fun ColumnScope.ReportPanelContent(
     }
     // Clicking only flips scopeMenu; the selected scope is shown from scopeId.
     OutlinedButton(
-        onClick = ToggleScopeMenu,
+        onClick = toggleScopeMenu,
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = 54.dp),
