@@ -61,8 +61,8 @@ internal class FinalReportItemsPanel(
 ) {
     @Composable
     fun invoke(
-        PanelSection: ColumnScope,
-    ) = PanelSection.run {
+        columnScope: ColumnScope,
+    ) = columnScope.run {
         Heading(
             Icons.Outlined.FormatListBulleted,
             "Wykonane rzeczy policzalne",
