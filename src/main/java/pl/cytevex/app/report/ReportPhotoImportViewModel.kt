@@ -84,7 +84,7 @@ internal class ReportPhotoImportViewModel @Inject constructor(
                     // Names are content-derived, so a second copy of the same image is a
                     // duplicate. With serverCount 5 and 3 distinct local names not on the server,
                     // 12 slots remain.
-                    val localNames = (request.serverNames + filenameBySource.values).toMutableSet()
+                    val takenNames = (request.serverNames + filenameBySource.values).toMutableSet()
                     // A report holds at most 20 photos, counting server photos and new local ones.
                     var remainingSlots = (20 - request.serverCount - filenameBySource.values.distinct()
                         .count { it !in request.serverNames }).coerceAtLeast(0)
@@ -115,7 +115,7 @@ internal class ReportPhotoImportViewModel @Inject constructor(
                                 )
                             }
                             // A duplicate's copy is removed and uses no slot.
-                            if (localNames.add(photo.filename)) {
+                            if (takenNames.add(photo.filename)) {
                                 photos.add(photo)
                                 stagedBySource[photo.uri] = photo.filename
                                 remainingSlots -= 1
