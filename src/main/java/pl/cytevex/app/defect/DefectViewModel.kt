@@ -106,8 +106,8 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
     private suspend fun uploadPhotos(reportId: String, label: String, uris: List<Uri>) =
         withContext(Dispatchers.IO) {
             uris.forEachIndexed { index, uri ->
-                val done="$reportId|$label|$uri"
-                if(done in uploadedPhotos) return@forEachIndexed
+                val uploadKey="$reportId|$label|$uri"
+                if(uploadKey in uploadedPhotos) return@forEachIndexed
                 val mime=context.contentResolver.getType(uri)?.takeIf{it in setOf("image/jpeg","image/png")} ?: "image/jpeg"
                 val extension=if(mime=="image/png") "png" else "jpg"
                 val bytes=context.contentResolver.openInputStream(uri)?.use{it.readBytes()}
@@ -115,7 +115,7 @@ class DefectViewModel @Inject constructor(private val api: PidgeyApi, @Applicati
                 // Names are numbered from 1, e.g. usterka-po-2.jpg.
                 val part=MultipartBody.Part.createFormData("file","usterka-$label-${index+1}.$extension",bytes.toRequestBody(mime.toMediaTypeOrNull()))
                 requireBody(api.attachment("WORK_REPORT",reportId,part))
-                uploadedPhotos.add(done)
+                uploadedPhotos.add(uploadKey)
             }
         }
 
