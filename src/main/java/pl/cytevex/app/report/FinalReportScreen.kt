@@ -224,11 +224,11 @@ fun FinalReportScreen(
                         }
                     }
                 },
-            ) { p ->
+            ) { innerPadding ->
                 Column(
                     Modifier
                         .fillMaxSize()
-                        .padding(p)
+                        .padding(innerPadding)
                         .verticalScroll(scroll)
                         .padding(12.dp, 8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
