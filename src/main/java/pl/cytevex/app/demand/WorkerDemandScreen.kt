@@ -207,7 +207,7 @@ private fun CatalogSection(
             title = folder.name,
             subtitle = if (folder.kind == "MATERIAL") "Materiały" else "Sprzęt",
         ) {
-            TextButton(onClick = CatalogConfirm3Action(confirm)) { Text("Usuń pusty folder") }
+            TextButton(onClick = CatalogConfirmFolderRemovalAction(confirm)) { Text("Usuń pusty folder") }
         }
         // The dialog text states the emptiness rule, but nothing on this screen checks it before
         // calling removeFolder.
@@ -268,7 +268,7 @@ private fun CatalogSection(
         ) {
             // Deletability comes from the server flag; the UI does not decide it.
             if (material.canDelete) {
-                TextButton(onClick = CatalogConfirm10Action(confirm)) { Text("Usuń wpis") }
+                TextButton(onClick = CatalogConfirmMaterialRemovalAction(confirm)) { Text("Usuń wpis") }
             } else {
                 Text("Usunięcie niedostępne, ponieważ wpis ma stan magazynowy.", style = MaterialTheme.typography.bodySmall)
             }
@@ -325,7 +325,7 @@ private fun CatalogSection(
             // Same rule as for materials: the button appears only when the server marks the entry
             // deletable.
             if (asset.canDelete) {
-                TextButton(onClick = CatalogConfirm17Action(confirm)) { Text("Usuń własny sprzęt") }
+                TextButton(onClick = CatalogConfirmAssetRemovalAction(confirm)) { Text("Usuń własny sprzęt") }
             } else {
                 Text("Usunięcie niedostępne po zwrocie lub przekazaniu.", style = MaterialTheme.typography.bodySmall)
             }
