@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda
 import pl.cytevex.app.network.SupplyDocument
 
 /**
- * Same action as the other detail callbacks: opens the captured document for editing.
+ * Captures the view model and one document, so every call reopens that document.
  */
-internal class OpenEditFromDetail2(
+internal class OpenEditDocumentAction(
     private val vm: SupplyDocumentViewModel,
     private val doc: SupplyDocument,
 ) : Lambda<Unit>(0), Function0<Unit> {

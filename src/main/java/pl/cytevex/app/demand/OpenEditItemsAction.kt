@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda
 import pl.cytevex.app.network.SupplyDocument
 
 /**
- * Captures the view model and one document, so every call reopens that document.
+ * Same action as the other detail callbacks: opens the captured document for editing.
  */
-internal class OpenEditFromDetail1(
+internal class OpenEditItemsAction(
     private val vm: SupplyDocumentViewModel,
     private val doc: SupplyDocument,
 ) : Lambda<Unit>(0), Function0<Unit> {

@@ -6,7 +6,7 @@ import pl.cytevex.app.network.SupplyDocument
 /**
  * Opens the captured document for editing, using openEdit's single-argument form.
  */
-internal class OpenEditFromDetail3(
+internal class OpenEditPhotosAction(
     private val vm: SupplyDocumentViewModel,
     private val doc: SupplyDocument,
 ) : Lambda<Unit>(0), Function0<Unit> {
