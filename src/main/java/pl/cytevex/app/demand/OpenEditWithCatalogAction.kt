@@ -6,7 +6,7 @@ import pl.cytevex.app.network.SupplyDocument
 /**
  * Unlike the detail callbacks, this passes true as openEdit's second argument.
  */
-internal class OpenEditWithFlag(
+internal class OpenEditWithCatalogAction(
     private val vm: SupplyDocumentViewModel,
     private val doc: SupplyDocument,
 ) : Lambda<Unit>(0), Function0<Unit> {
