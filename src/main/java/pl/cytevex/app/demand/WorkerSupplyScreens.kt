@@ -55,7 +55,7 @@ fun WorkerToolsScreen(modifier: Modifier, viewModel: WorkerDemandViewModel) {
         // tools" text. Only a loaded, empty list shows it.
         if (state.context?.myAssets?.isEmpty() == true) item { Text("Na tym koncie brak przypisanych narzędzi.") }
         val tools = state.context?.myAssets ?: emptyList()
-        items(tools.size, key = WorkerToolsKeyLookup(WorkerToolsAssetIdSelector, tools), contentType = WorkerToolsContentTypeLookup(WorkerToolsNoKey, tools)) { WorkerToolsAssetItem(tools)(this, it) }
+        items(tools.size, key = WorkerToolsKeyLookup(WorkerToolsAssetIdSelector, tools), contentType = WorkerToolsContentTypeLookup(WorkerToolsNoContentType, tools)) { WorkerToolsAssetItem(tools)(this, it) }
     }
 }
 
