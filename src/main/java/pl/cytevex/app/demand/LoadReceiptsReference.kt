@@ -1,12 +1,12 @@
 package pl.cytevex.app.demand
 
 /**
- * Bound reference to loadReceipts; invoke casts the receiver, so it must be the view model.
+ * Bound reference to the view model's loadReceipts.
  */
 internal class LoadReceiptsReference(
-    private val receiver: Any?,
+    private val viewModel: SupplyDocumentViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        (receiver as SupplyDocumentViewModel).loadReceipts()
+        viewModel.loadReceipts()
     }
 }
