@@ -1,13 +1,12 @@
 package pl.cytevex.app.demand
 
 /**
- * Bound zero-argument reference to closeDetail; invoke casts the receiver, so it must be a
- * SupplyDocumentViewModel.
+ * Bound zero-argument reference to the SupplyDocumentViewModel's closeDetail.
  */
 internal class CloseDetailReference(
-    private val receiver: Any?,
+    private val viewModel: SupplyDocumentViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        (receiver as SupplyDocumentViewModel).closeDetail()
+        viewModel.closeDetail()
     }
 }
