@@ -10,15 +10,14 @@ import androidx.compose.ui.Modifier
 import pl.cytevex.app.network.SupplyCatalogItem
 
 /**
- * Every entry in items must be a SupplyCatalogItem, or the cast fails when that row is drawn.
  * Tapping a row fills the draft editor and closes the catalog.
  */
 internal fun ProductItemContent(
-    items: List<*>,
+    items: List<SupplyCatalogItem>,
     itemEditorState: MutableState<SupplyDraftItem?>,
     catalogState: MutableState<Boolean>,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    val product = items[index] as SupplyCatalogItem
+    val product = items[index]
     // The click handler is kept across recompositions for the same product
     val onClick = remember(product) {
         SelectCatalogProduct(product, itemEditorState, catalogState)
