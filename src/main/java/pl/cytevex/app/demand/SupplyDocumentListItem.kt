@@ -90,7 +90,7 @@ internal fun LazyItemScope.SupplyDocumentListItem(
                     }
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         // A local draft of this document shows the camera, even one without photos.
-                        val t = if (localPhotos == null) null else LARK_UNREAD
+                        val t = if (localPhotos == null) null else SupplyLocalDraftTint
                         if (t != null) {
                             Icon(Icons.Outlined.PhotoCamera, null, tint = t, modifier = Modifier.size(14.dp))
                         }

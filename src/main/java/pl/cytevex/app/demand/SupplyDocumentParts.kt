@@ -26,7 +26,7 @@ import pl.cytevex.app.network.ApiProject
 
 internal val SupplyPanel = PidgeyColors.surface
 internal val SupplyMuted = PidgeyColors.muted
-internal val LARK_UNREAD = PidgeyColors.amber
+internal val SupplyLocalDraftTint = PidgeyColors.amber
 
 internal object StitchColors {
     val Ink = Color.White
