@@ -90,9 +90,9 @@ internal fun LazyItemScope.SupplyDocumentListItem(
                     }
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         // A local draft of this document shows the camera, even one without photos.
-                        val t = if (localPhotos == null) null else SupplyLocalDraftTint
-                        if (t != null) {
-                            Icon(Icons.Outlined.PhotoCamera, null, tint = t, modifier = Modifier.size(14.dp))
+                        val draftTint = if (localPhotos == null) null else SupplyLocalDraftTint
+                        if (draftTint != null) {
+                            Icon(Icons.Outlined.PhotoCamera, null, tint = draftTint, modifier = Modifier.size(14.dp))
                         }
                         Text("${document.items.size} poz.  •  ${displaySupplyDate(document.neededBy.orEmpty()).uppercase()}", color = StitchColors.Soft, fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                     }
