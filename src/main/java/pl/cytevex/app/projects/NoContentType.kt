@@ -5,7 +5,7 @@ internal object NoContentType : Function1<Any?, Any?> {
     /**
      * Every item gets the same null type, so none is told apart by type.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }
