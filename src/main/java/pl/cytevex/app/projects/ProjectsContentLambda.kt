@@ -57,8 +57,6 @@ internal class ProjectsContentLambda(
     operator fun invoke() {
         // Read once so the FAB and the list's bottom padding always agree.
         val canCreate = state.canCreate
-        val create = create
-        val onClearCreateError = onClearCreateError
         Box(
             modifier = modifier
                 .fillMaxSize()
@@ -120,7 +118,6 @@ internal class ProjectsContentLambda(
             val clientState = remember { mutableStateOf(client.value) }
             val locationState = remember { mutableStateOf(location.value) }
             val sortState = remember { mutableStateOf(sort.value) }
-            val filters = filters
             // Dismissal writes back through the same filters flag that opened the sheet.
             val dismissFilterSheet = remember(filters) { CloseFiltersAction(filters) }
             ModalBottomSheet(
@@ -130,7 +127,6 @@ internal class ProjectsContentLambda(
         }
         // Shown while an item is selected; dismissing goes through the details id state.
         if (selected != null) {
-            val details = details
             val dismissDetails = remember(details) { ProjectsContentDetailsDismiss(details) }
             ModalBottomSheet(
                 onDismissRequest = dismissDetails,
@@ -140,13 +136,6 @@ internal class ProjectsContentLambda(
         if (create.value) {
             val saving = state.saving
             val error = state.createError
-            val create = create
-            val onCreate = onCreate
-            val query = query
-            val client = client
-            val location = location
-            val status = status
-            val expanded = expanded
             // The submit handler is remembered against every state it writes, so replacing any
             // holder yields a new handler.
             ProjectCreateSheet(
