@@ -69,18 +69,17 @@ internal class ProjectsLazyContent(
                         LoadingProjectCard()
                     }
                 }
-                val projects = visible
                 val key = { project: ProjectListItem -> project.id }
                 // Keying by project id lets each card keep its state when the list changes order.
                 // Ids must be unique, because duplicate keys throw. Expanded and details each hold
                 // one id, so at most one card matches each.
                 items(
-                    count = projects.size,
-                    key = { index -> key(projects[index]) },
+                    count = visible.size,
+                    key = { index -> key(visible[index]) },
                     contentType = { null },
                     itemContent = { index ->
                         ProjectListItemContent(
-                            items = projects,
+                            items = visible,
                             index = index,
                             expanded = expanded,
                             details = details,
