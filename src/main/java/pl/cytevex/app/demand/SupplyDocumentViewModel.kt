@@ -272,7 +272,7 @@ class SupplyDocumentViewModel @Inject constructor(
                     if (error is CancellationException) throw error
                     if (detailRequest == detailAfterSave && mutable.value.selected?.id == document.id) mutable.value = mutable.value.copy(error = "Karta zapisana. Nie udało się odświeżyć załączników.")
                 }
-            } catch (error: Exception) { if (error is CancellationException) throw error; val client = !wasLocked && !reached && error is DocumentFailure && error.status in setOf(400,401,403,404,405,409,422); if (client) { lock(false); saved.remove<String>("supplyDocumentRequest") }; mutable.value = mutable.value.copy(error = error.documentError() + if (mutable.value.locked) " Zapis mógł się powieść. Ponów zapis, aby dokończyć bez duplikatu; szkic jest zablokowany do tego czasu." else "") }
+            } catch (error: Exception) { if (error is CancellationException) throw error; val clientRejected = !wasLocked && !reached && error is DocumentFailure && error.status in setOf(400,401,403,404,405,409,422); if (clientRejected) { lock(false); saved.remove<String>("supplyDocumentRequest") }; mutable.value = mutable.value.copy(error = error.documentError() + if (mutable.value.locked) " Zapis mógł się powieść. Ponów zapis, aby dokończyć bez duplikatu; szkic jest zablokowany do tego czasu." else "") }
             finally { mutable.value = mutable.value.copy(sending = false) }
         }
     }
