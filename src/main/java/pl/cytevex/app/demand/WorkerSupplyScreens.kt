@@ -108,7 +108,7 @@ fun WorkerOrdersContent(state: WorkerSupplyState, modifier: Modifier = Modifier,
 }
 
 @Composable
-internal fun OrderRow(index: Int, row: WorkerRequirement) = SupplyCard("$index. ${row.name}", "${row.requirementNumber}\nJednostka miary: ${row.unit}\nIlość: ${row.quantity}\nUwagi: ${row.notes ?: "—"}\nStatus zamówienia: ${orderStatus(row.status)}\nTermin: ${row.neededBy ?: "Nie określono"}\nMiejsce dostawy: ${row.deliveryLocation ?: "—"}")
+internal fun OrderRow(number: Int, row: WorkerRequirement) = SupplyCard("$number. ${row.name}", "${row.requirementNumber}\nJednostka miary: ${row.unit}\nIlość: ${row.quantity}\nUwagi: ${row.notes ?: "—"}\nStatus zamówienia: ${orderStatus(row.status)}\nTermin: ${row.neededBy ?: "Nie określono"}\nMiejsce dostawy: ${row.deliveryLocation ?: "—"}")
 
 /**
  * Unknown status codes fall through as the raw string, so a status added on the server still shows
