@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class SessionStore(private val dataStore: DataStore<Preferences>) {
-    private val foreman = booleanPreferencesKey("foreman_role")
+    private val foremanKey = booleanPreferencesKey("foreman_role")
 
     /**
      * A missing key reads as false, so the role is non-foreman until saveRole first writes true.
      */
-    val isForeman: Flow<Boolean> = dataStore.data.map { it[foreman] ?: false }
+    val isForeman: Flow<Boolean> = dataStore.data.map { it[foremanKey] ?: false }
 
     suspend fun saveRole(value: Boolean) {
-        dataStore.edit { it[foreman] = value }
+        dataStore.edit { it[foremanKey] = value }
     }
 }
