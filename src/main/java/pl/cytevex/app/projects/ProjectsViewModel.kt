@@ -143,7 +143,7 @@ class ProjectsViewModel @Inject constructor(
             try {
                 val project = repository.project(id)
                 mutableState.update { it.copy(workspaceProject = project) }
-                // coroutineScope returns only after both child loads finish, so isWorkspaceLoading
+                // coroutineScope returns only after both child loads finish, so workspaceLoading
                 // stays true until tasks and team have each succeeded or failed.
                 coroutineScope {
                     launch {
