@@ -1,11 +1,24 @@
 package pl.cytevex.app.network
 
-import pl.cytevex.app.more.MoreRepository
-
-import pl.cytevex.app.network.ForemanDashboardResponse
+import com.squareup.moshi.JsonClass
 
 /**
- * Plain value form; foremanDashboard wraps this same call in a Result through source.
+ * Only onlineMembersCount has a default, so it alone may be null when unset.
  */
-internal suspend fun MoreRepository.foremanDashboardResponse(): ForemanDashboardResponse =
-    required(api.foremanDashboard())
+@JsonClass(generateAdapter = false)
+data class ForemanDashboardResponse(
+    val foreman: DashboardUser,
+    val activeProject: DashboardProject?,
+    val crew: CrewSummaryResponse,
+    val crewProgress: Int,
+    val activeWorkersCount: Int,
+    val activeWorkers: List<ActiveWorkerResponse>,
+    val activeTasks: List<DashboardTask>,
+    val overdueTasks: List<DashboardTask>,
+    val reportsAwaitingReview: Long,
+    val openIssues: Int,
+    val todayCrewWorkedSeconds: Long,
+    val dailyPlanCompletion: Int,
+    val importantAlerts: List<DashboardNotification>,
+    val onlineMembersCount: Int? = null
+)
