@@ -1,11 +1,21 @@
 package pl.cytevex.app.network
 
-import pl.cytevex.app.more.MoreRepository
-
-import pl.cytevex.app.network.ProjectManagerDashboardResponse
+import com.squareup.moshi.JsonClass
 
 /**
- * Returns the dashboard directly from required, with no Result wrapping at this level.
+ * Codegen skips this class, so parsing relies on an adapter factory registered on Moshi.
  */
-internal suspend fun MoreRepository.projectManagerDashboardResponse(): ProjectManagerDashboardResponse =
-    required(api.projectManagerDashboard())
+@JsonClass(generateAdapter = false)
+data class ProjectManagerDashboardResponse(
+    val manager: DashboardUser,
+    val projects: List<ManagerProjectSummary>,
+    val crews: List<ManagerCrewSummary>,
+    val reportsAwaitingApproval: Int,
+    val weeklyInspectionsDue: Int,
+    val openIssues: Int,
+    val overdueTasks: Int,
+    val activeWorkers: Int,
+    val totalWorkers: Int,
+    val portfolioProgress: Int,
+    val importantAlerts: List<DashboardNotification>,
+)
