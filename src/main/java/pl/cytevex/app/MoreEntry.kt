@@ -22,7 +22,7 @@ import pl.cytevex.app.viewmodels.UiState
  * Destination body for the "more" route. It picks a ViewModel by role, and each role's wrapper
  * shows the same MoreContent.
  */
-internal class MainActivityPidgeyApp10Lambda43(
+internal class MoreEntry(
     private val state: UiState,
     private val nav: NavHostController,
     private val vm: AppViewModel
