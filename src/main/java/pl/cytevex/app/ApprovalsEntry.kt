@@ -10,9 +10,9 @@ import pl.cytevex.app.viewmodels.UiState
 
 /**
  * Approvals destination, shown inside AppScaffold for the current role. The scaffold's inner
- * modifier is rendered through Lambda44_1.
+ * modifier is rendered through ApprovalsContent.
  */
-internal class MainActivityPidgeyApp10Lambda44(
+internal class ApprovalsEntry(
     private val nav: NavHostController,
     private val state: UiState,
     private val vm: AppViewModel
