@@ -24,7 +24,7 @@ internal class ApprovalsEntry(
         entry: NavBackStackEntry
     ) {
         AppScaffold(nav, state.role) { inner ->
-            MainActivityPidgeyApp10Lambda44_1(state, nav, vm)(inner)
+            ApprovalsContent(state, nav, vm)(inner)
         }
     }
 }

@@ -10,7 +10,7 @@ import pl.cytevex.app.viewmodels.UiState
 /**
  * Content slot of AppScaffold. The scaffold's inner modifier is forwarded to Approvals.
  */
-internal class MainActivityPidgeyApp10Lambda44_1(
+internal class ApprovalsContent(
     private val state: UiState,
     private val nav: NavHostController,
     private val vm: AppViewModel
