@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 /**
  * Ranking destination. It receives only the nav controller, not UiState or AppViewModel.
  */
-internal class MainActivityPidgeyApp10Lambda45(
+internal class RankingEntry(
     private val nav: NavHostController
     ) {
 
