@@ -12,7 +12,7 @@ import pl.cytevex.app.viewmodels.UiState
  * Notifications destination. Unlike Approvals, it is not wrapped in AppScaffold here, and it takes
  * state and vm directly.
  */
-internal class MainActivityPidgeyApp10Lambda47(
+internal class NotificationsEntry(
     private val state: UiState,
     private val nav: NavHostController,
     private val vm: AppViewModel
