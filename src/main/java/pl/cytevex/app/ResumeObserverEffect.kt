@@ -29,6 +29,6 @@ internal class ResumeObserverEffect(
         lifecycleOwner.lifecycle.addObserver(observer)
         // Disposal removes this same observer instance, so restarting the effect never stacks
         // observers.
-        return ObserverDisposable1(lifecycleOwner, observer)
+        return LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 }
