@@ -2,11 +2,12 @@ package pl.cytevex.app.network
 
 import java.time.Instant
 
+import pl.cytevex.app.data.HOURLY_WORK_SCOPE_FALLBACK_ID
 import pl.cytevex.app.report.ReportWorkSegment
 
 /** Maps a local segment to the upload DTO; the local hours scope is sent without an id. */
 fun ReportWorkSegment.toDto(): ReportWorkSegmentDto = ReportWorkSegmentDto(
-    workScopeId = workScopeId.takeUnless { it == "local-hours-work" || it.isBlank() },
+    workScopeId = workScopeId.takeUnless { it == HOURLY_WORK_SCOPE_FALLBACK_ID || it.isBlank() },
     workScope = workScope.trim(),
     startedAt = startedAt,
     endedAt = endedAt,
@@ -53,11 +54,11 @@ fun verifyPersistedWorkSegments(
 private fun ReportWorkSegment.matchesPersisted(remote: ReportWorkSegmentDto): Boolean {
     // The local hours scope is uploaded without an id; if the server assigned one, compare by
     // trimmed scope name instead.
-    val scopeMatches = if (workScopeId == "local-hours-work" &&
+    val scopeMatches = if (workScopeId == HOURLY_WORK_SCOPE_FALLBACK_ID &&
         !remote.workScopeId.isNullOrBlank()) {
         workScope.trim() == remote.workScope.orEmpty().trim()
     } else {
-        workScopeId.takeUnless { it == "local-hours-work" || it.isBlank() } == remote.workScopeId
+        workScopeId.takeUnless { it == HOURLY_WORK_SCOPE_FALLBACK_ID || it.isBlank() } == remote.workScopeId
     }
     return scopeMatches &&
         startedAt.sameInstantAs(remote.startedAt) &&
