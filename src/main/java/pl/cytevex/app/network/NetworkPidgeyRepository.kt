@@ -22,6 +22,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import pl.cytevex.app.data.AppData
+import pl.cytevex.app.data.HOURLY_WORK_SCOPE_FALLBACK_ID
 import pl.cytevex.app.data.NotificationItem
 import pl.cytevex.app.data.Project
 import pl.cytevex.app.data.ProjectWorkScope
@@ -604,7 +605,7 @@ class NetworkPidgeyRepository @Inject constructor(
             completedQuantity = firstMeasuredItem?.quantity?.let { normalizedReportQuantity(it) }?.toDouble(),
             unit = firstMeasuredItem?.unit,
             workDescription = composeReportDescription(submission.description, submission.measuredItems, submission.factualConfirmed),
-            workScopeId = submission.workScopeId.takeIf { it != "local-hours-work" },
+            workScopeId = submission.workScopeId.takeIf { it != HOURLY_WORK_SCOPE_FALLBACK_ID },
             workScope = submission.scope,
             taskCompletionStatus = submission.taskStatus,
             completionPercent = submission.completionPercent,
