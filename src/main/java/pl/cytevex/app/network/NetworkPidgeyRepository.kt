@@ -251,7 +251,7 @@ class NetworkPidgeyRepository @Inject constructor(
         // Only the active-session source supplies this; the dashboard session has no fallback
         // here.
         val workedSeconds = activeSession?.workedSeconds ?: 0L
-        val dailyObjectiveTotal = dashboard?.completedTasks ?: assignedTasks.count { it.status == "COMPLETED" }
+        val completedTaskCount = dashboard?.completedTasks ?: assignedTasks.count { it.status == "COMPLETED" }
         val dashboardTasks = dashboard?.todayTasks.orEmpty()
         // When the dashboard is present, its list size is used even if the list is empty.
         val workOrderTotal = dashboard?.todayTasks?.size ?: assignedTasks.size
@@ -339,7 +339,7 @@ class NetworkPidgeyRepository @Inject constructor(
             sessionId = activeSessionId,
             sessionStatus = activeSessionStatus,
             elapsedSeconds = workedSeconds,
-            completedTasks = dailyObjectiveTotal,
+            completedTasks = completedTaskCount,
             totalTasks = workOrderTotal,
             todayWorkedSeconds = todayWorkedSeconds,
             plannedMinutes = activePlannedMinutes,
