@@ -49,10 +49,10 @@ internal fun ApiTask.toManagedTask(): ManagedTask =
         plannedMinutes = plannedMinutes,
         netValuePln = requireNotNull(netValuePln) {
             "Wartość finansowa zadania jest niedostępna dla edytora."
-        }.toDouble(),
+        },
         guaranteePercent = requireNotNull(guaranteePercent) {
             "Zabezpieczenie zadania jest niedostępne dla edytora."
-        }.toDouble(),
+        },
         rewardAmount = rewardAmount,
         rewardCurrency = rewardCurrency,
         crewId = crewId,
