@@ -47,6 +47,8 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+import pl.cytevex.app.core.design.PidgeyColors
+
 internal const val PIDGEY_SPLASH_DURATION_MILLIS = 4_500L
 
 private val SplashBackground = Color(0xFF02030A)
@@ -153,7 +155,7 @@ fun PidgeySplashScreen(
                 Spacer(Modifier.height(8.dp))
                 Text(
                     text = updateStatus,
-                    color = Color(0xFFB8C0D4),
+                    color = PidgeyColors.muted,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )
