@@ -203,15 +203,15 @@ fun PidgeyBrandMark(markSize: Int) {
                     Offset(63f, 84f)
                 )
             ),
-            brush = Brush.linearGradient(colors = listOf(SplashViolet, Color(0xFFFFFFFF), SplashBlue))
+            brush = Brush.linearGradient(colors = listOf(SplashViolet, Color.White, SplashBlue))
         )
         drawPath(
             path(listOf(Offset(44f, 50f), Offset(12f, 22f), Offset(18f, 66f))),
-            brush = Brush.linearGradient(colors = listOf(SplashBlue, Color(0xFFFFFFFF)))
+            brush = Brush.linearGradient(colors = listOf(SplashBlue, Color.White))
         )
         drawPath(
             path(listOf(Offset(58f, 48f), Offset(56f, 18f), Offset(82f, 44f))),
-            brush = Brush.linearGradient(colors = listOf(Color(0xFFFFFFFF), SplashViolet))
+            brush = Brush.linearGradient(colors = listOf(Color.White, SplashViolet))
         )
         drawCircle(color = Color.White, center = Offset(70f * unit, 50f * unit), radius = 6f * unit)
         // This circle is drawn after the white one, so it shows as a blue centre inside it.
