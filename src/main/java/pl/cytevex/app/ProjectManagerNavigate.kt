@@ -8,5 +8,5 @@ import androidx.navigation.NavHostController
 internal class ProjectManagerNavigate(
     private val nav: NavHostController,
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) { nav.navigate(it) }
+    override fun invoke(route: String) { nav.navigate(route) }
 }
