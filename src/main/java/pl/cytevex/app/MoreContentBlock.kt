@@ -22,11 +22,11 @@ internal class MoreContentBlock(
     @Composable
     operator fun invoke(padding: Modifier) {
         // Reading the State here subscribes this block, so new MoreUiState values recompose it.
-        val mc = moreState.value
+        val moreUiState = moreState.value
         // True when at least one notification is unread; an empty list gives false.
         val unread = uiState.notifications.any { !it.read }
         MoreContent(
-            state = mc,
+            state = moreUiState,
             unreadNotifications = unread,
             modifier = padding,
             onNavigate = NavigateAction(nav),
