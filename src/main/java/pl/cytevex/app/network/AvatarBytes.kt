@@ -3,8 +3,8 @@ package pl.cytevex.app.network
 import pl.cytevex.app.more.MoreRepository
 
 internal suspend fun MoreRepository.avatarBytes(avatarId: String): ByteArray {
-    val b = required(api.attachmentContent(avatarId)).use { it.bytes() }
+    val bytes = required(api.attachmentContent(avatarId)).use { it.bytes() }
     // An empty body throws IllegalStateException instead of returning an empty array.
-    check(b.isNotEmpty())
-    return b
+    check(bytes.isNotEmpty())
+    return bytes
 }
