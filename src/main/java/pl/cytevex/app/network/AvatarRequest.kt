@@ -8,7 +8,6 @@ internal suspend fun avatarRequest(
     repository: NetworkPidgeyRepository
 ): ByteArray? = dashboard?.user?.avatarAttachmentId?.let { id ->
     readResult {
-        val body = repository.requireBody(repository.api.attachmentContent(id))
-        body.bytes()
+        repository.requireBody(repository.api.attachmentContent(id)).bytes()
     }.getOrNull()
 }
