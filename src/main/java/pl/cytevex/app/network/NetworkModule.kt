@@ -93,14 +93,14 @@ object NetworkModule {
                     }
                     // expiresAt must be an ISO-8601 instant such as "2024-01-01T00:00:00Z", or
                     // Instant.parse throws out of the authenticator.
-                    val epoch = Instant.parse(refresh.expiresAt).toEpochMilli()
+                    val expiresAtMillis = Instant.parse(refresh.expiresAt).toEpochMilli()
                     // The refresh token just sent is passed along; a false result drops the retry.
                     if (!SecureSessionPrefs.replaceTokens(
                             context,
                             refreshToken,
                             refresh.accessToken,
                             refresh.refreshToken,
-                            epoch,
+                            expiresAtMillis,
                         )
                     ) {
                         return@synchronized null
