@@ -9,7 +9,7 @@ import pl.cytevex.app.worktime.WorkProjectOption
 internal class WorkerDashboardNextProjectAction(
     private val viewModel: WorkerDashboardViewModel,
     private val option: WorkProjectOption,
-    private val onNextProjectReport: (workId: String?, finishedProjectId: String, nextProjectId: String, shouldVibrate: Boolean) -> Unit,
+    private val onNextProjectReport: (taskId: String?, projectId: String, sessionId: String, finalReport: Boolean) -> Unit,
     private val chooseNextProject: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
