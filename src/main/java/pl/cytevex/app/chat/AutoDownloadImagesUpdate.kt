@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-internal class AutoSaveUpdate(
+internal class AutoDownloadImagesUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
