@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-internal class NotificationsUpdate(
+internal class AutoDownloadFilesUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
