@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-internal class VibrationUpdate(
+internal class OpenFilesExternallyUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
