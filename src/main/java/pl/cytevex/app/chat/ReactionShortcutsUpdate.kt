@@ -1,6 +1,6 @@
 package pl.cytevex.app.chat
 
-internal class TypingIndicatorUpdate(
+internal class ReactionShortcutsUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
