@@ -125,8 +125,8 @@ internal fun WelcomeProjectCard(state: WorkerDashboardUiState, onProject: () -> 
 }
 
 @Composable
-internal fun WorkerDashboardFinanceCard(state: WorkerDashboardUiState, onWorkerPayments: () -> Unit, onEarnings: () -> Unit) =
-    DashboardMetricsItem(state, onWorkerPayments, onEarnings)()
+internal fun WorkerDashboardFinanceCard(state: WorkerDashboardUiState, onFinance: () -> Unit, onWork: () -> Unit) =
+    DashboardMetricsItem(state, onFinance, onWork)()
 
 @Composable
 internal fun DashboardMetricsSkeleton() {

@@ -87,7 +87,7 @@ internal class WorkerDashboardContentLazyColumn(
             WorkerDashboardProjectCard(state = state, onProject = onProject)
         }
         lazyColumn.item {
-            WorkerDashboardFinanceCard(state = state, onWorkerPayments = onFinance, onEarnings = onWork)
+            WorkerDashboardFinanceCard(state = state, onFinance = onFinance, onWork = onWork)
         }
         lazyColumn.item {
             WorkerDashboardTasksHeader(onTasks = onTasks)
