@@ -217,11 +217,11 @@ class NetworkChatRepository @Inject constructor(
                                 ?.optString("event")
                                 ?.takeIf { it.isNotBlank() }
                                 ?: payload?.optString("status")?.takeIf { it == "READY" }?.let { "CONNECTED" }
-                            val message = payload?.optString("conversationId")?.takeIf { it.isNotBlank() }
+                            val conversationId = payload?.optString("conversationId")?.takeIf { it.isNotBlank() }
                             val sender = payload?.optString("displayName")?.takeIf { it.isNotBlank() }
                             // The trySend result is ignored, so a change is dropped if the channel
                             // buffer is full or already closed.
-                            trySend(ChatRealtimeChange(event, message, sender))
+                            trySend(ChatRealtimeChange(event, conversationId, sender))
                         }
                     }
                     // Reaching the end of the stream is reported as a failure, so collectors can
