@@ -45,7 +45,7 @@ fun ChatCreateDialog(
     val searched = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    val selectedProjectId = remember { mutableStateOf<String?>(null) }
+    val selectedSourceConversationId = remember { mutableStateOf<String?>(null) }
     val availableMembers = remember { mutableStateOf<List<MobileChatMember>>(emptyList()) }
     val selectedMembers = remember { mutableStateOf(setOf<String>()) }
     val title = remember { mutableStateOf("") }
@@ -125,11 +125,11 @@ fun ChatCreateDialog(
                                 // selection.
                                 .clickable(
                                     enabled = !busy.value,
-                                    onClick = GroupSourceClick(project, selectedProjectId, availableMembers, selectedMembers, viewModel, scope, busy, error),
+                                    onClick = GroupSourceClick(project, selectedSourceConversationId, availableMembers, selectedMembers, viewModel, scope, busy, error),
                                 ),
                             verticalAlignment = Alignment.Top,
                         ) {
-                            RadioButton(selected = selectedProjectId.value == project.id, onClick = null)
+                            RadioButton(selected = selectedSourceConversationId.value == project.id, onClick = null)
                             Text("${project.project?.code} · ${project.project?.name}", modifier = Modifier.padding(vertical = 12.dp))
                         }
                     }
@@ -141,7 +141,7 @@ fun ChatCreateDialog(
                         label = { Text("Nazwa grupy") },
                         supportingText = { GroupNameCounter(title).Counter() },
                     )
-                    if (selectedProjectId.value != null) {
+                    if (selectedSourceConversationId.value != null) {
                         Text("Uczestnicy (opcjonalnie). Ty dołączysz automatycznie.")
                     }
                     for (member in availableMembers.value) {
@@ -162,8 +162,8 @@ fun ChatCreateDialog(
                     // change to the selection while this runs. Like the direct case, the
                     // conversation opens only after creation succeeds.
                     Button(
-                        enabled = !busy.value && selectedProjectId.value != null && title.value.trim().isNotEmpty(),
-                        onClick = ChatCreateDialogCreateAction(onOpen, viewModel, selectedProjectId, title, selectedMembers, scope, busy, error),
+                        enabled = !busy.value && selectedSourceConversationId.value != null && title.value.trim().isNotEmpty(),
+                        onClick = ChatCreateDialogCreateAction(onOpen, viewModel, selectedSourceConversationId, title, selectedMembers, scope, busy, error),
                     ) { Text("Utwórz") }
                 }
                 if (busy.value) LinearProgressIndicator(Modifier.fillMaxWidth())
