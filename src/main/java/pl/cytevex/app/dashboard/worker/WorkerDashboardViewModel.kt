@@ -20,6 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import pl.cytevex.app.auth.domain.AuthSession
 import pl.cytevex.app.auth.domain.SessionRepository
+import pl.cytevex.app.data.HOURLY_WORK_SCOPE_NAME
 import pl.cytevex.app.data.ProjectWorkScope
 import pl.cytevex.app.data.repositories.PidgeyRepository
 import pl.cytevex.app.data.repositories.WorkerFinanceRuntime
@@ -597,7 +598,7 @@ fun retainedWorkerTask(
  */
 fun orderedActivityScopes(scopes: List<ProjectWorkScope>): List<ProjectWorkScope> =
     scopes.withHourlyWorkScope().sortedWith(
-        compareBy<ProjectWorkScope> { scope -> if (scope.name != "Prace podczas godzin") 1 else 0 }
+        compareBy<ProjectWorkScope> { scope -> if (scope.name != HOURLY_WORK_SCOPE_NAME) 1 else 0 }
     )
 
 fun workerSelectionValid(state: WorkerDashboardUiState): Boolean {
