@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.worker
 /**
  * A shared singleton callback that ignores the given string and does nothing.
  */
-internal object WorkerDashboardContentLambda10 : (String) -> Unit {
+internal object WorkerDashboardReportNoOp : (String) -> Unit {
     override fun invoke(it: String) = Unit
 }

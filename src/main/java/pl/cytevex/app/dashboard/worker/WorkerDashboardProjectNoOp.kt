@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.worker
 /**
  * Does nothing when invoked; fills a () -> Unit callback slot.
  */
-internal object WorkerDashboardContentNoOp4 : () -> Unit {
+internal object WorkerDashboardProjectNoOp : () -> Unit {
     override fun invoke() {}
 }

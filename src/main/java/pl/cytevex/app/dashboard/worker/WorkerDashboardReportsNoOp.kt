@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.worker
 /**
  * Does nothing when invoked; fills a () -> Unit callback slot.
  */
-internal object WorkerDashboardContentNoOp9 : () -> Unit {
+internal object WorkerDashboardReportsNoOp : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.worker
 /**
  * A shared singleton callback; invoking it has no effect.
  */
-internal object WorkerDashboardContentLambda1 : () -> Unit {
+internal object WorkerDashboardNotificationsNoOp : () -> Unit {
     override fun invoke() = Unit
 }
