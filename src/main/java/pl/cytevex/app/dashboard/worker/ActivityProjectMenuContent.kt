@@ -34,10 +34,10 @@ internal class ActivityProjectMenuContent(
             // The loading row is added above the current projects rather than replacing them, so
             // stale entries stay visible during refresh.
             if (state.loading || state.refreshing) {
-                lazyColumn.item(content = workerDashboardLambda8)
+                lazyColumn.item(content = activityMenuLoadingRow)
             }
             if (state.availableProjects.isEmpty()) {
-                lazyColumn.item(content = workerDashboardLambda9)
+                lazyColumn.item(content = activityMenuNoProjectsRow)
             }
             val stableItems = state.availableProjects
             lazyColumn.items(
@@ -64,7 +64,7 @@ internal class ActivityProjectMenuContent(
             }
             // Scope rows are still listed when scopes are unavailable, but rendered disabled.
             if (!state.scopesAvailable) {
-                lazyColumn.item(content = workerDashboardLambda11)
+                lazyColumn.item(content = activityMenuScopesUnavailableRow)
             }
             val stableItems = orderedActivityScopes(scopes)
             // Project, scope and task keys must stay distinct within the whole list, since Compose
@@ -89,9 +89,9 @@ internal class ActivityProjectMenuContent(
                     )
                 },
             )
-            lazyColumn.item(content = workerDashboardLambda12)
+            lazyColumn.item(content = activityMenuTasksHeaderRow)
             if (!state.tasksAvailable) {
-                lazyColumn.item(content = workerDashboardLambda13)
+                lazyColumn.item(content = activityMenuTasksUnavailableRow)
             }
             // Only unfinished tasks of the selected project are offered.
             val stableTasks: List<WorkerTaskRuntime> = state.assignedTasks.filter {

@@ -198,8 +198,8 @@ internal fun ActivityChoice(title: String, detail: String, onClick: () -> Unit, 
     }
 }
 
-internal val workerDashboardLambda8: @Composable LazyItemScope.() -> Unit = { CircularProgressIndicator(color = PidgeyColors.violet) }
-internal val workerDashboardLambda9: @Composable LazyItemScope.() -> Unit = { Text("Brak projektów przypisanych do Ciebie.", color = PidgeyColors.muted) }
-internal val workerDashboardLambda11: @Composable LazyItemScope.() -> Unit = { Text("Zakresy prac są chwilowo niedostępne. Odśwież dane.", color = PidgeyColors.amber) }
-internal val workerDashboardLambda12: @Composable LazyItemScope.() -> Unit = { Text("Zadania", color = PidgeyColors.muted, fontWeight = FontWeight.SemiBold) }
-internal val workerDashboardLambda13: @Composable LazyItemScope.() -> Unit = { Text("Zadania są chwilowo niedostępne.", color = PidgeyColors.amber) }
+internal val activityMenuLoadingRow: @Composable LazyItemScope.() -> Unit = { CircularProgressIndicator(color = PidgeyColors.violet) }
+internal val activityMenuNoProjectsRow: @Composable LazyItemScope.() -> Unit = { Text("Brak projektów przypisanych do Ciebie.", color = PidgeyColors.muted) }
+internal val activityMenuScopesUnavailableRow: @Composable LazyItemScope.() -> Unit = { Text("Zakresy prac są chwilowo niedostępne. Odśwież dane.", color = PidgeyColors.amber) }
+internal val activityMenuTasksHeaderRow: @Composable LazyItemScope.() -> Unit = { Text("Zadania", color = PidgeyColors.muted, fontWeight = FontWeight.SemiBold) }
+internal val activityMenuTasksUnavailableRow: @Composable LazyItemScope.() -> Unit = { Text("Zadania są chwilowo niedostępne.", color = PidgeyColors.amber) }
