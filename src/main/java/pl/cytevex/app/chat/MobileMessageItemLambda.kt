@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Content for one row of the message list. p2 indexes both items and visibleMessages, so the two
+ * Content for one row of the message list. index indexes both items and visibleMessages, so the two
  * lists must hold the same messages in the same order.
  */
 internal class MobileMessageItemLambda(
@@ -30,12 +30,12 @@ internal class MobileMessageItemLambda(
     private val context: Context,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        val message = items[p2]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val message = items[index]
         // Divider above the first message that was unread when the conversation was opened
         if (state.value.messageQuery.isBlank() &&
             state.value.unreadAtOpen > 0L &&
-            p2 == (visibleMessages.size - state.value.unreadAtOpen.toInt()).coerceAtLeast(0)
+            index == (visibleMessages.size - state.value.unreadAtOpen.toInt()).coerceAtLeast(0)
         ) {
             // Example: 10 visible messages with 3 unread put the divider above index 7. More
             // unread than visible clamps to index 0. It is hidden while a search query is entered.
@@ -62,7 +62,7 @@ internal class MobileMessageItemLambda(
             }
         }
         // Date header whenever the day changes between consecutive messages
-        if (p2 == 0 || mobileDay(visibleMessages[p2 - 1].sentAt) != mobileDay(message.sentAt)) {
+        if (index == 0 || mobileDay(visibleMessages[index - 1].sentAt) != mobileDay(message.sentAt)) {
             MobileDateSeparator(message.sentAt)
         }
         // textScale is a percentage, so a value of 125 becomes a scale factor of 1.25.
