@@ -12,7 +12,7 @@ internal class EmojiButtonLabel(
      * Button label that shows only the emoji, at 22sp on a 26sp line.
      */
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(
             text = emoji,
             fontSize = 22.sp,
