@@ -16,15 +16,15 @@ import androidx.compose.ui.text.input.TextFieldValue
  */
 internal class MemberChipItemContent(
     private val items: List<MobileChatMember>,
-    private val textDelegate: MutableState<TextFieldValue>,
-    private val mentionedUserIdsDelegate: MutableState<List<String>>,
+    private val text: MutableState<TextFieldValue>,
+    private val mentionedUserIds: MutableState<List<String>>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val target = items[index]
         // The mentioned-ids state is not a remember key, so swapping only that state keeps the old
         // handler.
-        val onClick = remember(textDelegate, target) { MemberActionClick(target, textDelegate, mentionedUserIdsDelegate) }
+        val onClick = remember(text, target) { MemberActionClick(target, text, mentionedUserIds) }
         AssistChip(
             onClick = onClick,
             label = { MemberChipLabel(target) },
