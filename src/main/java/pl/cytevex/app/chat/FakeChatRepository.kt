@@ -19,13 +19,13 @@ import pl.cytevex.app.data.MockApi
 class FakeChatRepository @Inject constructor(@ApplicationContext private val context: Context) : ChatRepository {
     private val source = MockApi.load()
     /**
-     * m.time is appended to a fixed day with ":00Z", so "08:15" becomes an instant at 08:15:00
+     * mockMessage.time is appended to a fixed day with ":00Z", so "08:15" becomes an instant at 08:15:00
      * UTC.
      */
-    private val rows = source.messages.map { m ->
+    private val rows = source.messages.map { mockMessage ->
         MobileChatMessage(
-            m.id, m.threadId, "USER", m.author, m.text, null, emptyList(), emptyList(),
-            "2026-08-08T${m.time}:00Z", null, false, m.own, false, "SENT",
+            mockMessage.id, mockMessage.threadId, "USER", mockMessage.author, mockMessage.text, null, emptyList(), emptyList(),
+            "2026-08-08T${mockMessage.time}:00Z", null, false, mockMessage.own, false, "SENT",
         )
     }.toMutableList()
 
@@ -38,11 +38,11 @@ class FakeChatRepository @Inject constructor(@ApplicationContext private val con
             "general", "GENERAL", "Czat Ogólny", "Komunikacja firmowa", null, false, false, 18, 2L,
             MobileChatMessagePreview("Biuro", "Odprawa w poniedziałek o 8:00", "2026-08-08T08:00:00Z"), true,
         )
-    ) + source.threads.map { t ->
+    ) + source.threads.map { thread ->
         MobileChatConversation(
-            t.id, if (t.context == "Projekt") "PROJECT" else "PROJECT_GROUP", t.title, t.context,
-            MobileChatProject(t.id, "PRJ", t.title, null, "ACTIVE"), false, false, 6, t.unread.toLong(),
-            MobileChatMessagePreview("Zespół", t.lastMessage, "2026-08-08T09:00:00Z"), true,
+            thread.id, if (thread.context == "Projekt") "PROJECT" else "PROJECT_GROUP", thread.title, thread.context,
+            MobileChatProject(thread.id, "PRJ", thread.title, null, "ACTIVE"), false, false, 6, thread.unread.toLong(),
+            MobileChatMessagePreview("Zespół", thread.lastMessage, "2026-08-08T09:00:00Z"), true,
         )
     }
 
