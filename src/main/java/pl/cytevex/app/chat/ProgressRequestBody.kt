@@ -16,9 +16,9 @@ internal class ProgressRequestBody(
     override fun writeTo(sink: BufferedSink) {
         var written = 0
         while (written < bytes.size) {
-            val n = minOf(32 * 1024, bytes.size - written)
-            sink.write(bytes, written, n)
-            written += n
+            val chunkSize = minOf(32 * 1024, bytes.size - written)
+            sink.write(bytes, written, chunkSize)
+            written += chunkSize
             // Long math stops written * 100 overflowing Int above about 21 MB; after 32768 of
             // 100000 bytes, progress reports 32.
             progress((written * 100L / bytes.size.coerceAtLeast(1)).toInt())
