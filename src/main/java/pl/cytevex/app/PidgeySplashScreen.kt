@@ -47,6 +47,8 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+import pl.cytevex.app.core.design.PidgeyColors
+
 internal const val PIDGEY_SPLASH_DURATION_MILLIS = 4_500L
 
 private val SplashBackground = Color(0xFF02030A)
@@ -153,7 +155,7 @@ fun PidgeySplashScreen(
                 Spacer(Modifier.height(8.dp))
                 Text(
                     text = updateStatus,
-                    color = Color(0xFFB8C0D4),
+                    color = PidgeyColors.muted,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )
@@ -201,15 +203,15 @@ fun PidgeyBrandMark(markSize: Int) {
                     Offset(63f, 84f)
                 )
             ),
-            brush = Brush.linearGradient(colors = listOf(SplashViolet, Color(0xFFFFFFFF), SplashBlue))
+            brush = Brush.linearGradient(colors = listOf(SplashViolet, Color.White, SplashBlue))
         )
         drawPath(
             path(listOf(Offset(44f, 50f), Offset(12f, 22f), Offset(18f, 66f))),
-            brush = Brush.linearGradient(colors = listOf(SplashBlue, Color(0xFFFFFFFF)))
+            brush = Brush.linearGradient(colors = listOf(SplashBlue, Color.White))
         )
         drawPath(
             path(listOf(Offset(58f, 48f), Offset(56f, 18f), Offset(82f, 44f))),
-            brush = Brush.linearGradient(colors = listOf(Color(0xFFFFFFFF), SplashViolet))
+            brush = Brush.linearGradient(colors = listOf(Color.White, SplashViolet))
         )
         drawCircle(color = Color.White, center = Offset(70f * unit, 50f * unit), radius = 6f * unit)
         // This circle is drawn after the white one, so it shows as a blue centre inside it.

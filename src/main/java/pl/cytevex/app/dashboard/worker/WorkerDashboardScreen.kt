@@ -57,16 +57,16 @@ fun WorkerDashboardScreen(
     reportsError: String?,
     hasUnreadNotifications: Boolean,
     modifier: Modifier = Modifier,
-    onNotifications: () -> Unit = WorkerDashboardContentLambda1,
-    onProfile: () -> Unit = WorkerDashboardContentNoOp2,
-    onProject: () -> Unit = WorkerDashboardContentNoOp3,
-    onFinance: () -> Unit = WorkerDashboardContentNoOp4,
-    onWork: () -> Unit = WorkerDashboardContentNoOp5,
-    onTask: (String) -> Unit = WorkerDashboardContentTextNoOp6,
-    onRanking: () -> Unit = WorkerDashboardContentNoOp7,
-    onTasks: () -> Unit = WorkerDashboardContentNoOp8,
-    onReports: () -> Unit = WorkerDashboardContentNoOp9,
-    onReport: (String) -> Unit = WorkerDashboardContentLambda10,
+    onNotifications: () -> Unit = WorkerDashboardNotificationsNoOp,
+    onProfile: () -> Unit = WorkerDashboardProfileNoOp,
+    onProject: () -> Unit = WorkerDashboardProjectNoOp,
+    onFinance: () -> Unit = WorkerDashboardFinanceNoOp,
+    onWork: () -> Unit = WorkerDashboardWorkNoOp,
+    onTask: (String) -> Unit = WorkerDashboardTaskNoOp,
+    onRanking: () -> Unit = WorkerDashboardRankingNoOp,
+    onTasks: () -> Unit = WorkerDashboardTasksNoOp,
+    onReports: () -> Unit = WorkerDashboardReportsNoOp,
+    onReport: (String) -> Unit = WorkerDashboardReportNoOp,
     onSessionReport: (String?, String, String, Boolean) -> Unit = { _, _, _, _ -> },
     viewModel: WorkerDashboardViewModel = hiltViewModel(),
 ) {
@@ -198,8 +198,8 @@ internal fun ActivityChoice(title: String, detail: String, onClick: () -> Unit, 
     }
 }
 
-internal val workerDashboardLambda8: @Composable LazyItemScope.() -> Unit = { CircularProgressIndicator(color = PidgeyColors.violet) }
-internal val workerDashboardLambda9: @Composable LazyItemScope.() -> Unit = { Text("Brak projektów przypisanych do Ciebie.", color = PidgeyColors.muted) }
-internal val workerDashboardLambda11: @Composable LazyItemScope.() -> Unit = { Text("Zakresy prac są chwilowo niedostępne. Odśwież dane.", color = PidgeyColors.amber) }
-internal val workerDashboardLambda12: @Composable LazyItemScope.() -> Unit = { Text("Zadania", color = PidgeyColors.muted, fontWeight = FontWeight.SemiBold) }
-internal val workerDashboardLambda13: @Composable LazyItemScope.() -> Unit = { Text("Zadania są chwilowo niedostępne.", color = PidgeyColors.amber) }
+internal val activityMenuLoadingRow: @Composable LazyItemScope.() -> Unit = { CircularProgressIndicator(color = PidgeyColors.violet) }
+internal val activityMenuNoProjectsRow: @Composable LazyItemScope.() -> Unit = { Text("Brak projektów przypisanych do Ciebie.", color = PidgeyColors.muted) }
+internal val activityMenuScopesUnavailableRow: @Composable LazyItemScope.() -> Unit = { Text("Zakresy prac są chwilowo niedostępne. Odśwież dane.", color = PidgeyColors.amber) }
+internal val activityMenuTasksHeaderRow: @Composable LazyItemScope.() -> Unit = { Text("Zadania", color = PidgeyColors.muted, fontWeight = FontWeight.SemiBold) }
+internal val activityMenuTasksUnavailableRow: @Composable LazyItemScope.() -> Unit = { Text("Zadania są chwilowo niedostępne.", color = PidgeyColors.amber) }

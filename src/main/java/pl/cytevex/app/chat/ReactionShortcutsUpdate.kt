@@ -1,11 +1,11 @@
 package pl.cytevex.app.chat
 
-internal class VibrationUpdate(
+internal class ReactionShortcutsUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only openFilesExternally is passed to copy; other fields are not named here.
+     * Only reactionShortcutsEnabled is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(openFilesExternally = checked)
+        it.copy(reactionShortcutsEnabled = checked)
 }

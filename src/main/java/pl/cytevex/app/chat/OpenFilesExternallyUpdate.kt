@@ -1,11 +1,11 @@
 package pl.cytevex.app.chat
 
-internal class TypingIndicatorUpdate(
+internal class OpenFilesExternallyUpdate(
     private val checked: Boolean,
 ) : (MobileChatUserSettings) -> MobileChatUserSettings {
     /**
-     * Only reactionShortcutsEnabled is passed to copy; other fields are not named here.
+     * Only openFilesExternally is passed to copy; other fields are not named here.
      */
     override fun invoke(it: MobileChatUserSettings): MobileChatUserSettings =
-        it.copy(reactionShortcutsEnabled = checked)
+        it.copy(openFilesExternally = checked)
 }

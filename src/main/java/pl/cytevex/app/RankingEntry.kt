@@ -6,9 +6,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /**
- * Alerts destination. It receives only the nav controller, not UiState or AppViewModel.
+ * Ranking destination. It receives only the nav controller, not UiState or AppViewModel.
  */
-internal class MainActivityPidgeyApp10Lambda46(
+internal class RankingEntry(
     private val nav: NavHostController
     ) {
 
@@ -17,6 +17,6 @@ internal class MainActivityPidgeyApp10Lambda46(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        Alerts(nav)
+        Ranking(nav)
     }
 }
