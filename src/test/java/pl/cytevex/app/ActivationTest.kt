@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import pl.cytevex.app.stubs.account
 
-/** J07: the invite link opens the activation, which binds this device at the server. */
+/** The invite link opens the activation, which binds this device at the server. */
 class ActivationTest : AppTest() {
     /** Opens the link as the system would, through the manifest's intent filter. */
     private fun open(token: String) {

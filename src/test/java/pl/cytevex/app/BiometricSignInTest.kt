@@ -14,7 +14,7 @@ import pl.cytevex.app.auth.data.SessionRevoker
 import pl.cytevex.app.auth.domain.AuthSession
 import pl.cytevex.app.auth.domain.UserRole
 
-/** J05: a remembered session that the start could not renew is renewed by the fingerprint. */
+/** A remembered session that the start could not renew is renewed by the fingerprint. */
 class BiometricSignInTest : AppTest() {
     @Test
     fun theFingerprintRenewsTheRememberedSession() {

@@ -30,7 +30,7 @@ import pl.cytevex.app.auth.domain.UserRole
 import pl.cytevex.app.network.ChatMessageBody
 import pl.cytevex.app.stubs.chat
 
-/** J37: chat — the list, a conversation, sending text and photos, live updates. */
+/** Chat — the list, a conversation, sending text and photos, live updates. */
 class ChatTest : AppTest() {
     private val conversation = "Osiedle Zielone Tarasy – budynek B"
 

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import pl.cytevex.app.stubs.account
 
-/** J06: forgot password — an invalid identifier refused, a valid one sent and confirmed. */
+/** Forgot password — an invalid identifier refused, a valid one sent and confirmed. */
 class ForgotPasswordTest : AppTest() {
     @Test
     fun aValidIdentifierIsSentAndConfirmed() {

@@ -18,7 +18,7 @@ fun AppTest.signInAndOutAgain(afterSignIn: () -> Unit = {}) {
     waitFor("ZALOGUJ SIĘ")
 }
 
-/** J08: log out — the session cleared here and revoked at the server, and gone at the next start. */
+/** Log out — the session cleared here and revoked at the server, and gone at the next start. */
 class LogoutTest : AppTest() {
     @Test
     fun logOutEndsTheSessionHereAndAtTheServer() {

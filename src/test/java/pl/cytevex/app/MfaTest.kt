@@ -11,7 +11,7 @@ import org.junit.Test
 import pl.cytevex.app.stubs.account
 import pl.cytevex.app.stubs.totp
 
-/** J04: MFA after the password — enrolment, the code checked by the server, errors, cancel. */
+/** MFA after the password — enrolment, the code checked by the server, errors, cancel. */
 class MfaTest : AppTest() {
     private val secret = "JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP"
 

@@ -2,7 +2,7 @@ package pl.cytevex.app
 
 import org.junit.Test
 
-/** J03: sign in with password and land on the role's dashboard. */
+/** Sign in with password and land on the role's dashboard. */
 class PasswordSignInTest : AppTest() {
     @Test
     fun theSeededWorkerReachesTheDashboard() {

@@ -9,7 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J09: presence heartbeats every 25 s while signed in and in the foreground. */
+/** Presence heartbeats every 25 s while signed in and in the foreground. */
 class PresenceTest : AppTest() {
     /** The office coordinator's heartbeats, once the app has handled what has arrived. */
     private fun beats(): Int {

@@ -10,7 +10,7 @@ import pl.cytevex.app.auth.domain.AuthSession
 import pl.cytevex.app.auth.domain.UserRole
 import java.time.Instant
 
-/** J01: start — splash, session restore, then login or the role's dashboard. */
+/** Start — splash, session restore, then login or the role's dashboard. */
 class StartTest : AppTest() {
     @Test
     fun aFreshStartShowsTheLoginScreen() {

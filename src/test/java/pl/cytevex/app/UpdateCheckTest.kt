@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J02: the update check at start, against the replacement's manifest, and the download it offers. */
+/** The update check at start, against the replacement's manifest, and the download it offers. */
 class UpdateCheckTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.test.performScrollToNode
 import org.junit.Test
 import pl.cytevex.app.AppTest
 
-/** J32: the office coordinator's dashboard over office/dashboard. */
+/** The office coordinator's dashboard over office/dashboard. */
 class OfficeDashboardTest : AppTest() {
     @Test
     fun officeDashboard() {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import pl.cytevex.app.AppTest
 
-/** J33: the owner's dashboard, with the owner's own work time on its summary card. */
+/** The owner's dashboard, with the owner's own work time on its summary card. */
 class OwnerDashboardTest : AppTest() {
     private fun ownerSession() = api.state.workSessions["u-owner"].orEmpty().last()
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import pl.cytevex.app.AppTest
 import pl.cytevex.app.stubs.ScannerStandIn
 
-/** J35: the supply centre's sections and the QR scan. */
+/** The supply centre's sections and the QR scan. */
 class SupplyCenterTest : AppTest() {
     private fun open(tile: String, shown: String) {
         launch()

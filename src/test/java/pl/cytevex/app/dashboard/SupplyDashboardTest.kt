@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import pl.cytevex.app.AppTest
 
-/** J34: the supply coordinator's dashboard and its lists, over the replacement's warehouse. */
+/** The supply coordinator's dashboard and its lists, over the replacement's warehouse. */
 class SupplyDashboardTest : AppTest() {
     private fun signInAsSupply() {
         launch()

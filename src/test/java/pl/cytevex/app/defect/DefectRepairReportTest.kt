@@ -19,7 +19,7 @@ import pl.cytevex.app.worker.atWorkerDashboard
 import pl.cytevex.app.worker.click
 
 /**
- * J39: finishing a session on the defect's repair task opens its repair report, refused without a
+ * Finishing a session on the defect's repair task opens its repair report, refused without a
  * description of the work and saved with its photos.
  */
 @Config(qualifiers = TALL)
@@ -59,7 +59,7 @@ class DefectRepairReportTest : AppTest() {
     private fun photosOf(reportId: String) = api.state.area { ReportArea() }.files.values.count { it.entityId == reportId }
 
     @Test
-    fun j39FinishingTheRepairTaskOpensItsRepairReport() {
+    fun finishingTheRepairTaskOpensItsRepairReport() {
         repairReportWith(photo(), photo())
         send().assertIsNotEnabled()
 

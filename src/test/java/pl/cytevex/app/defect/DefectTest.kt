@@ -17,14 +17,14 @@ import org.robolectric.annotation.Config
 import pl.cytevex.app.AppTest
 
 /**
- * J39: the worker opens the defect of a repair task: its card, the marked plan page and a blocker.
+ * The worker opens the defect of a repair task: its card, the marked plan page and a blocker.
  * 320 dp wide: on a wider window Robolectric never idles with a text field in a dialog
  * (robolectric/robolectric#8460).
  */
 @Config(qualifiers = "w320dp-h780dp-mdpi")
 class DefectTest : AppTest() {
     @Test
-    fun j39TheDefectShowsItsPlanPageAndTakesABlocker() {
+    fun theDefectShowsItsPlanPageAndTakesABlocker() {
         launch()
         signIn("jan.kowalski@budowa.example", "pracownik123")
         waitFor("Więcej")

@@ -30,7 +30,7 @@ import pl.cytevex.app.auth.data.SecureSessionPrefs
 import pl.cytevex.app.network.NetworkModule
 import pl.cytevex.app.stubs.warehouse
 
-/** J19 warehouse hub, J20 material order, J21 supply documents, signed in as the seeded worker. */
+/** The warehouse hub, the material order and the supply documents, signed in as the seeded worker. */
 // The order form is a Dialog with text fields, which at widths over 320dp does not settle under
 // Robolectric (robolectric/robolectric#8460), so these jobs run at 320dp.
 @Config(qualifiers = "w320dp-h780dp-mdpi")

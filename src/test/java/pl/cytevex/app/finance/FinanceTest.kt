@@ -16,7 +16,7 @@ import pl.cytevex.app.network.ReportResponse
 import pl.cytevex.app.network.ReportSettlementResponse
 import pl.cytevex.app.network.WorkSessionResponse
 
-/** J18: the worker's finances from the bottom bar's "Finanse" tab. */
+/** The worker's finances from the bottom bar's "Finanse" tab. */
 class FinanceTest : AppTest() {
     @Test
     fun finance() {

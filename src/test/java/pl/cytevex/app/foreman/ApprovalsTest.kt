@@ -6,7 +6,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import pl.cytevex.app.network.ReportResponse
 
-/** J26: the foreman approves one crew report and returns another with a reason. */
+/** The foreman approves one crew report and returns another with a reason. */
 // At widths over 320dp a text field in a Dialog never lets Compose idle under Robolectric
 // (robolectric/robolectric#8460), so these dialog jobs run at 320dp.
 @Config(qualifiers = "w320dp-h780dp-mdpi")

@@ -3,7 +3,7 @@ package pl.cytevex.app.foreman
 import androidx.compose.ui.test.hasText
 import org.junit.Test
 
-/** J24: the crew screen shows each member's hours today and opens a member's sessions and the crew's tasks. */
+/** The crew screen shows each member's hours today and opens a member's sessions and the crew's tasks. */
 class CrewTest : ForemanAppTest() {
     @Test
     fun crew() {

@@ -5,7 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import org.junit.Test
 
-/** J22: the foreman's dashboard shows his crew, its active workers and its tasks from the API. */
+/** The foreman's dashboard shows his crew, its active workers and its tasks from the API. */
 class ForemanDashboardTest : ForemanAppTest() {
     @Test
     fun foremanDashboard() {

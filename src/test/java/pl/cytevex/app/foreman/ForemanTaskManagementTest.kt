@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J23: the foreman adds a task for his crew member, then deletes it after confirming. */
+/** The foreman adds a task for his crew member, then deletes it after confirming. */
 // At widths over 320dp a text field in a Dialog never lets Compose idle under Robolectric
 // (robolectric/robolectric#8460), so these dialog jobs run at 320dp.
 @Config(qualifiers = "w320dp-h780dp-mdpi")

@@ -2,7 +2,7 @@ package pl.cytevex.app.foreman
 
 import org.junit.Test
 
-/** J25: the foreman's own sessions, with project and wage, from the week summary. */
+/** The foreman's own sessions, with project and wage, from the week summary. */
 class ForemanWorkHistoryTest : ForemanAppTest() {
     @Test
     fun workHistory() {

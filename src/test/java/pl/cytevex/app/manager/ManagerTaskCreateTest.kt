@@ -10,7 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import pl.cytevex.app.AppTest
 
-/** J28: the project manager adds a task to a managed project from the tasks list. */
+/** The project manager adds a task to a managed project from the tasks list. */
 class ManagerTaskCreateTest : AppTest() {
     @Test
     fun theManagerCreatesATaskInTheFirstManagedProject() {

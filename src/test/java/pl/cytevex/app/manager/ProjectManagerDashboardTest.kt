@@ -7,7 +7,7 @@ import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
 import pl.cytevex.app.AppTest
 
-/** J27: the project manager's dashboard ranks the open tasks and opens a task's project. */
+/** The project manager's dashboard ranks the open tasks and opens a task's project. */
 class ProjectManagerDashboardTest : AppTest() {
     @Test
     fun theOverdueTaskLeadsAndOpensItsProject() {

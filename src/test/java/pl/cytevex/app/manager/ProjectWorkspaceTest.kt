@@ -11,7 +11,7 @@ import org.junit.Test
 import pl.cytevex.app.AppTest
 import pl.cytevex.app.stubs.files
 
-/** J30: a project's workspace; a note is written as a PDF, uploaded once and opened in the viewer. */
+/** A project's workspace; a note is written as a PDF, uploaded once and opened in the viewer. */
 class ProjectWorkspaceTest : AppTest() {
     @Test
     fun aNoteIsSavedAsPdfAndOpens() {

@@ -12,7 +12,7 @@ import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import pl.cytevex.app.AppTest
 
-/** J29: the projects directory; only PROJECTS_MANAGE may create, and a project needs its name. */
+/** The projects directory; only PROJECTS_MANAGE may create, and a project needs its name. */
 class ProjectsTest : AppTest() {
     private fun openProjects(email: String, password: String) {
         launch()

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pl.cytevex.app.AppTest
 
-/** J31: the tasks list; a task opens on its page, its file opens in another app through the FileProvider. */
+/** The tasks list; a task opens on its page, its file opens in another app through the FileProvider. */
 class TasksTest : AppTest() {
     private fun openTasks() {
         launch()

@@ -22,7 +22,7 @@ import pl.cytevex.app.network.ReportResponse
 import pl.cytevex.app.stubs.ProfileArea
 import pl.cytevex.app.stubs.ReportArea
 
-/** J38 the More tab and the profile photo, J36 notifications, J40 ranking and alerts, as the seeded worker. */
+/** The More tab and the profile photo, notifications, ranking and alerts, as the seeded worker. */
 class MoreTest : AppTest() {
     private fun openMore(identifier: String = "jan.kowalski@budowa.example", password: String = "pracownik123", name: String = "Jan Kowalski") {
         launch()
@@ -38,7 +38,7 @@ class MoreTest : AppTest() {
     }
 
     @Test
-    fun j38TheMoreTabShowsTheProfileAndLogsOutOnlyAfterConfirmation() {
+    fun theMoreTabShowsTheProfileAndLogsOutOnlyAfterConfirmation() {
         openMore()
         waitFor("Elektromonter")
         openRow("Wyloguj")
@@ -48,7 +48,7 @@ class MoreTest : AppTest() {
     }
 
     @Test
-    fun j38TheProjectManagersCrewsShowTheCrewOnTheirProjects() {
+    fun theProjectManagersCrewsShowTheCrewOnTheirProjects() {
         openMore("anna.wisniewska@budowa.example", "kierownik123", "Anna Wiśniewska")
         openRow("Zespoły projektowe")
         settle("Brygady")
@@ -58,7 +58,7 @@ class MoreTest : AppTest() {
     }
 
     @Test
-    fun j38APickedProfilePhotoIsUploadedAndBecomesTheAvatar() {
+    fun aPickedProfilePhotoIsUploadedAndBecomesTheAvatar() {
         openMore()
         compose.onNodeWithContentDescription("Zdjęcie profilowe").performClick()
         waitFor("Zmień zdjęcie profilu")
@@ -72,7 +72,7 @@ class MoreTest : AppTest() {
     }
 
     @Test
-    fun j36ANotificationOpensItsTargetAndReadingItLowersTheUnreadCount() {
+    fun aNotificationOpensItsTargetAndReadingItLowersTheUnreadCount() {
         api.state.notifications.getValue("u-worker") +=
             ApiNotification("n-9", "DEFECT_ASSIGNED", "Nowa usterka", "Brak napięcia w gniazdach kuchni.", "DEFECT", "d-1", null, Instant.now().toString())
         openMore()
@@ -86,7 +86,7 @@ class MoreTest : AppTest() {
     }
 
     @Test
-    fun j36AReportNotificationOpensTheReport() {
+    fun aReportNotificationOpensTheReport() {
         val now = Instant.now().toString()
         api.state.reports += ReportResponse(
             "wr-n1", "SUBMITTED", "p-1", null, null, "Jan Kowalski", "FINAL", "Montaż korytek", 60, workScopeId = "ws-1", workScope = "Instalacja elektryczna",
@@ -101,7 +101,7 @@ class MoreTest : AppTest() {
     }
 
     @Test
-    fun j40RankingShowsTheWorkersPlaceAndAlertsTheDefectToRepair() {
+    fun rankingShowsTheWorkersPlaceAndAlertsTheDefectToRepair() {
         openMore()
         openRow("Ranking brygady")
         waitFor("Miejsce 1 z 1")

@@ -18,7 +18,7 @@ import pl.cytevex.app.AppTest
 import pl.cytevex.app.network.ReportResponse
 import pl.cytevex.app.worker.atWorkerDashboard
 
-/** J14 and J15: the worker's sent reports, their summary and PDF, and the list's search and filters. */
+/** The worker's sent reports, their summary and PDF, and the list's search and filters. */
 @Config(qualifiers = "w320dp-h2000dp-mdpi")
 class MyReportsTest : AppTest() {
     @Before fun twoReports() = synchronized(api.state) {
@@ -49,7 +49,7 @@ class MyReportsTest : AppTest() {
     }
 
     @Test
-    fun j14SentReport() {
+    fun sentReport() {
         atMyReports()
         click("Instalacja elektryczna")
         waitFor("Podsumowanie zatwierdzenia")
@@ -61,7 +61,7 @@ class MyReportsTest : AppTest() {
     }
 
     @Test
-    fun j15MyReports() {
+    fun myReports() {
         atMyReports()
         waitFor("Tynki wewnętrzne")
         compose.onNodeWithTag("reports-search").performTextInput("korytek")

@@ -78,7 +78,7 @@ class ReportFormTest : AppTest() {
     }
 
     @Test
-    fun j13FileAWorkReport() {
+    fun fileAWorkReport() {
         atReportForm()
         fillRequired()
         clickDescribed("Dodaj kolejny zakres")

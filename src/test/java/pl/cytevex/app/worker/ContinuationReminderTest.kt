@@ -16,7 +16,7 @@ import pl.cytevex.app.AppTest
 import pl.cytevex.app.network.WorkSessionResponse
 import pl.cytevex.app.stubs.WorkTimeArea
 
-/** J12: past 9 hours the alarm reminds, the reminder's action confirms through the API. */
+/** Past 9 hours the alarm reminds, the reminder's action confirms through the API. */
 @Config(qualifiers = TALL)
 class ContinuationReminderTest : AppTest() {
     private val app by lazy { RuntimeEnvironment.getApplication() }
@@ -31,7 +31,7 @@ class ContinuationReminderTest : AppTest() {
     }
 
     @Test
-    fun j12ContinuationReminder() {
+    fun continuationReminder() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         working(9 * 3600L + 5)
         atWorkerDashboard()

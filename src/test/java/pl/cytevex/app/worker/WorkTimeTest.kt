@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import pl.cytevex.app.AppTest
 
-/** J11: start, pause, resume and finish work, and move to the next project, from the clock card. */
+/** Start, pause, resume and finish work, and move to the next project, from the clock card. */
 @Config(qualifiers = TALL)
 class WorkTimeTest : AppTest() {
     @Before fun noSessions() = synchronized(api.state) { api.state.workSessions.clear(); api.state.outage = false }
@@ -15,7 +15,7 @@ class WorkTimeTest : AppTest() {
     private fun session() = synchronized(api.state) { api.state.openSession(WORKER) }
 
     @Test
-    fun j11WorkTime() {
+    fun workTime() {
         atWorkerDashboard()
         chooseHourlyWork("Hala magazynowa Logistyka Południe")
         click("START")

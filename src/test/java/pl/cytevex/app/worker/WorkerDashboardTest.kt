@@ -5,11 +5,11 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import pl.cytevex.app.AppTest
 
-/** J10: the worker's dashboard from the replacement's worker dashboard, tasks and projects. */
+/** The worker's dashboard from the replacement's worker dashboard, tasks and projects. */
 @Config(qualifiers = TALL)
 class WorkerDashboardTest : AppTest() {
     @Test
-    fun j10WorkerDashboard() {
+    fun workerDashboard() {
         atWorkerDashboard()
         assertTrue(shown("START"))
         assertTrue(shown("Aktualny projekt"))

@@ -10,14 +10,14 @@ import pl.cytevex.app.MainActivity
 import pl.cytevex.app.dashboard.worker.WorkerRewardScreen
 
 /**
- * J17: a completed task's reward and the day's summary, for the seeded worker's completed task
+ * A completed task's reward and the day's summary, for the seeded worker's completed task
  * t-3 (its reward waits for the approval of its final report). No screen of the first commit
  * opens "reward/{id}" yet, so the signed-in MainActivity shows the route's screen directly.
  */
 @Config(qualifiers = TALL)
 class WorkerRewardTest : AppTest() {
     @Test
-    fun j17Rewards() {
+    fun rewards() {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         try {
             signIn("jan.kowalski@budowa.example", "pracownik123")

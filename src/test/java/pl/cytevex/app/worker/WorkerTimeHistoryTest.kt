@@ -10,11 +10,11 @@ import pl.cytevex.app.network.ReportResponse
 import pl.cytevex.app.network.WorkSessionResponse
 import pl.cytevex.app.stubs.WorkTimeArea
 
-/** J16: the month's reported sessions, with the running session counted in the total. */
+/** The month's reported sessions, with the running session counted in the total. */
 @Config(qualifiers = TALL)
 class WorkerTimeHistoryTest : AppTest() {
     @Test
-    fun j16TimeHistory() {
+    fun timeHistory() {
         val now = Instant.now()
         synchronized(api.state) {
             api.state.workSessions[WORKER] = mutableListOf(
