@@ -9,7 +9,7 @@ internal class ForemanActivityCardSelectProject(private val receiver: Any) : (St
     /**
      * The receiver must be a RoleTimeTrackingViewModel, or this cast throws when invoked.
      */
-    override fun invoke(p1: String) {
-        (receiver as RoleTimeTrackingViewModel).selectProject(p1)
+    override fun invoke(projectId: String) {
+        (receiver as RoleTimeTrackingViewModel).selectProject(projectId)
     }
 }

@@ -5,7 +5,7 @@ package pl.cytevex.app.worktime
  * Bound reference to selectProject. Arity 1 and the signature must match the view model method.
  */
 internal class ManagerActivityCardSelectProject(private val receiver: Any) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        (receiver as RoleTimeTrackingViewModel).selectProject(p1)
+    override fun invoke(projectId: String) {
+        (receiver as RoleTimeTrackingViewModel).selectProject(projectId)
     }
 }
