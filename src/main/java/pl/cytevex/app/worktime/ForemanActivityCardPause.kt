@@ -2,10 +2,10 @@ package pl.cytevex.app.worktime
 
 
 /**
- * Bound reference to pause(). Any receiver that is not a RoleTimeTrackingViewModel fails the cast.
+ * Bound reference to pause() on the RoleTimeTrackingViewModel.
  */
-internal class ForemanActivityCardPause(private val receiver: Any) : () -> Unit {
+internal class ForemanActivityCardPause(private val viewModel: RoleTimeTrackingViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as RoleTimeTrackingViewModel).pause()
+        viewModel.pause()
     }
 }

@@ -2,10 +2,10 @@ package pl.cytevex.app.worktime
 
 
 /**
- * Bound reference to start(). Any receiver that is not a RoleTimeTrackingViewModel fails the cast.
+ * Bound reference to start() on the RoleTimeTrackingViewModel.
  */
-internal class ForemanActivityCardStart(private val receiver: Any) : () -> Unit {
+internal class ForemanActivityCardStart(private val viewModel: RoleTimeTrackingViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as RoleTimeTrackingViewModel).start()
+        viewModel.start()
     }
 }

@@ -2,11 +2,10 @@ package pl.cytevex.app.worktime
 
 
 /**
- * Bound reference to resume(). Any receiver that is not a RoleTimeTrackingViewModel fails the
- * cast.
+ * Bound reference to resume() on the RoleTimeTrackingViewModel.
  */
-internal class ManagerActivityCardResume(private val receiver: Any) : () -> Unit {
+internal class ManagerActivityCardResume(private val viewModel: RoleTimeTrackingViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as RoleTimeTrackingViewModel).resume()
+        viewModel.resume()
     }
 }
