@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 internal class ForemanActivityCardPausedLabel(private val active: Boolean, private val amber: Color) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The text switches on active. Both texts keep the amber colour passed in.
         Text(if (active) "PAUZA" else "WZNÓW", color = amber, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 
 internal class ForemanActivityCardStartButtonContent(private val state: RoleTimeUiState) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The icon has no description because the text beside it already names the action.
         Icon(imageVector = Icons.Filled.PlayArrow, contentDescription = null, modifier = Modifier.size(24.dp))
         // While state.busy is true, an ellipsis is appended. The leading space separates the text

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 internal class ManagerActivityCardPausedLabel(private val amber: Color) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The text is fixed, unlike the foreman label, which toggles. The leading space pads it
         // from what precedes it.
         Text(

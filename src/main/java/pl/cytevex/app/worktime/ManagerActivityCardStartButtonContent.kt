@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 
 internal class ManagerActivityCardStartButtonContent(private val state: RoleTimeUiState) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // This 16dp icon is smaller than the foreman card's 24dp one, to match the 12sp label.
         Icon(imageVector = Icons.Filled.PlayArrow, contentDescription = null, modifier = Modifier.size(16.dp))
         // While busy, URUCHAMIANIE… replaces START. The leading space separates the text from the
