@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 // Content of the WZNÓW (resume) button.
-internal val RoleTimeTrackingLambda8: @Composable RowScope.() -> Unit = {
+internal val RoleTimeTrackingResumeButtonContent: @Composable RowScope.() -> Unit = {
   Icon(
       imageVector = Icons.Default.PlayArrow,
       contentDescription = null,

@@ -2,23 +2,20 @@ package pl.cytevex.app.worktime
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-// Content of the outlined PAUZA button.
-internal val RoleTimeTrackingLambda7: @Composable RowScope.() -> Unit = {
+// Content of the START button.
+internal val RoleTimeTrackingStartButtonContent: @Composable RowScope.() -> Unit = {
   Icon(
-      imageVector = Icons.Default.Pause,
+      imageVector = Icons.Default.PlayArrow,
       contentDescription = null,
-      tint = Color(0xFFFFC45B),
   )
   Text(
-      text = " PAUZA",
-      color = Color(0xFFFFC45B),
+      text = " START",
       fontWeight = FontWeight.Bold,
   )
 }
