@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.foreman
 /**
  * Only employeeId changes; the id is stored exactly as given.
  */
-internal fun TaskEditor4Update(id: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
+internal fun TaskEditorEmployeeIdUpdate(id: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
             employeeId = id
         ) }

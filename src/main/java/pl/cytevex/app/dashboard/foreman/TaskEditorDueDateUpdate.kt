@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.foreman
 /**
  * The text is stored as typed; nothing here parses or checks the date.
  */
-internal fun TaskEditor5Update(value: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
+internal fun TaskEditorDueDateUpdate(value: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
             dueDate = value
         ) }

@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.foreman
 /**
  * Only linkedOrderId changes; every other form field is copied unchanged.
  */
-internal fun TaskEditor2Update(id: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
+internal fun TaskEditorLinkedOrderIdUpdate(id: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
             linkedOrderId = id
         ) }

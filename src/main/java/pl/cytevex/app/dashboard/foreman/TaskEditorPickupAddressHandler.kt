@@ -4,7 +4,7 @@ package pl.cytevex.app.dashboard.foreman
  * The copy is inline, but it behaves like the other single-field transforms.
  */
 @Suppress("ModifierMissing")
-internal fun TaskEditor11Handler(update: ((ForemanTaskForm) -> ForemanTaskForm) -> Unit): (String) -> Unit = { value ->
+internal fun TaskEditorPickupAddressHandler(update: ((ForemanTaskForm) -> ForemanTaskForm) -> Unit): (String) -> Unit = { value ->
     update {
         it.copy(
             pickupAddress = value

@@ -5,6 +5,6 @@ import pl.cytevex.app.tasks.TaskQuantityInput
 /**
  * Replaces quantityItems outright with no merge, so an empty list clears them.
  */
-internal fun TaskEditor16Update(rows: List<TaskQuantityInput>): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
+internal fun TaskEditorQuantityItemsUpdate(rows: List<TaskQuantityInput>): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
             quantityItems = rows
         ) }

@@ -3,6 +3,6 @@ package pl.cytevex.app.dashboard.foreman
 /**
  * The status string is stored as given; nothing checks allowed transitions here.
  */
-internal fun TaskEditor14Update(value: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
+internal fun TaskEditorStatusUpdate(value: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
             status = value
         ) }

@@ -1,9 +1,0 @@
-package pl.cytevex.app.dashboard.foreman
-
-/**
- * Each edit is passed to update as a single-field transform.
- */
-@Suppress("ModifierMissing")
-internal fun TaskEditor13Handler(update: ((ForemanTaskForm) -> ForemanTaskForm) -> Unit): (String) -> Unit = { value ->
-    update(TaskEditor13Update(value))
-}

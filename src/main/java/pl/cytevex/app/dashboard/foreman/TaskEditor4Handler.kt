@@ -1,9 +1,0 @@
-package pl.cytevex.app.dashboard.foreman
-
-/**
- * The id goes to update as a transform, never as a whole new form.
- */
-@Suppress("ModifierMissing")
-internal fun TaskEditor4Handler(update: ((ForemanTaskForm) -> ForemanTaskForm) -> Unit): (String) -> Unit = { id ->
-    update(TaskEditor4Update(id))
-}
