@@ -5,7 +5,7 @@ import pl.cytevex.app.data.repositories.TaskManagementEmployee
 /**
  * A null jobTitle yields the name alone; an empty one still appends the separator.
  */
-internal fun TaskEditor3Label(item: TaskManagementEmployee): String {
+internal fun TaskEditorEmployeeLabel(item: TaskManagementEmployee): String {
         val name = item.displayName
 
         val title = item.jobTitle
