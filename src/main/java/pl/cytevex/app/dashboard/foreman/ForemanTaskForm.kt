@@ -28,7 +28,7 @@ data class ForemanTaskForm(
     val quantityItems: List<TaskQuantityInput> = emptyList(),
     val expectedVersion: Long? = null,
     val requiredPhotoCount: Int = 1,
-    // Set by the single-field editors (TaskEditor*, CopyField*); not sent with the task.
+    // Set by the single-field editors (TaskEditor*, Copy*); not sent with the task.
     val linkedOrderId: String = "",
     val caseShortId: String = "",
     val pickupAddress: String = "",

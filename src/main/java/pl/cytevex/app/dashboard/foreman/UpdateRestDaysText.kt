@@ -3,8 +3,8 @@ package pl.cytevex.app.dashboard.foreman
 /**
  * The form is not touched here; update decides when the change applies.
  */
-internal class UpdateField10(
+internal class UpdateRestDaysText(
     private val update: ((ForemanTaskForm) -> ForemanTaskForm) -> Unit
 ) : (String) -> Unit {
-    override fun invoke(value: String) = update((::CopyField10).invoke(value))
+    override fun invoke(value: String) = update((::CopyRestDaysText).invoke(value))
 }

@@ -3,7 +3,7 @@ package pl.cytevex.app.dashboard.foreman
 /**
  * Replaces only reporterPhone; the text is stored as given, unchecked.
  */
-internal class CopyField14(
+internal class CopyReporterPhone(
     private val value: String
 ) : (ForemanTaskForm) -> ForemanTaskForm {
     override fun invoke(form: ForemanTaskForm): ForemanTaskForm = form.copy(reporterPhone = value)
