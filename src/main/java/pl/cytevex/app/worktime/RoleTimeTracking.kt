@@ -173,7 +173,7 @@ fun RoleTimeTrackingCard(
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         if (sectionTitle != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Box(Modifier.size(8.dp).background(visual.accent2, CircleShape))
+                Box(Modifier.size(8.dp).background(visual.secondaryAccent, CircleShape))
                 Spacer(Modifier.width(8.dp))
                 Text(sectionTitle, color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold)
             }
@@ -205,7 +205,7 @@ fun RoleTimeTrackingCard(
                 Column(Modifier.weight(1f)) {
                     Text(
                         "PIDGEY 3.0.2  •  CZAS PRACY",
-                        color = visual.accent2,
+                        color = visual.secondaryAccent,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -868,14 +868,14 @@ private fun RoleWorkAnimation(role: Role, visual: RoleTimeVisual, status: String
             // orbit is in degrees. At 0 the dot sits right of centre, and at 90 it sits below,
             // because canvas y grows downward. Its radius (.38) is smaller than the ring's (.44),
             // so the dot runs just inside the ring.
-            drawCircle(visual.accent2, 4.5f, Offset(center.x + cos(angle).toFloat() * radius, center.y + sin(angle).toFloat() * radius))
+            drawCircle(visual.secondaryAccent, 4.5f, Offset(center.x + cos(angle).toFloat() * radius, center.y + sin(angle).toFloat() * radius))
         }
         // The tile scales with pulse (1.0 gives 42dp, 1.1 gives 46.2dp), while the icon inside
         // stays 25dp.
         Box(
             Modifier.size(42.dp * pulse).background(visual.accent.copy(alpha = .20f), RoundedCornerShape(13.dp)),
             contentAlignment = Alignment.Center,
-        ) { Icon(visual.icon, visual.label, Modifier.size(25.dp), tint = visual.accent2) }
+        ) { Icon(visual.icon, visual.label, Modifier.size(25.dp), tint = visual.secondaryAccent) }
     }
 }
 

@@ -10,5 +10,5 @@ internal data class RoleTimeVisual(
     val label: String,
     val icon: ImageVector,
     val accent: Color,
-    val accent2: Color,
+    val secondaryAccent: Color,
 )
