@@ -88,12 +88,12 @@ fun ForemanCabinetAnimation(
     val lastStatus = remember { mutableStateOf(status) }
 
     LaunchedEffect(status) {
-        val wasActive = lastStatus.value
+        val previousStatus = lastStatus.value
         lastStatus.value = status
         // Only a switch into ACTIVE from a status other than ACTIVE or PAUSED replays the 6.4 s
         // sequence. Resuming from PAUSED, pausing, or clearing the status jumps straight to the
         // end state, 1 or 0.
-        if (!active || wasActive == "ACTIVE" || wasActive == "PAUSED") {
+        if (!active || previousStatus == "ACTIVE" || previousStatus == "PAUSED") {
             progress.snapTo(if (status == "ACTIVE" || status == "PAUSED") 1f else 0f)
         } else {
             progress.snapTo(0f)
