@@ -283,7 +283,7 @@ fun ForemanCabinetAnimation(
                     cornerRadius = CornerRadius(2f)
                 )
                 // The lever rises 15 units as armed goes from 0 to 1.
-                val levelTop = mount.y - 4f - (15f * armed)
+                val leverTop = mount.y - 4f - (15f * armed)
                 drawRoundRect(
                     brush = Brush.verticalGradient(
                         listOf(
@@ -292,14 +292,14 @@ fun ForemanCabinetAnimation(
                             Color(0xFF101B23)
                         )
                     ),
-                    topLeft = Offset(mount.x - 10f, levelTop),
+                    topLeft = Offset(mount.x - 10f, leverTop),
                     size = Size(20f, 13f),
                     cornerRadius = CornerRadius(2f)
                 )
                 drawLine(
                     Color(0xFFCEDEE4),
-                    Offset(mount.x - 8f, levelTop + 2f),
-                    Offset(mount.x + 8f, levelTop + 2f),
+                    Offset(mount.x - 8f, leverTop + 2f),
+                    Offset(mount.x + 8f, leverTop + 2f),
                     strokeWidth = 2f
                 )
                 drawCircle(
