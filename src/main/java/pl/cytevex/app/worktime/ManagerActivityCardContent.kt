@@ -174,7 +174,7 @@ internal fun FlowRowScope.ManagerActivityCardContent(
             ),
         contentAlignment = Alignment.Center
     ) {
-        // onTower is true only when a role is set.
-        ManagerOfficeTower(active = active, paused = paused, onTower = state.role.isNotBlank(), modifier = Modifier.fillMaxSize())
+        // roleKnown is true only when a role is set.
+        ManagerOfficeTower(active = active, paused = paused, roleKnown = state.role.isNotBlank(), modifier = Modifier.fillMaxSize())
     }
 }

@@ -1104,11 +1104,11 @@ private fun ProjectPickerField(
  * dimmed while no role is known yet.
  */
 @Composable
-internal fun ManagerOfficeTower(active: Boolean, paused: Boolean, modifier: Modifier = Modifier, onTower: Boolean = true) {
+internal fun ManagerOfficeTower(active: Boolean, paused: Boolean, modifier: Modifier = Modifier, roleKnown: Boolean = true) {
     Image(
         painter = painterResource(if (active || paused) R.drawable.manager_office_tower_on else R.drawable.manager_office_tower_off),
         contentDescription = null,
-        modifier = modifier.alpha(if (!onTower) 0.4f else if (paused) 0.75f else 1f),
+        modifier = modifier.alpha(if (!roleKnown) 0.4f else if (paused) 0.75f else 1f),
         contentScale = ContentScale.Fit,
     )
 }
