@@ -880,7 +880,7 @@ private fun RoleWorkAnimation(role: Role, visual: RoleTimeVisual, status: String
 }
 
 @Composable
-private fun ManagerBuildingAnimation(visual: RoleTimeVisual, flow: Float, pulse: Float, active: Boolean, paused: Boolean, modifier: Modifier = Modifier.size(82.dp)) {
+private fun ManagerBuildingAnimation(visual: RoleTimeVisual, orbit: Float, pulse: Float, active: Boolean, paused: Boolean, modifier: Modifier = Modifier.size(82.dp)) {
     ManagerOfficeTower(active, paused, modifier)
 }
 
