@@ -65,13 +65,13 @@ class SupplyDashboardViewModel @Inject constructor(
         name: String,
         call: suspend () -> Response<T>,
     ): T? = try {
-        val r = call()
+        val response = call()
         // A successful response with no body, such as 204, counts as a failure and reports its
         // code.
-        if (r.isSuccessful && r.body() != null) {
-            r.body()
+        if (response.isSuccessful && response.body() != null) {
+            response.body()
         } else {
-            errors[name] = "Nie udało się pobrać danych (HTTP ${r.code()})."
+            errors[name] = "Nie udało się pobrać danych (HTTP ${response.code()})."
             null
         }
     } catch (e: CancellationException) {
