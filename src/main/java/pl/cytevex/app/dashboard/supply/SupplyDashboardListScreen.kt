@@ -71,13 +71,13 @@ fun SupplyDashboardListScreen(
                 val visible = state.orders.filter { (id.isBlank() || it.id == id) && when (filter) { "active" -> it.isOpen; "overdue" -> it.isOverdue; "approval" -> false; else -> true } }
                 if (filter == "approval") Text("Udostępniony moduł zamówień nie zawiera statusu oczekiwania na decyzję ani listy uprawnień do zatwierdzania. Nie można wyznaczyć tej listy.")
                 else if (!state.loading && visible.isEmpty() && state.sectionErrors["orders"] == null) Text("Brak zamówień w tym widoku.")
-                visible.forEach { o ->
-                    DashboardDetailCard(o.orderNumber, "${o.supplierName}\n${supplyStatus(o.status)}\nTermin: ${o.expectedDeliveryDate ?: "Nie określono"}") { if (id.isBlank()) onOpen("supply/order/${o.id}") }
+                visible.forEach { order ->
+                    DashboardDetailCard(order.orderNumber, "${order.supplierName}\n${supplyStatus(order.status)}\nTermin: ${order.expectedDeliveryDate ?: "Nie określono"}") { if (id.isBlank()) onOpen("supply/order/${order.id}") }
                     if (id.isNotBlank()) {
                         // Over-receipt is clamped to zero, so 10 ordered with 12 received shows
                         // 0.0 outstanding rather than -2.0.
-                        o.items.forEach { Text("${it.materialName}\nZamówiono: ${it.quantity} ${it.unit} · przyjęto: ${it.receivedQuantity}\nOczekuje: ${(it.quantity - it.receivedQuantity).coerceAtLeast(0.0)} ${it.unit}") }
-                        state.deliveries.filter { it.orderId == o.id }.forEach { d -> TextButton({ onOpen("supply/delivery/${d.id}") }) { Text("Dostawa ${d.deliveryNumber}") } }
+                        order.items.forEach { Text("${it.materialName}\nZamówiono: ${it.quantity} ${it.unit} · przyjęto: ${it.receivedQuantity}\nOczekuje: ${(it.quantity - it.receivedQuantity).coerceAtLeast(0.0)} ${it.unit}") }
+                        state.deliveries.filter { it.orderId == order.id }.forEach { d -> TextButton({ onOpen("supply/delivery/${d.id}") }) { Text("Dostawa ${d.deliveryNumber}") } }
                     }
                 }
                 if (id.isBlank()) {
