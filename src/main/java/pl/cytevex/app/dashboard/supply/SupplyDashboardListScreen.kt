@@ -92,13 +92,13 @@ fun SupplyDashboardListScreen(
                 // supplyZone differs from today.
                 val visible = state.deliveries.filter { (id.isBlank() || it.id == id) && when (filter) { "today" -> !(it.status == "CANCELLED" || supplyDate(it.plannedAt) != today); "transit" -> it.status == "IN_TRANSIT"; else -> true } }
                 if (!state.loading && visible.isEmpty() && state.sectionErrors["deliveries"] == null) Text("Brak dostaw w tym widoku.")
-                visible.forEach { d ->
-                    DashboardDetailCard(d.deliveryNumber, "${d.supplierName}\n${supplyStatus(d.status)}\nTermin: ${d.plannedAt}") { if (id.isBlank()) onOpen("supply/delivery/${d.id}") }
+                visible.forEach { delivery ->
+                    DashboardDetailCard(delivery.deliveryNumber, "${delivery.supplierName}\n${supplyStatus(delivery.status)}\nTermin: ${delivery.plannedAt}") { if (id.isBlank()) onOpen("supply/delivery/${delivery.id}") }
                     if (id.isNotBlank()) {
-                        d.orderId?.let { TextButton({ onOpen("supply/order/$it") }) { Text("Zamówienie") } }
+                        delivery.orderId?.let { TextButton({ onOpen("supply/order/$it") }) { Text("Zamówienie") } }
                         // Receipt is offered only while the delivery is neither received nor
                         // cancelled.
-                        if (d.status !in setOf("RECEIVED", "CANCELLED")) TextButton({ onOpen("supply/movement?type=RECEIPT&delivery=${d.id}") }) { Text("Przyjmij dostawę") }
+                        if (delivery.status !in setOf("RECEIVED", "CANCELLED")) TextButton({ onOpen("supply/movement?type=RECEIPT&delivery=${delivery.id}") }) { Text("Przyjmij dostawę") }
                     }
                 }
             }
