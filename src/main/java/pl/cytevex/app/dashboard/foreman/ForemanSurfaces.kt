@@ -135,18 +135,18 @@ internal fun CrewTasksPanel(state: ForemanDashboardUiState, modifier: Modifier, 
         if (state.tasks.isEmpty()) Text("Brak przypisanych zadań", Modifier.padding(vertical = 12.dp), color = ForemanMuted, fontSize = 12.sp)
         // At most three tasks are listed. Every row, like the footer action, opens the same
         // onClick rather than a task-specific target.
-        state.tasks.take(3).forEach { ui ->
+        state.tasks.take(3).forEach { task ->
             Column(
                 Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 7.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                Text(ui.title, fontSize = 13.sp, lineHeight = 17.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
-                Text(ui.project, color = ForemanMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(task.title, fontSize = 13.sp, lineHeight = 17.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                Text(task.project, color = ForemanMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 // valueMinor is in minor units, divided by 100, so 12345 is shown as 123.45 in the
                 // given currency.
                 Text(
-                    "Środki dla pracownika: ${taskMoney(ui.valueMinor / 100.0, ui.currency)}",
+                    "Środki dla pracownika: ${taskMoney(task.valueMinor / 100.0, task.currency)}",
                     color = Color(0xFF67D29A),
                     fontSize = 11.sp
                 )
@@ -155,17 +155,17 @@ internal fun CrewTasksPanel(state: ForemanDashboardUiState, modifier: Modifier, 
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // ui.progress is a percentage, scaled to 0..1 like the crew indicator.
+                    // task.progress is a percentage, scaled to 0..1 like the crew indicator.
                     LinearProgressIndicator(
-                        progress = { ui.progress / 100f },
+                        progress = { task.progress / 100f },
                         modifier = Modifier.weight(1f).height(5.dp), color = Color(0xFF62B4ED),
                         trackColor = ForemanGold.copy(alpha = 0.12f)
                     )
-                    Text("${ui.progress}%", color = ForemanGold, fontSize = 12.sp)
+                    Text("${task.progress}%", color = ForemanGold, fontSize = 12.sp)
                 }
                 TaskQuantityProgress(
-                    ui.quantityItems,
-                    ui.quantityProgressPercent,
+                    task.quantityItems,
+                    task.quantityProgressPercent,
                     true
                 )
             }
