@@ -16,7 +16,7 @@ internal fun foremanResponsivePairItem(
     onNavigateProjects: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     ResponsiveSectionPair(
-        320,
+        FOREMAN_SECTION_PAIR_BREAKPOINT,
         false,
         { modifier -> CrewProgressPanel(uiState.value, modifier, onNavigateProjects) },
         { modifier ->
