@@ -166,7 +166,7 @@ fun switchboardStage(status: String?, startupProgress: Float): SwitchboardStage 
         val displayStart = 0.32f
         val feed = ((startupProgress - displayStart) / (0.38f - displayStart)).coerceIn(0f, 1f)
         // Reaches 1 at progress 0.66.
-        val output = ((startupProgress - 0.32f) / 0.34f).coerceIn(0f, 1f)
+        val output = ((startupProgress - displayStart) / 0.34f).coerceIn(0f, 1f)
         // Each later entry of the third list starts 0.054 later and takes 0.070 to fill, so index
         // 3 runs from 0.482 to 0.552. The fourth list follows feed, which fills between 0.32 and
         // 0.38. Each index there needs 0.18 more feed and fills over 0.40 of it.
