@@ -357,7 +357,7 @@ fun ForemanCabinetAnimation(
                         // The lines are 120° apart like three phases. When paused, flow is ignored
                         // so the waves stand still.
                         val waveY = 212f - sin(
-                            6.283185307179586 * (along - if (paused) 0f else drawFlow) +
+                            2.0 * PI * (along - if (paused) 0f else drawFlow) +
                                 line * 2.0 * PI / 3.0
                         ).toFloat() * 29f
                         if (sample == 0) wave.moveTo(waveX, waveY)
