@@ -33,7 +33,7 @@ fun SupplyBottomNavigation(
     route: String?,
     onNavigate: (String) -> Unit
 ) {
-    val accent = Color(0xFF22D3E6)
+    val accent = Cyan
     val items = listOf("dashboard", "supply/orders", "supply/new-order", "supply/warehouse", "more")
     val labels = listOf("Przegląd", "Zamówienia", "Nowe", "Magazyn", "Menu")
     val icons = listOf(
@@ -97,7 +97,7 @@ fun SupplyBottomNavigation(
                         modifier = Modifier.size(if (i == 2) 34.dp else 27.dp),
                     )
                 }
-                Text(labels[i], color = if (selected || i == 2) accent else Color(0xFFA8BFCE), fontSize = 12.sp)
+                Text(labels[i], color = if (selected || i == 2) accent else Muted, fontSize = 12.sp)
             }
         }
     }
