@@ -38,7 +38,7 @@ class WorkContinuationReceiver : Hilt_WorkContinuationReceiver() {
                 val succeeded = tryWorkContinuationNetwork {
                 // Any action other than confirm or boot is treated as a reminder alarm.
                 when (intent.action) {
-                    "pl.cytevex.app.WORK_CONTINUATION_CONFIRM" -> confirm(context, intent)
+                    WorkContinuationAlarmScheduler.ACTION_CONFIRM -> confirm(context, intent)
                     "android.intent.action.BOOT_COMPLETED" -> syncFromServer()
                     else -> remind(context, intent)
                 }
@@ -104,7 +104,7 @@ class WorkContinuationReceiver : Hilt_WorkContinuationReceiver() {
             else -> 2
         }
         val confirm = Intent(context, WorkContinuationReceiver::class.java).apply {
-            action = "pl.cytevex.app.WORK_CONTINUATION_CONFIRM"
+            action = WorkContinuationAlarmScheduler.ACTION_CONFIRM
             putExtra("session_id", sessionId)
             putExtra("threshold_minutes", threshold)
         }
