@@ -63,9 +63,9 @@ class WorkContinuationReceiver : Hilt_WorkContinuationReceiver() {
     }
 
     private suspend fun remind(context: Context, intent: Intent) {
-        val sessionId = intent.getStringExtra("session_id") ?: return
-        val threshold = intent.getIntExtra("threshold_minutes", 0)
-        val stage = intent.getIntExtra("stage", 0)
+        val sessionId = intent.getStringExtra(WorkContinuationAlarmScheduler.EXTRA_SESSION_ID) ?: return
+        val threshold = intent.getIntExtra(WorkContinuationAlarmScheduler.EXTRA_THRESHOLD, 0)
+        val stage = intent.getIntExtra(WorkContinuationAlarmScheduler.EXTRA_STAGE, 0)
         val session = api.workTimeContext().body()?.activeSession
         // Drop stale alarms: the session changed, is no longer ACTIVE, or this threshold is
         // already confirmed.
@@ -81,7 +81,7 @@ class WorkContinuationReceiver : Hilt_WorkContinuationReceiver() {
     }
 
     private suspend fun confirm(context: Context, intent: Intent) {
-        val sessionId = intent.getStringExtra("session_id") ?: return
+        val sessionId = intent.getStringExtra(WorkContinuationAlarmScheduler.EXTRA_SESSION_ID) ?: return
         val response = api.confirmContinuation(sessionId)
         // On a failed confirm, nothing is rescheduled and no notification is shown.
         if (!response.isSuccessful) return
@@ -105,8 +105,8 @@ class WorkContinuationReceiver : Hilt_WorkContinuationReceiver() {
         }
         val confirm = Intent(context, WorkContinuationReceiver::class.java).apply {
             action = WorkContinuationAlarmScheduler.ACTION_CONFIRM
-            putExtra("session_id", sessionId)
-            putExtra("threshold_minutes", threshold)
+            putExtra(WorkContinuationAlarmScheduler.EXTRA_SESSION_ID, sessionId)
+            putExtra(WorkContinuationAlarmScheduler.EXTRA_THRESHOLD, threshold)
         }
         // There is one confirm PendingIntent per threshold, and FLAG_UPDATE_CURRENT refreshes its
         // extras for later stages.
