@@ -39,7 +39,7 @@ class WorkContinuationReceiver : Hilt_WorkContinuationReceiver() {
                 // Any action other than confirm or boot is treated as a reminder alarm.
                 when (intent.action) {
                     WorkContinuationAlarmScheduler.ACTION_CONFIRM -> confirm(context, intent)
-                    "android.intent.action.BOOT_COMPLETED" -> syncFromServer()
+                    Intent.ACTION_BOOT_COMPLETED -> syncFromServer()
                     else -> remind(context, intent)
                 }
                 }
