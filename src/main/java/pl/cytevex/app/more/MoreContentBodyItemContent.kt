@@ -309,5 +309,5 @@ private class MoreContentBodyItemContent(
  * The hero card as the More list's second item.
  */
 @Composable
-internal fun LazyItemScope.MoreItem2(palette: MorePalette, panel: Color, purple: Color, blue: Color, manager: Boolean, state: MoreUiState, onRefresh: () -> Unit, onNavigate: (String) -> Unit, foreman: Boolean, secondary: Color, explanation: MutableState<String?>, showProjects: MutableState<Boolean>, showTeams: MutableState<Boolean>, showHours: MutableState<Boolean>) =
+internal fun LazyItemScope.MoreHeroItem(palette: MorePalette, panel: Color, purple: Color, blue: Color, manager: Boolean, state: MoreUiState, onRefresh: () -> Unit, onNavigate: (String) -> Unit, foreman: Boolean, secondary: Color, explanation: MutableState<String?>, showProjects: MutableState<Boolean>, showTeams: MutableState<Boolean>, showHours: MutableState<Boolean>) =
     MoreContentBodyItemContent(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanation, showProjects, showTeams, showHours)(this)

@@ -58,7 +58,7 @@ internal fun Module(title: String, subtitle: String, icon: ImageVector, onClick:
  * The list's heading with the notifications bell; a dot on the bell marks unread notifications.
  */
 @Composable
-internal fun LazyItemScope.MoreItem1(manager: Boolean, secondary: Color, onNavigate: (String) -> Unit, purple: Color, unread: Boolean) {
+internal fun LazyItemScope.MoreHeader(manager: Boolean, secondary: Color, onNavigate: (String) -> Unit, purple: Color, unread: Boolean) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text("Więcej", color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)

@@ -33,8 +33,8 @@ internal class MoreLazyContent(
     private val logoutState: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
   override fun invoke(listScope: LazyListScope) {
-    listScope.item { MoreItem1(manager, secondary, onNavigate, purple, unread) }
-    listScope.item { MoreItem2(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanationState, showProjectsState, showTeamsState, showHoursState) }
+    listScope.item { MoreHeader(manager, secondary, onNavigate, purple, unread) }
+    listScope.item { MoreHeroItem(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanationState, showProjectsState, showTeamsState, showHoursState) }
     // Manager takes precedence: a user who is both manager and foreman gets only the manager rows.
     if (manager) {
       listScope.item { MoreItem3(onNavigate) }
