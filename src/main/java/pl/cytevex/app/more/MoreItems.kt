@@ -74,11 +74,11 @@ internal fun LazyItemScope.MoreHeader(manager: Boolean, secondary: Color, onNavi
 
 // The rows of MoreLazyContent, in its order: the project manager's (3-7), the worker's (10-12), the
 // reports row (13), the foreman's (14-18) and the logout button (22).
-@Composable internal fun LazyItemScope.MoreItem3(onNavigate: (String) -> Unit) = with(ProjectsItem(onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem4(state: MoreUiState, onNavigate: (String) -> Unit) = with(ProjectTasksItem(state, onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem5(state: MoreUiState, onNavigate: (String) -> Unit) = with(ApprovalsItem(state, onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem6(state: MoreUiState, showTeams: MutableState<Boolean>) = with(TeamsItem(state, showTeams)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem7(onNavigate: (String) -> Unit) = with(FinanceItem(onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.ManagerProjectsRow(onNavigate: (String) -> Unit) = with(ProjectsItem(onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.ManagerProjectTasksRow(state: MoreUiState, onNavigate: (String) -> Unit) = with(ProjectTasksItem(state, onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.ManagerApprovalsRow(state: MoreUiState, onNavigate: (String) -> Unit) = with(ApprovalsItem(state, onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.ManagerTeamsRow(state: MoreUiState, showTeams: MutableState<Boolean>) = with(TeamsItem(state, showTeams)) { Render() }
+@Composable internal fun LazyItemScope.ManagerFinanceRow(onNavigate: (String) -> Unit) = with(FinanceItem(onNavigate)) { Render() }
 @Composable internal fun LazyItemScope.MoreItem10(onNavigate: (String) -> Unit) = with(MaterialsRequestItem(onNavigate)) { invoke() }
 @Composable internal fun LazyItemScope.MoreItem11(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
 @Composable internal fun LazyItemScope.MoreItem12(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }

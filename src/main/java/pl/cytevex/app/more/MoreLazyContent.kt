@@ -37,11 +37,11 @@ internal class MoreLazyContent(
     listScope.item { MoreHeroItem(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanationState, showProjectsState, showTeamsState, showHoursState) }
     // Manager takes precedence: a user who is both manager and foreman gets only the manager rows.
     if (manager) {
-      listScope.item { MoreItem3(onNavigate) }
-      listScope.item { MoreItem4(state, onNavigate) }
-      listScope.item { MoreItem5(state, onNavigate) }
-      listScope.item { MoreItem6(state, showTeamsState) }
-      listScope.item { MoreItem7(onNavigate) }
+      listScope.item { ManagerProjectsRow(onNavigate) }
+      listScope.item { ManagerProjectTasksRow(state, onNavigate) }
+      listScope.item { ManagerApprovalsRow(state, onNavigate) }
+      listScope.item { ManagerTeamsRow(state, showTeamsState) }
+      listScope.item { ManagerFinanceRow(onNavigate) }
       listScope.item {
         Module("Dokumenty projektów", "Wybierz projekt, aby przejść do plików", Icons.Outlined.FolderCopy, MoreDocumentsClick(onNavigate))
       }
