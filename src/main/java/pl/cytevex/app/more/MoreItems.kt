@@ -79,10 +79,10 @@ internal fun LazyItemScope.MoreHeader(manager: Boolean, secondary: Color, onNavi
 @Composable internal fun LazyItemScope.ManagerApprovalsRow(state: MoreUiState, onNavigate: (String) -> Unit) = with(ApprovalsItem(state, onNavigate)) { Render() }
 @Composable internal fun LazyItemScope.ManagerTeamsRow(state: MoreUiState, showTeams: MutableState<Boolean>) = with(TeamsItem(state, showTeams)) { Render() }
 @Composable internal fun LazyItemScope.ManagerFinanceRow(onNavigate: (String) -> Unit) = with(FinanceItem(onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem10(onNavigate: (String) -> Unit) = with(MaterialsRequestItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem11(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem12(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem13(foreman: Boolean, onNavigate: (String) -> Unit) = with(ReportsItem(foreman, onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.WorkerMaterialsRequestRow(onNavigate: (String) -> Unit) = with(MaterialsRequestItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.WorkerRankingRow(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.WorkerAlertsRow(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ReportsRow(foreman: Boolean, onNavigate: (String) -> Unit) = with(ReportsItem(foreman, onNavigate)) { invoke() }
 @Composable internal fun LazyItemScope.MoreItem14(onNavigate: (String) -> Unit) = with(CrewItem(onNavigate)) { invoke() }
 @Composable internal fun LazyItemScope.MoreItem15(onNavigate: (String) -> Unit) = with(TasksItem(onNavigate)) { invoke() }
 @Composable internal fun LazyItemScope.MoreItem16(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }

@@ -47,18 +47,18 @@ internal class MoreLazyContent(
       }
     } else {
       listScope.item { Module("Finanse", "Twoje wynagrodzenie i rozliczenia", Icons.Outlined.AccountBalanceWallet) { onNavigate("finance") } }
-      // Rows 10-12 appear only for users who are neither manager nor foreman.
-      if (!foreman) { listScope.item { MoreItem10(onNavigate) } }
+      // The materials request, ranking and alerts rows appear only for users who are neither manager nor foreman.
+      if (!foreman) { listScope.item { WorkerMaterialsRequestRow(onNavigate) } }
       if (!foreman) {
         listScope.item { Module("Moje narzędzia", "Narzędzia przypisane do Twojego konta.", Icons.Outlined.Build) { onNavigate("demand/tools") } }
         listScope.item { Module("Moje materiały", "Materiały wydane na Twój numer pracownika.", Icons.Outlined.Inventory) { onNavigate("demand/materials") } }
         listScope.item { Module("Zamówienia materiałów", "Twoje zgłoszenia zapotrzebowania.", Icons.Outlined.ShoppingCart) { onNavigate("demand/orders") } }
       }
-      if (!foreman) { listScope.item { MoreItem11(onNavigate) } }
-      if (!foreman) { listScope.item { MoreItem12(onNavigate) } }
-      listScope.item { MoreItem13(foreman, onNavigate) }
+      if (!foreman) { listScope.item { WorkerRankingRow(onNavigate) } }
+      if (!foreman) { listScope.item { WorkerAlertsRow(onNavigate) } }
+      listScope.item { ReportsRow(foreman, onNavigate) }
     }
-    // Matches the else branch with foreman set, so these rows follow MoreItem13 for foremen only.
+    // Matches the else branch with foreman set, so these rows follow ReportsRow for foremen only.
     if (foreman && !manager) {
       listScope.item { MoreItem14(onNavigate) }
       listScope.item { MoreItem15(onNavigate) }
