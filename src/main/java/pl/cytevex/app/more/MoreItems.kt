@@ -72,8 +72,8 @@ internal fun LazyItemScope.MoreHeader(manager: Boolean, secondary: Color, onNavi
     }
 }
 
-// The rows of MoreLazyContent, in its order: the project manager's (3-7), the worker's (10-12), the
-// reports row (13), the foreman's (14-18) and the logout button (22).
+// The rows of MoreLazyContent, in its order: the project manager's, the worker's, the reports row,
+// the foreman's and the logout button.
 @Composable internal fun LazyItemScope.ManagerProjectsRow(onNavigate: (String) -> Unit) = with(ProjectsItem(onNavigate)) { Render() }
 @Composable internal fun LazyItemScope.ManagerProjectTasksRow(state: MoreUiState, onNavigate: (String) -> Unit) = with(ProjectTasksItem(state, onNavigate)) { Render() }
 @Composable internal fun LazyItemScope.ManagerApprovalsRow(state: MoreUiState, onNavigate: (String) -> Unit) = with(ApprovalsItem(state, onNavigate)) { Render() }
@@ -83,12 +83,12 @@ internal fun LazyItemScope.MoreHeader(manager: Boolean, secondary: Color, onNavi
 @Composable internal fun LazyItemScope.WorkerRankingRow(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
 @Composable internal fun LazyItemScope.WorkerAlertsRow(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
 @Composable internal fun LazyItemScope.ReportsRow(foreman: Boolean, onNavigate: (String) -> Unit) = with(ReportsItem(foreman, onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem14(onNavigate: (String) -> Unit) = with(CrewItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem15(onNavigate: (String) -> Unit) = with(TasksItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem16(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem17(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem18(onNavigate: (String) -> Unit) = with(ChatItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem22(purple: Color, logoutState: MutableState<Boolean>) = with(LogoutButton(purple, logoutState)) { Render() }
+@Composable internal fun LazyItemScope.ForemanCrewRow(onNavigate: (String) -> Unit) = with(CrewItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanTasksRow(onNavigate: (String) -> Unit) = with(TasksItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanRankingRow(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanAlertsRow(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanChatRow(onNavigate: (String) -> Unit) = with(ChatItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.LogoutRow(purple: Color, logoutState: MutableState<Boolean>) = with(LogoutButton(purple, logoutState)) { Render() }
 
 /** "Dokumenty projektów" opens the projects, where a project's files are chosen. */
 internal fun MoreDocumentsClick(onNavigate: (String) -> Unit) = OpenProjectsShortcutAction(onNavigate)

@@ -60,17 +60,17 @@ internal class MoreLazyContent(
     }
     // Matches the else branch with foreman set, so these rows follow ReportsRow for foremen only.
     if (foreman && !manager) {
-      listScope.item { MoreItem14(onNavigate) }
-      listScope.item { MoreItem15(onNavigate) }
-      listScope.item { MoreItem16(onNavigate) }
-      listScope.item { MoreItem17(onNavigate) }
-      listScope.item { MoreItem18(onNavigate) }
+      listScope.item { ForemanCrewRow(onNavigate) }
+      listScope.item { ForemanTasksRow(onNavigate) }
+      listScope.item { ForemanRankingRow(onNavigate) }
+      listScope.item { ForemanAlertsRow(onNavigate) }
+      listScope.item { ForemanChatRow(onNavigate) }
     }
-    // Shown for every role (notifications, knowledge, settings), with MoreItem22 (the logout entry)
+    // Shown for every role (notifications, knowledge, settings), with LogoutRow (the logout entry)
     // always last.
     listScope.NotificationsItem(onNavigate)
     listScope.KnowledgeItem(onNavigate)
     listScope.SettingsItem(onNavigate)
-    listScope.item { MoreItem22(purple, logoutState) }
+    listScope.item { LogoutRow(purple, logoutState) }
   }
 }
