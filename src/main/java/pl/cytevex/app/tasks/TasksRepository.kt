@@ -71,7 +71,7 @@ class TasksRepository @Inject constructor(private val api: PidgeyApi) {
     }
 
     suspend fun download(attachment: TaskAttachment, cache: File): File = withContext(Dispatchers.IO) {
-        require(attachment.sizeBytes in 0..26_214_400L) { "Plik przekracza limit 25 MB." }
+        require(attachment.sizeBytes in 0..TASK_FILE_MAX_BYTES) { "Plik przekracza limit 25 MB." }
         val directory = File(cache, "chat-attachments/tasks")
         // mkdirs returns false when the directory already exists, so an existing directory is
         // accepted too.
@@ -83,7 +83,7 @@ class TasksRepository @Inject constructor(private val api: PidgeyApi) {
         // A partially written file is removed when the download fails.
         try {
             required(api.taskAttachmentContent(attachment.id, false)).use { body ->
-                require(body.contentLength() <= 26_214_400L) { "Plik przekracza limit 25 MB." }
+                require(body.contentLength() <= TASK_FILE_MAX_BYTES) { "Plik przekracza limit 25 MB." }
                 body.byteStream().use { input ->
                     FileOutputStream(output).use { destination ->
                         val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
@@ -93,8 +93,8 @@ class TasksRepository @Inject constructor(private val api: PidgeyApi) {
                             if (read < 0) break
                             total += read
                             // Counts the bytes actually received, so the limit holds even when the
-                            // reported length is unknown or wrong. 26_214_400 is 25 × 1024 × 1024.
-                            require(total <= 26_214_400L) { "Plik przekracza limit 25 MB." }
+                            // reported length is unknown or wrong.
+                            require(total <= TASK_FILE_MAX_BYTES) { "Plik przekracza limit 25 MB." }
                             destination.write(buffer, 0, read)
                         }
                     }
