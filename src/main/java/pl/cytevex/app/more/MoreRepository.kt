@@ -24,14 +24,14 @@ class MoreRepository @Inject constructor(internal val api: PidgeyApi) {
         val summary = async { dailySummaryResult(date) }
         // Only the worker's projects whose status is exactly "ACTIVE" are kept, as id-to-name
         // pairs. Their count fills the active-projects figure and the list fills projects.
-        val projectCount = async { projectCountResult() }
+        val projects = async { workerActiveProjectsResult() }
         val dashboardResult = dashboard.await()
         val dashboardData = dashboardResult.getOrNull()
         // The avatar request needs the attachment id from the dashboard, so it runs only after the
         // dashboard arrives. A missing dashboard or id gives success(null), which shows no photo
         // and adds no error message.
         val avatar = dashboardData?.user?.avatarAttachmentId?.let { attachmentId -> source { loadAvatarBytes(attachmentId) } } ?: Result.success(null)
-        val summaryResult = summary.await(); val projectsResult = projectCount.await()
+        val summaryResult = summary.await(); val projectsResult = projects.await()
         val user = dashboardData?.user
         MoreUiState(user?.displayName.orEmpty(), user?.jobTitle.orEmpty(), avatar.getOrNull(), dashboardData?.monthlyWorkedSeconds, summaryResult.getOrNull()?.efficiencyPercent, projectsResult.getOrNull()?.size, projectsResult.getOrNull().orEmpty(), loading = false, errors = buildList {
             // Messages are added in this order, one for each part that failed.

@@ -1,6 +1,6 @@
 package pl.cytevex.app.more
 
-suspend fun MoreRepository.projectCount(): List<Pair<String, String>> {
+suspend fun MoreRepository.workerActiveProjects(): List<Pair<String, String>> {
         val scoped = api.workProjectOptions().required().map { it.id }.toSet()
         val all = api.projectDirectory().required().associateBy { it.id }
         // Every project the worker can pick must be known to the directory with a status
