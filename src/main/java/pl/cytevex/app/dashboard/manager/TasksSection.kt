@@ -39,7 +39,7 @@ internal class TasksSection(
 					val sorted =
 						(state.value.tasks ?: emptyList())
 							.filter { it.status !in setOf("COMPLETED", "CANCELLED") }
-							.sortedWith(ThenByPriority(ThenByDueDate(ThenByUrgent(DueDateDescendingComparator(today)))))
+							.sortedWith(ThenByPriority(ThenByDueDate(ThenByUrgent(OverdueFirstComparator(today)))))
 					// With nothing open, take(2) below draws no rows, so only the summary shows.
 					if (sorted.isEmpty()) EmptySummary("Brak otwartych zadań.")
 					// Only the two highest-ranked open tasks appear here; "Wszystkie" opens the

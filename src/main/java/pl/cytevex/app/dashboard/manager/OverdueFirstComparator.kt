@@ -4,7 +4,7 @@ import java.time.LocalDate
 import pl.cytevex.app.network.ApiTask
 
 // Overdue tasks (due date before today) come first.
-internal class DueDateDescendingComparator<T>(private val today: LocalDate) : Comparator<T> {
+internal class OverdueFirstComparator<T>(private val today: LocalDate) : Comparator<T> {
 	/**
 	 * b's flag is compared against a's, so a true (overdue) flag sorts before false. Tasks with no
 	 * due date never count as overdue.
