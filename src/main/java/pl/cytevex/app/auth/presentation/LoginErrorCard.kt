@@ -17,7 +17,7 @@ import pl.cytevex.app.core.design.PidgeyColors
  * Shaped as AnimatedVisibility content. The scope receiver is ignored, so showing or hiding the
  * card is left to the caller.
  */
-class LoginRememberMeCard(
+class LoginErrorCard(
     private val stateDelegate: State<LoginUiState>,
     private val biometricMessageDelegate: MutableState<String?>,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
