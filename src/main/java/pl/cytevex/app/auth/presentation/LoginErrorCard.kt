@@ -22,7 +22,7 @@ class LoginErrorCard(
     private val biometricMessageDelegate: MutableState<String?>,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(receiver: AnimatedVisibilityScope) {
+    override fun invoke(scope: AnimatedVisibilityScope) {
         // The red fill at 12% and border at 35% tint the card. Zero top and 10 dp bottom padding
         // space it only from what follows.
         Card(

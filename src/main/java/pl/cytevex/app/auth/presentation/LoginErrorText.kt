@@ -16,7 +16,7 @@ class LoginErrorText(
     private val biometricMessageDelegate: MutableState<String?>,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(receiver: ColumnScope) {
+    override fun invoke(scope: ColumnScope) {
         // A form error takes precedence over the biometric message. With neither, an empty Text
         // still renders with its 12 dp padding.
         val message = stateDelegate.value.formError ?: biometricMessageDelegate.value.orEmpty()

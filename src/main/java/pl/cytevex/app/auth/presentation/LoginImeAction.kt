@@ -7,7 +7,7 @@ class LoginImeAction(
     private val viewModel: LoginViewModel,
 ) : (KeyboardActionScope) -> Unit {
     // The keyboard action submits the form unless interaction is locked.
-    override fun invoke(receiver: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
         // The lock flag is fixed at construction, so a changed lock needs a new instance.
         if (!interactionLocked) {
             viewModel.submit()

@@ -28,7 +28,7 @@ class LoginSubmitLabel(
     private val stateDelegate: State<LoginUiState>,
 ) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(receiver: RowScope) {
+    override fun invoke(scope: RowScope) {
         // Alpha follows background in the chain, so 0.72 dims only what the Box draws inside, the
         // spinner, and never the gradient.
         Box(
