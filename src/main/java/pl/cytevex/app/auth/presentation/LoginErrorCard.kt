@@ -18,8 +18,8 @@ import pl.cytevex.app.core.design.PidgeyColors
  * card is left to the caller.
  */
 class LoginErrorCard(
-    private val stateDelegate: State<LoginUiState>,
-    private val biometricMessageDelegate: MutableState<String?>,
+    private val state: State<LoginUiState>,
+    private val biometricMessage: MutableState<String?>,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
@@ -33,7 +33,7 @@ class LoginErrorCard(
                 containerColor = PidgeyColors.red.copy(alpha = 0.12f),
             ),
             border = BorderStroke(1.dp, PidgeyColors.red.copy(alpha = 0.35f)),
-            content = LoginErrorText(stateDelegate, biometricMessageDelegate),
+            content = LoginErrorText(state, biometricMessage),
         )
     }
 }

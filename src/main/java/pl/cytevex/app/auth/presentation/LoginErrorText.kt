@@ -12,14 +12,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 class LoginErrorText(
-    private val stateDelegate: State<LoginUiState>,
-    private val biometricMessageDelegate: MutableState<String?>,
+    private val state: State<LoginUiState>,
+    private val biometricMessage: MutableState<String?>,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // A form error takes precedence over the biometric message. With neither, an empty Text
         // still renders with its 12 dp padding.
-        val message = stateDelegate.value.formError ?: biometricMessageDelegate.value.orEmpty()
+        val message = state.value.formError ?: biometricMessage.value.orEmpty()
         Text(text = message, modifier = Modifier.padding(12.dp), color = Color(0xFFFFA6AF), fontSize = 13.sp)
     }
 }

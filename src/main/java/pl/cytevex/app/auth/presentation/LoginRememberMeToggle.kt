@@ -4,10 +4,10 @@ import androidx.compose.runtime.State
 
 class LoginRememberMeToggle(
     private val viewModel: LoginViewModel,
-    private val stateDelegate: State<LoginUiState>,
+    private val state: State<LoginUiState>,
 ) : kotlin.Function0<kotlin.Unit> {
     override fun invoke() {
         // Reads rememberMe at click time, not construction, then sends its negation.
-        viewModel.setRememberMe(!stateDelegate.value.rememberMe)
+        viewModel.setRememberMe(!state.value.rememberMe)
     }
 }

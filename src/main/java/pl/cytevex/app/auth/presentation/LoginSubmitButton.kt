@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 class LoginSubmitButton(
     private val viewModel: LoginViewModel,
-    private val stateDelegate: State<LoginUiState>,
+    private val state: State<LoginUiState>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -19,7 +19,7 @@ class LoginSubmitButton(
         IconButton(
             onClick = viewModel::submit,
             content = {
-                val submitting = stateDelegate.value.submitting
+                val submitting = state.value.submitting
                 Text(
                     if (submitting) "WYSYŁANIE" else "OK",
                     color = Color.White,

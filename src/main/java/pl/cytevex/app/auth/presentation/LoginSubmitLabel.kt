@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
  * Row-scoped content for a button slot. The Box fills that slot so the gradient covers it.
  */
 class LoginSubmitLabel(
-    private val stateDelegate: State<LoginUiState>,
+    private val state: State<LoginUiState>,
 ) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
@@ -43,12 +43,12 @@ class LoginSubmitLabel(
                         ),
                     ),
                 )
-                .alpha(if (stateDelegate.value.submitting) 0.72f else 1f),
+                .alpha(if (state.value.submitting) 0.72f else 1f),
             contentAlignment = Alignment.Center,
         ) {
             // Both this check and the alpha read the same state in one composition, so the dimming
             // and spinner appear together.
-            if (stateDelegate.value.submitting) {
+            if (state.value.submitting) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(22.dp),
                     color = Color.White,
