@@ -20,18 +20,18 @@ class TasksRepository @Inject constructor(private val api: PidgeyApi) {
                 else -> required(api.managedTasks())
             }.distinctBy { it.id }
         }
-        val checkTimeContext = async { optional { required(api.workTimeContext()).employeeId } }
-        val loadedProjects = async { optional { required(api.projectDirectory()) } }
+        val employeeIdRequest = async { optional { required(api.workTimeContext()).employeeId } }
+        val projectsRequest = async { optional { required(api.projectDirectory()) } }
         val projectManagementRequest = async {
             if (currentUser.role == "FOREMAN") optional { required(api.taskManagementContext()) } else null
         }
 
         val loadedTasks = tasksRequest.await()
-        val employeeId = checkTimeContext.await()
+        val employeeId = employeeIdRequest.await()
         // A null employee id leaves myTaskIds null, which clears mineAvailable and raises the
         // warning.
         val myTaskIds = employeeId?.let { currentEmployeeId -> directlyAssignedTasks(loadedTasks, currentEmployeeId) }
-        val directory = loadedProjects.await()
+        val directory = projectsRequest.await()
         val projects = directory?.map { it.toListItem() }
         val context = projectManagementRequest.await()
         val directWarning = if (myTaskIds == null) {
