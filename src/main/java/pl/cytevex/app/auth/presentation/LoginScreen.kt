@@ -215,7 +215,7 @@ fun LoginScreen(
                 value = state.identifier,
                 onValueChange = viewModel::onIdentifierChanged,
                 label = "E-mail lub telefon",
-                leading = { CaabLineIcon(CaabAvatarStyle.ENVELOPE.drawable, "E-mail lub telefon", 18) },
+                leading = { CaabLineIcon(CaabFormIcon.ENVELOPE.drawable, "E-mail lub telefon", 18) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
                 error = state.identifierError,
                 enabled = !interactionLocked,
@@ -225,7 +225,7 @@ fun LoginScreen(
                 value = state.password,
                 onValueChange = viewModel::onPasswordChanged,
                 label = "Hasło",
-                leading = { CaabLineIcon(CaabAvatarStyle.ENVELOPE.drawable, "Hasło", 18) },
+                leading = { CaabLineIcon(CaabFormIcon.ENVELOPE.drawable, "Hasło", 18) },
                 trailing = {
                     TextButton(onClick = viewModel::togglePasswordVisibility) {
                         Text(if (state.passwordVisible) "UKRYJ" else "POKAŻ")
@@ -354,7 +354,7 @@ fun LoginScreen(
                     if (biometricEnabled) PidgeyColors.stroke else PidgeyColors.stroke.copy(alpha = .5f),
                 ),
             ) {
-                CaabLineIcon(CaabAvatarStyle.FINGERPRINT.drawable, "Odcisk palca", 21, Color.White)
+                CaabLineIcon(CaabFormIcon.FINGERPRINT.drawable, "Odcisk palca", 21, Color.White)
                 Spacer(Modifier.width(10.dp))
                 // The label changes when there is no stored session to unlock, even though the
                 // button itself may be disabled.

@@ -21,7 +21,7 @@ import pl.cytevex.app.core.design.PidgeyColors
 /**
  * The line icons of the sign-in form, each with its drawable.
  */
-enum class CaabAvatarStyle(@DrawableRes val drawable: Int) {
+enum class CaabFormIcon(@DrawableRes val drawable: Int) {
     ENVELOPE(R.drawable.caab_envelope),
     FINGERPRINT(R.drawable.caab_fingerprint),
 }
