@@ -37,7 +37,7 @@ internal fun MoreContent(
 // work history: the foreman's or the worker's.
 internal fun explanationDismiss(explanation: MutableState<String?>, showHours: MutableState<Boolean>) = MoreExplanationReset(explanation, showHours)
 internal fun explanationConfirm(explanation: MutableState<String?>, showHours: MutableState<Boolean>): @Composable () -> Unit = {
-    TextButton(MoreExplanationResetInner(explanation, showHours)) { Text("Rozumiem") }
+    TextButton(MoreExplanationConfirm(explanation, showHours)) { Text("Rozumiem") }
 }
 internal fun explanationDismissButton(explanation: MutableState<String?>, showHours: MutableState<Boolean>, onNavigate: (String) -> Unit, foreman: Boolean): (@Composable () -> Unit)? =
     if (!showHours.value) null else {

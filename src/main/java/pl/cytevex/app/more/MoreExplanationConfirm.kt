@@ -2,7 +2,7 @@ package pl.cytevex.app.more
 
 import androidx.compose.runtime.MutableState
 
-internal class MoreExplanationResetInner(
+internal class MoreExplanationConfirm(
     private val explanationState: MutableState<String?>,
     private val showHoursState: MutableState<Boolean>,
 ) : () -> Unit {
