@@ -130,12 +130,12 @@ internal fun OfficeSectionHeading(eyebrow: String, title: String, badge: String)
 
 /** One KPI: its value with unit, a 0–1 bar and what it measures. */
 @Composable
-internal fun OfficeKpiCard(label: String, value: Int, unit: String, suffix: String, progress: Float, modifier: Modifier = Modifier) {
+internal fun OfficeKpiCard(label: String, value: Int, unit: String, caption: String, progress: Float, modifier: Modifier = Modifier) {
     OfficePanel(modifier) {
         Text(label, color = PidgeyColors.muted, fontSize = 11.sp)
         Text("$value$unit", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth().height(5.dp), color = OfficeAccent, trackColor = PidgeyColors.stroke)
-        Text(suffix, color = PidgeyColors.secondaryMuted, fontSize = 10.sp)
+        Text(caption, color = PidgeyColors.secondaryMuted, fontSize = 10.sp)
     }
 }
 

@@ -35,7 +35,7 @@ internal class OfficeKpiSection(
                     label = "Dokumentacja i jakość",
                     value = data?.kpi?.documentationQuality ?: 0,
                     unit = "%",
-                    suffix = "Kompletność dokumentów",
+                    caption = "Kompletność dokumentów",
                     progress = (data?.kpi?.documentationQuality ?: 0) / 100f,
                     modifier = Modifier.weight(1f),
                 )
@@ -43,7 +43,7 @@ internal class OfficeKpiSection(
                     label = "Terminowość",
                     value = data?.kpi?.timeliness ?: 0,
                     unit = "%",
-                    suffix = "Zadania w terminie",
+                    caption = "Zadania w terminie",
                     progress = (data?.kpi?.timeliness ?: 0) / 100f,
                     modifier = Modifier.weight(1f),
                 )
@@ -56,7 +56,7 @@ internal class OfficeKpiSection(
                     label = "Komunikacja",
                     value = data?.kpi?.communication ?: 0,
                     unit = "%",
-                    suffix = "Obsłużone wiadomości",
+                    caption = "Obsłużone wiadomości",
                     progress = (data?.kpi?.communication ?: 0) / 100f,
                     modifier = Modifier.weight(1f),
                 )
@@ -66,7 +66,7 @@ internal class OfficeKpiSection(
                     label = "Usprawnienia",
                     value = data?.kpi?.improvements ?: 0,
                     unit = "",
-                    suffix = "Zamknięte procesy",
+                    caption = "Zamknięte procesy",
                     progress = ((data?.kpi?.improvements ?: 0) / 5f).coerceIn(0f, 1f),
                     modifier = Modifier.weight(1f),
                 )
