@@ -60,11 +60,11 @@ class LoginViewModel @Inject constructor(
     }
 
     fun onIdentifierChanged(value: String) {
-        val trimmed = value.take(120)
+        val capped = value.take(120)
         _state.update {
             it.copy(
-                identifier = trimmed,
-                password = if (trimmed == it.identifier) it.password else "",
+                identifier = capped,
+                password = if (capped == it.identifier) it.password else "",
                 identifierError = null,
                 passwordError = null,
                 formError = null,
