@@ -58,7 +58,7 @@ internal fun Module(title: String, subtitle: String, icon: ImageVector, onClick:
  * The list's heading with the notifications bell; a dot on the bell marks unread notifications.
  */
 @Composable
-internal fun LazyItemScope.MoreItem1(manager: Boolean, secondary: Color, onNavigate: (String) -> Unit, purple: Color, unread: Boolean) {
+internal fun LazyItemScope.MoreHeader(manager: Boolean, secondary: Color, onNavigate: (String) -> Unit, purple: Color, unread: Boolean) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text("Więcej", color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
@@ -72,23 +72,23 @@ internal fun LazyItemScope.MoreItem1(manager: Boolean, secondary: Color, onNavig
     }
 }
 
-// The rows of MoreLazyContent, in its order: the project manager's (3-7), the worker's (10-12), the
-// reports row (13), the foreman's (14-18) and the logout button (22).
-@Composable internal fun LazyItemScope.MoreItem3(onNavigate: (String) -> Unit) = with(ProjectsItem(onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem4(state: MoreUiState, onNavigate: (String) -> Unit) = with(ProjectTasksItem(state, onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem5(state: MoreUiState, onNavigate: (String) -> Unit) = with(ApprovalsItem(state, onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem6(state: MoreUiState, showTeams: MutableState<Boolean>) = with(TeamsItem(state, showTeams)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem7(onNavigate: (String) -> Unit) = with(FinanceItem(onNavigate)) { Render() }
-@Composable internal fun LazyItemScope.MoreItem10(onNavigate: (String) -> Unit) = with(MaterialsRequestItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem11(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem12(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem13(foreman: Boolean, onNavigate: (String) -> Unit) = with(ReportsItem(foreman, onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem14(onNavigate: (String) -> Unit) = with(CrewItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem15(onNavigate: (String) -> Unit) = with(TasksItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem16(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem17(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem18(onNavigate: (String) -> Unit) = with(ChatItem(onNavigate)) { invoke() }
-@Composable internal fun LazyItemScope.MoreItem22(purple: Color, logoutState: MutableState<Boolean>) = with(LogoutButton(purple, logoutState)) { Render() }
+// The rows of MoreLazyContent, in its order: the project manager's, the worker's, the reports row,
+// the foreman's and the logout button.
+@Composable internal fun LazyItemScope.ManagerProjectsRow(onNavigate: (String) -> Unit) = with(ProjectsItem(onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.ManagerProjectTasksRow(state: MoreUiState, onNavigate: (String) -> Unit) = with(ProjectTasksItem(state, onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.ManagerApprovalsRow(state: MoreUiState, onNavigate: (String) -> Unit) = with(ApprovalsItem(state, onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.ManagerTeamsRow(state: MoreUiState, showTeams: MutableState<Boolean>) = with(TeamsItem(state, showTeams)) { Render() }
+@Composable internal fun LazyItemScope.ManagerFinanceRow(onNavigate: (String) -> Unit) = with(FinanceItem(onNavigate)) { Render() }
+@Composable internal fun LazyItemScope.WorkerMaterialsRequestRow(onNavigate: (String) -> Unit) = with(MaterialsRequestItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.WorkerRankingRow(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.WorkerAlertsRow(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ReportsRow(foreman: Boolean, onNavigate: (String) -> Unit) = with(ReportsItem(foreman, onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanCrewRow(onNavigate: (String) -> Unit) = with(CrewItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanTasksRow(onNavigate: (String) -> Unit) = with(TasksItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanRankingRow(onNavigate: (String) -> Unit) = with(RankingItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanAlertsRow(onNavigate: (String) -> Unit) = with(AlertsItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.ForemanChatRow(onNavigate: (String) -> Unit) = with(ChatItem(onNavigate)) { invoke() }
+@Composable internal fun LazyItemScope.LogoutRow(purple: Color, logoutState: MutableState<Boolean>) = with(LogoutButton(purple, logoutState)) { Render() }
 
 /** "Dokumenty projektów" opens the projects, where a project's files are chosen. */
 internal fun MoreDocumentsClick(onNavigate: (String) -> Unit) = OpenProjectsShortcutAction(onNavigate)

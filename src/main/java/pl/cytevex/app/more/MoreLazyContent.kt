@@ -33,44 +33,44 @@ internal class MoreLazyContent(
     private val logoutState: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
   override fun invoke(listScope: LazyListScope) {
-    listScope.item { MoreItem1(manager, secondary, onNavigate, purple, unread) }
-    listScope.item { MoreItem2(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanationState, showProjectsState, showTeamsState, showHoursState) }
+    listScope.item { MoreHeader(manager, secondary, onNavigate, purple, unread) }
+    listScope.item { MoreHeroItem(palette, panel, purple, blue, manager, state, onRefresh, onNavigate, foreman, secondary, explanationState, showProjectsState, showTeamsState, showHoursState) }
     // Manager takes precedence: a user who is both manager and foreman gets only the manager rows.
     if (manager) {
-      listScope.item { MoreItem3(onNavigate) }
-      listScope.item { MoreItem4(state, onNavigate) }
-      listScope.item { MoreItem5(state, onNavigate) }
-      listScope.item { MoreItem6(state, showTeamsState) }
-      listScope.item { MoreItem7(onNavigate) }
+      listScope.item { ManagerProjectsRow(onNavigate) }
+      listScope.item { ManagerProjectTasksRow(state, onNavigate) }
+      listScope.item { ManagerApprovalsRow(state, onNavigate) }
+      listScope.item { ManagerTeamsRow(state, showTeamsState) }
+      listScope.item { ManagerFinanceRow(onNavigate) }
       listScope.item {
         Module("Dokumenty projektów", "Wybierz projekt, aby przejść do plików", Icons.Outlined.FolderCopy, MoreDocumentsClick(onNavigate))
       }
     } else {
       listScope.item { Module("Finanse", "Twoje wynagrodzenie i rozliczenia", Icons.Outlined.AccountBalanceWallet) { onNavigate("finance") } }
-      // Rows 10-12 appear only for users who are neither manager nor foreman.
-      if (!foreman) { listScope.item { MoreItem10(onNavigate) } }
+      // The materials request, ranking and alerts rows appear only for users who are neither manager nor foreman.
+      if (!foreman) { listScope.item { WorkerMaterialsRequestRow(onNavigate) } }
       if (!foreman) {
         listScope.item { Module("Moje narzędzia", "Narzędzia przypisane do Twojego konta.", Icons.Outlined.Build) { onNavigate("demand/tools") } }
         listScope.item { Module("Moje materiały", "Materiały wydane na Twój numer pracownika.", Icons.Outlined.Inventory) { onNavigate("demand/materials") } }
         listScope.item { Module("Zamówienia materiałów", "Twoje zgłoszenia zapotrzebowania.", Icons.Outlined.ShoppingCart) { onNavigate("demand/orders") } }
       }
-      if (!foreman) { listScope.item { MoreItem11(onNavigate) } }
-      if (!foreman) { listScope.item { MoreItem12(onNavigate) } }
-      listScope.item { MoreItem13(foreman, onNavigate) }
+      if (!foreman) { listScope.item { WorkerRankingRow(onNavigate) } }
+      if (!foreman) { listScope.item { WorkerAlertsRow(onNavigate) } }
+      listScope.item { ReportsRow(foreman, onNavigate) }
     }
-    // Matches the else branch with foreman set, so these rows follow MoreItem13 for foremen only.
+    // Matches the else branch with foreman set, so these rows follow ReportsRow for foremen only.
     if (foreman && !manager) {
-      listScope.item { MoreItem14(onNavigate) }
-      listScope.item { MoreItem15(onNavigate) }
-      listScope.item { MoreItem16(onNavigate) }
-      listScope.item { MoreItem17(onNavigate) }
-      listScope.item { MoreItem18(onNavigate) }
+      listScope.item { ForemanCrewRow(onNavigate) }
+      listScope.item { ForemanTasksRow(onNavigate) }
+      listScope.item { ForemanRankingRow(onNavigate) }
+      listScope.item { ForemanAlertsRow(onNavigate) }
+      listScope.item { ForemanChatRow(onNavigate) }
     }
-    // Shown for every role (notifications, knowledge, settings), with MoreItem22 (the logout entry)
+    // Shown for every role (notifications, knowledge, settings), with LogoutRow (the logout entry)
     // always last.
     listScope.NotificationsItem(onNavigate)
     listScope.KnowledgeItem(onNavigate)
     listScope.SettingsItem(onNavigate)
-    listScope.item { MoreItem22(purple, logoutState) }
+    listScope.item { LogoutRow(purple, logoutState) }
   }
 }

@@ -88,12 +88,12 @@ fun ForemanCabinetAnimation(
     val lastStatus = remember { mutableStateOf(status) }
 
     LaunchedEffect(status) {
-        val wasActive = lastStatus.value
+        val previousStatus = lastStatus.value
         lastStatus.value = status
         // Only a switch into ACTIVE from a status other than ACTIVE or PAUSED replays the 6.4 s
         // sequence. Resuming from PAUSED, pausing, or clearing the status jumps straight to the
         // end state, 1 or 0.
-        if (!active || wasActive == "ACTIVE" || wasActive == "PAUSED") {
+        if (!active || previousStatus == "ACTIVE" || previousStatus == "PAUSED") {
             progress.snapTo(if (status == "ACTIVE" || status == "PAUSED") 1f else 0f)
         } else {
             progress.snapTo(0f)
@@ -283,7 +283,7 @@ fun ForemanCabinetAnimation(
                     cornerRadius = CornerRadius(2f)
                 )
                 // The lever rises 15 units as armed goes from 0 to 1.
-                val levelTop = mount.y - 4f - (15f * armed)
+                val leverTop = mount.y - 4f - (15f * armed)
                 drawRoundRect(
                     brush = Brush.verticalGradient(
                         listOf(
@@ -292,14 +292,14 @@ fun ForemanCabinetAnimation(
                             Color(0xFF101B23)
                         )
                     ),
-                    topLeft = Offset(mount.x - 10f, levelTop),
+                    topLeft = Offset(mount.x - 10f, leverTop),
                     size = Size(20f, 13f),
                     cornerRadius = CornerRadius(2f)
                 )
                 drawLine(
                     Color(0xFFCEDEE4),
-                    Offset(mount.x - 8f, levelTop + 2f),
-                    Offset(mount.x + 8f, levelTop + 2f),
+                    Offset(mount.x - 8f, leverTop + 2f),
+                    Offset(mount.x + 8f, leverTop + 2f),
                     strokeWidth = 2f
                 )
                 drawCircle(
@@ -357,7 +357,7 @@ fun ForemanCabinetAnimation(
                         // The lines are 120° apart like three phases. When paused, flow is ignored
                         // so the waves stand still.
                         val waveY = 212f - sin(
-                            6.283185307179586 * (along - if (paused) 0f else drawFlow) +
+                            2.0 * PI * (along - if (paused) 0f else drawFlow) +
                                 line * 2.0 * PI / 3.0
                         ).toFloat() * 29f
                         if (sample == 0) wave.moveTo(waveX, waveY)

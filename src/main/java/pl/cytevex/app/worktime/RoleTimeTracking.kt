@@ -173,7 +173,7 @@ fun RoleTimeTrackingCard(
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         if (sectionTitle != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Box(Modifier.size(8.dp).background(visual.accent2, CircleShape))
+                Box(Modifier.size(8.dp).background(visual.secondaryAccent, CircleShape))
                 Spacer(Modifier.width(8.dp))
                 Text(sectionTitle, color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold)
             }
@@ -205,7 +205,7 @@ fun RoleTimeTrackingCard(
                 Column(Modifier.weight(1f)) {
                     Text(
                         "PIDGEY 3.0.2  •  CZAS PRACY",
-                        color = visual.accent2,
+                        color = visual.secondaryAccent,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -868,19 +868,19 @@ private fun RoleWorkAnimation(role: Role, visual: RoleTimeVisual, status: String
             // orbit is in degrees. At 0 the dot sits right of centre, and at 90 it sits below,
             // because canvas y grows downward. Its radius (.38) is smaller than the ring's (.44),
             // so the dot runs just inside the ring.
-            drawCircle(visual.accent2, 4.5f, Offset(center.x + cos(angle).toFloat() * radius, center.y + sin(angle).toFloat() * radius))
+            drawCircle(visual.secondaryAccent, 4.5f, Offset(center.x + cos(angle).toFloat() * radius, center.y + sin(angle).toFloat() * radius))
         }
         // The tile scales with pulse (1.0 gives 42dp, 1.1 gives 46.2dp), while the icon inside
         // stays 25dp.
         Box(
             Modifier.size(42.dp * pulse).background(visual.accent.copy(alpha = .20f), RoundedCornerShape(13.dp)),
             contentAlignment = Alignment.Center,
-        ) { Icon(visual.icon, visual.label, Modifier.size(25.dp), tint = visual.accent2) }
+        ) { Icon(visual.icon, visual.label, Modifier.size(25.dp), tint = visual.secondaryAccent) }
     }
 }
 
 @Composable
-private fun ManagerBuildingAnimation(visual: RoleTimeVisual, flow: Float, pulse: Float, active: Boolean, paused: Boolean, modifier: Modifier = Modifier.size(82.dp)) {
+private fun ManagerBuildingAnimation(visual: RoleTimeVisual, orbit: Float, pulse: Float, active: Boolean, paused: Boolean, modifier: Modifier = Modifier.size(82.dp)) {
     ManagerOfficeTower(active, paused, modifier)
 }
 
@@ -1104,11 +1104,11 @@ private fun ProjectPickerField(
  * dimmed while no role is known yet.
  */
 @Composable
-internal fun ManagerOfficeTower(active: Boolean, paused: Boolean, modifier: Modifier = Modifier, onTower: Boolean = true) {
+internal fun ManagerOfficeTower(active: Boolean, paused: Boolean, modifier: Modifier = Modifier, roleKnown: Boolean = true) {
     Image(
         painter = painterResource(if (active || paused) R.drawable.manager_office_tower_on else R.drawable.manager_office_tower_off),
         contentDescription = null,
-        modifier = modifier.alpha(if (!onTower) 0.4f else if (paused) 0.75f else 1f),
+        modifier = modifier.alpha(if (!roleKnown) 0.4f else if (paused) 0.75f else 1f),
         contentScale = ContentScale.Fit,
     )
 }

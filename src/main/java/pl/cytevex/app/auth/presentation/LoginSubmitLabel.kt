@@ -25,10 +25,10 @@ import androidx.compose.ui.unit.dp
  * Row-scoped content for a button slot. The Box fills that slot so the gradient covers it.
  */
 class LoginSubmitLabel(
-    private val stateDelegate: State<LoginUiState>,
+    private val state: State<LoginUiState>,
 ) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(receiver: RowScope) {
+    override fun invoke(scope: RowScope) {
         // Alpha follows background in the chain, so 0.72 dims only what the Box draws inside, the
         // spinner, and never the gradient.
         Box(
@@ -43,12 +43,12 @@ class LoginSubmitLabel(
                         ),
                     ),
                 )
-                .alpha(if (stateDelegate.value.submitting) 0.72f else 1f),
+                .alpha(if (state.value.submitting) 0.72f else 1f),
             contentAlignment = Alignment.Center,
         ) {
             // Both this check and the alpha read the same state in one composition, so the dimming
             // and spinner appear together.
-            if (stateDelegate.value.submitting) {
+            if (state.value.submitting) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(22.dp),
                     color = Color.White,

@@ -1,8 +1,0 @@
-package pl.cytevex.app.dashboard.foreman
-
-/**
- * Only employeeId changes; the id is stored exactly as given.
- */
-internal fun TaskEditor4Update(id: String): (ForemanTaskForm) -> ForemanTaskForm = { it.copy(
-            employeeId = id
-        ) }
