@@ -87,6 +87,11 @@ class WorkerDashboardViewModel @Inject constructor(
         }
     }
 
+    /** The phase before an unconfirmed stop, with the counters re-seeded so the ticker continues from it. */
+    private fun restoreAfterFailedStop(phase: WorkPhase, waitingSeconds: Long) {
+        _state.value = _state.value.afterFailedStop(phase, waitingSeconds); accumulatedSeconds = _state.value.elapsedSeconds; accumulatedWorkdaySeconds = _state.value.workdaySeconds; accumulatedTodaySeconds = _state.value.todayWorkedSeconds; accumulatedMonthlySeconds = _state.value.monthlyWorkedSeconds; activeSince = SystemClock.elapsedRealtime()
+    }
+
     /**
      * Cancelling the refresh stops a late runtime result from overwriting the action's
      * transitional phase. The flag is cleared here because the cancelled job will never clear it
@@ -253,7 +258,7 @@ class WorkerDashboardViewModel @Inject constructor(
                     // The counters are re-seeded from the restored state and activeSince is reset,
                     // so the ticker continues from the restored values. refresh() then re-syncs,
                     // but it does nothing if the phase is still transitional.
-                    _state.value = _state.value.afterFailedStop(phase, localSeconds); accumulatedSeconds = _state.value.elapsedSeconds; accumulatedWorkdaySeconds = _state.value.workdaySeconds; accumulatedTodaySeconds = _state.value.todayWorkedSeconds; accumulatedMonthlySeconds = _state.value.monthlyWorkedSeconds; activeSince = SystemClock.elapsedRealtime(); refresh()
+                    restoreAfterFailedStop(phase, localSeconds); refresh()
                 }
         }
     }
@@ -325,8 +330,7 @@ class WorkerDashboardViewModel @Inject constructor(
                     runCatching { repository.workerRuntime() to repository.workProjectOptions() }
                         .onSuccess { (fresh, projects) -> applyRuntime(fresh, projects) }
                         .onFailure {
-                            _state.value = _state.value.afterFailedStop(current.phase, (SystemClock.elapsedRealtime() - requestStartedAt) / 1000)
-                            accumulatedSeconds = _state.value.elapsedSeconds; accumulatedWorkdaySeconds = _state.value.workdaySeconds; accumulatedTodaySeconds = _state.value.todayWorkedSeconds; accumulatedMonthlySeconds = _state.value.monthlyWorkedSeconds; activeSince = SystemClock.elapsedRealtime()
+                            restoreAfterFailedStop(current.phase, (SystemClock.elapsedRealtime() - requestStartedAt) / 1000)
                         }
                     _state.value = _state.value.copy(message = "Nie potwierdzono zmiany projektu. Od\u015bwie\u017c stan i spr\u00f3buj ponownie; serwer musi obs\u0142ugiwa\u0107 ci\u0105g\u0142y licznik.")
                 }
