@@ -121,7 +121,7 @@ fun ReportForm(
     val imports by importVm.state.collectAsState()
     val existing = reportId?.let { id -> state.reports.firstOrNull { it.id == id } }
     var editor by remember { mutableStateOf<pl.cytevex.app.viewmodels.ReportEditorContext?>(null) }
-    var session by remember { mutableStateOf<ReportSessionRuntime?>(null) }
+    var session by rememberSaveable { mutableStateOf<ReportSessionRuntime?>(null) }
     var sessionLoading by remember { mutableStateOf(true) }
     var sessionAttempt by remember { mutableIntStateOf(0) }
     var localFeedback by remember { mutableStateOf<String?>(null) }
@@ -150,13 +150,13 @@ fun ReportForm(
     var completion by rememberSaveable { mutableIntStateOf(0) }
     var checklist by rememberSaveable { mutableIntStateOf(0) }
     var clientRequestId by rememberSaveable { mutableStateOf(UUID.randomUUID().toString()) }
-    var items by remember { mutableStateOf(emptyList<ReportMeasuredItem>()) }
-    var photos by remember { mutableStateOf(emptyList<String>()) }
-    var segments by remember { mutableStateOf(emptyList<ReportWorkSegment>()) }
-    var quantityInputs by remember { mutableStateOf(emptyList<ReportQuantityInput>()) }
+    var items by rememberSaveable { mutableStateOf(emptyList<ReportMeasuredItem>()) }
+    var photos by rememberSaveable { mutableStateOf(emptyList<String>()) }
+    var segments by rememberSaveable { mutableStateOf(emptyList<ReportWorkSegment>()) }
+    var quantityInputs by rememberSaveable { mutableStateOf(emptyList<ReportQuantityInput>()) }
     var attempted by remember { mutableStateOf(false) }
-    var photosAttempted by remember { mutableStateOf(false) }
-    var loadedKey by remember { mutableStateOf<String?>(null) }
+    var photosAttempted by rememberSaveable { mutableStateOf(false) }
+    var loadedKey by rememberSaveable { mutableStateOf<String?>(null) }
     var reviewing by rememberSaveable { mutableStateOf(false) }
     var previewText by remember { mutableStateOf<String?>(null) }
     val pdfSnapshot = remember { mutableStateOf("") }

@@ -3,6 +3,7 @@ package pl.cytevex.app
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -118,6 +119,21 @@ class ChatTest : AppTest() {
         compose.onNode(hasText("Ponów wysyłanie")).performClick()
         waitFor("Wysłano", substring = true)
         assertEquals("Czy jest dostawa kabli?", serverMessages().single().body)
+    }
+
+    @Test
+    fun olderMessagesLoadWithoutAJumpToTheNewest() {
+        synchronized(api.state) {
+            val chat = api.state.chat
+            (1..90).forEach { chat.post(api.state.user("u-worker")!!, chat.conversations.first { it.projectId == "p-1" }, ChatMessageBody("Wpis $it", null, emptySet(), false, "wpis-$it")) }
+        }
+        openConversationAs("u-pm", UserRole.PROJECT_MANAGER)
+        waitFor("Wpis 90")
+        scrollToListed(hasText("Wczytaj starsze wiadomości"))
+        compose.onNode(hasText("Wczytaj starsze wiadomości")).performClick()
+        waitFor("Wpis 1")
+        runFor(1_000)
+        compose.onNode(hasText("Wpis 1")).assertIsDisplayed()
     }
 
     @Test

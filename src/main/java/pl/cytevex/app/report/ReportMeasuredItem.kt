@@ -1,5 +1,7 @@
 package pl.cytevex.app.report
 
+import java.io.Serializable
+
 /**
  * Quantity is stored as text and is never parsed here.
  */
@@ -7,4 +9,4 @@ data class ReportMeasuredItem(
     val description: String,
     val quantity: String,
     val unit: String
-)
+) : Serializable

@@ -298,7 +298,7 @@ fun ReportReviewScreen(
                             }
                         }
                     }
-                    TextButton(onClick = onBack, modifier = Modifier.fillMaxWidth()) {
+                    TextButton(onClick = onBack, enabled = !busy, modifier = Modifier.fillMaxWidth()) {
                         Text(
                             "Przekarz raport współpracownikowi",
                             color = ReviewAmber,

@@ -111,7 +111,7 @@ fun ReportSubmissionSummaryRoute(state: UiState, reportId: String, vm: AppViewMo
   // and the placeholder is used only when both are missing.
   val project=report.projectName.takeUnless{it.isNullOrBlank()} ?: state.projects.firstOrNull{it.id==report.projectId}?.name ?: "Projekt niedostępny";val model=ReportSubmissionSummaryModel(report,project)
   // Correction is offered only for returned reports the current user may still edit.
-  SummaryScreen(model,state.reportsLoading,state.reportsError,onBack,onReturnToStart,onOpenReportPreview,returnToStartLabel,onOpenApprovals,if(model.returned&&report.canEditOwnReport())onOpenCorrection else null,state.role!=Role.FOREMAN||report.authoredByCurrentUser)
+  SummaryScreen(model,state.reportsLoading,state.reportsError,onBack,onReturnToStart,onOpenReportPreview,returnToStartLabel,onOpenApprovals,if(model.returned&&report.canEditOwnReport())onOpenCorrection else null,state.role!=Role.FOREMAN||report.authoredByCurrentUser,vm::refresh)
 }
 
 internal val Panel=Color(0xFF08182D)
@@ -119,7 +119,7 @@ internal val Blue=Color(0xFF409FFF)
 internal val Amber=Color(0xFFFFB927)
 
 @OptIn(ExperimentalMaterial3Api::class)
-@Composable private fun SummaryScreen(model:ReportSubmissionSummaryModel,refreshing:Boolean,error:String?,onBack:()->Unit,onReports:()->Unit,onDetails:()->Unit,returnLabel:String,onReportList:()->Unit,onCorrect:(()->Unit)?,showAmountCard:Boolean){
+@Composable private fun SummaryScreen(model:ReportSubmissionSummaryModel,refreshing:Boolean,error:String?,onBack:()->Unit,onReports:()->Unit,onDetails:()->Unit,returnLabel:String,onReportList:()->Unit,onCorrect:(()->Unit)?,showAmountCard:Boolean,onRefresh:()->Unit){
   // These flags are keyed by report id, so they survive recreation and reset when a different
   // report is shown.
   var history by rememberSaveable(model.report.id){mutableStateOf(false)}
@@ -195,7 +195,7 @@ Modifier.fillMaxSize().background(Ink).systemBarsPadding().verticalScroll(rememb
       SummaryCard(){Heading(Icons.Outlined.BarChart,"Potwierdzenie operacyjne",Blue);Value(Icons.Outlined.Description,"Raport",model.text());Value(Icons.Outlined.Layers,"Projekt i obszar",model.project);Value(Icons.Outlined.CalendarToday,"Zakres raportu",model.date);Value(Icons.Outlined.Lock,"Podgląd zatwierdzonego warunku",model.version)}
       SummaryCard(accent.copy(alpha=.5f)){Heading(if(model.accepted)Icons.Outlined.CheckCircle else Icons.Outlined.TrendingUp,model.state,accent);Value(Icons.Outlined.Schedule,"Czas procesu",model.timeline);Value(Icons.Outlined.Visibility,"Ścieżka weryfikacji",model.path)}
       SummaryCard(){Heading(Icons.Outlined.History,"Aktywność raportu",Blue,"Zobacz",{history=true});Value(Icons.Outlined.PlayCircleOutline,"Ostatnia decyzja",model.latest)}
-      SummaryCard(){Heading(Icons.Outlined.Image,"Ostatni autorski wpis",Blue,"Odśwież");Value(Icons.Outlined.Image,"Status podglądu",model.preview)}
+      SummaryCard(){Heading(Icons.Outlined.Image,"Ostatni autorski wpis",Blue,"Odśwież",onRefresh);Value(Icons.Outlined.Image,"Status podglądu",model.preview)}
       SummaryCard(){Heading(Icons.Outlined.Download,"Nieedytowalny PDF",Blue,"Zobacz",{preview=true});Secondary("Pobierz podgląd archiwalny",Icons.Outlined.PictureAsPdf,export,Modifier.fillMaxWidth(),!pdfBusy)}
       // onCorrect is already null unless the report is returned and editable, so this also guards
       // against callers passing it directly.

@@ -61,6 +61,16 @@ class MyReportsTest : AppTest() {
     }
 
     @Test
+    fun theSummaryRefreshesOnRequest() {
+        atMyReports()
+        click("Instalacja elektryczna")
+        waitFor("Montaż korytek na piętrze 2")
+        synchronized(api.state) { api.state.reports[0] = api.state.reports[0].copy(workDescription = "Montaż korytek na piętrze 3") }
+        click("Odśwież")
+        waitFor("Montaż korytek na piętrze 3")
+    }
+
+    @Test
     fun myReports() {
         atMyReports()
         waitFor("Tynki wewnętrzne")

@@ -104,6 +104,31 @@ class ReportFormTest : AppTest() {
     }
 
     @Test
+    fun theReviewCannotBeLeftWhileItsPdfIsSaved() {
+        atReportForm()
+        fillRequired()
+        listOf("Stanowisko zostało uporządkowane", "Raport został wypełniony poprawnie", "Zakres opisano zgodnie ze stanem faktycznym").forEach(::click)
+        click("Wyślij")
+        click("Pobierz PDF")
+        click("Przekarz raport współpracownikowi")
+        assertTrue(shown("Wysyłanie raportu…"))
+    }
+
+    @Test
+    fun theFormKeepsItsEditsWhenTheActivityIsRecreated() {
+        atReportForm()
+        type("Opis wykonanych czynności *", "Montaż korytek")
+        pickPhoto()
+        type("Opis wykonanych czynności *", " i drabinek")
+        clickDescribed("Dodaj pozycję")
+        type("Opis", "Puszki podtynkowe")
+        scenario!!.recreate()
+        waitFor("Montaż korytek i drabinek")
+        assertTrue(shown("Puszki podtynkowe"))
+        assertTrue(shown("Zdjęcie 1"))
+    }
+
+    @Test
     fun invalidQuantityIsRefused() {
         atReportForm()
         fillRequired()

@@ -1,5 +1,7 @@
 package pl.cytevex.app.data.repositories
 
+import java.io.Serializable
+
 /**
  * Project, task and wage are optional, and currency defaults to "PLN" when omitted.
  */
@@ -18,4 +20,4 @@ data class ReportSessionRuntime(
     // Read by the report review; the work-session API sends neither.
     val mileageTotalKm: Double? = null,
     val startAddressCity: String? = null,
-)
+) : Serializable
