@@ -47,9 +47,9 @@ class ReportFormTest : AppTest() {
         compose.onAllNodes(hasSetTextAction() and hasText(label))[index].apply { runCatching { performScrollTo() } }.performTextInput(text)
     }
 
-    /** Clicks the last node showing [text], scrolled into view first. */
+    /** Clicks the last node showing [text], scrolled into view first; [text] may be in a dialog window. */
     private fun click(text: String) {
-        waitFor(text)
+        settle(text)
         compose.onAllNodes(hasText(text)).let { it[it.fetchSemanticsNodes().size - 1] }.apply { runCatching { performScrollTo() } }.performClick()
         compose.waitForIdle()
     }
