@@ -125,7 +125,9 @@ class ChatTest : AppTest() {
     fun olderMessagesLoadWithoutAJumpToTheNewest() {
         synchronized(api.state) {
             val chat = api.state.chat
-            (1..90).forEach { chat.post(api.state.user("u-worker")!!, chat.conversations.first { it.projectId == "p-1" }, ChatMessageBody("Wpis $it", null, emptySet(), false, "wpis-$it")) }
+            val worker = api.state.user("u-worker")!!
+            val projectChat = chat.conversations.first { it.projectId == "p-1" }
+            (1..90).forEach { chat.post(worker, projectChat, ChatMessageBody("Wpis $it", null, emptySet(), false, "wpis-$it")) }
         }
         openConversationAs("u-pm", UserRole.PROJECT_MANAGER)
         waitFor("Wpis 90")

@@ -69,6 +69,9 @@ class ReportFormTest : AppTest() {
         type("Opis wykonanych czynności *", "Montaż korytek i drabinek")
     }
 
+    /** The checklist's first three points, which a report needs. */
+    private val requiredChecks = listOf("Stanowisko zostało uporządkowane", "Raport został wypełniony poprawnie", "Zakres opisano zgodnie ze stanem faktycznym")
+
     /** A photo chosen in the gallery: the picker's answer is a file of the test's. */
     private fun pickPhoto() {
         click("Dodaj zdjęcie")
@@ -91,7 +94,7 @@ class ReportFormTest : AppTest() {
         type("Opis", "Puszki podtynkowe")
         type("Ilość", "6")
         pickPhoto()
-        listOf("Stanowisko zostało uporządkowane", "Raport został wypełniony poprawnie", "Zakres opisano zgodnie ze stanem faktycznym").forEach(::click)
+        requiredChecks.forEach(::click)
         click("Wyślij")
         click("Wyślij raport")
         waitFor("Zobacz podsumowanie")
@@ -107,7 +110,7 @@ class ReportFormTest : AppTest() {
     fun theReviewCannotBeLeftWhileItsPdfIsSaved() {
         atReportForm()
         fillRequired()
-        listOf("Stanowisko zostało uporządkowane", "Raport został wypełniony poprawnie", "Zakres opisano zgodnie ze stanem faktycznym").forEach(::click)
+        requiredChecks.forEach(::click)
         click("Wyślij")
         click("Pobierz PDF")
         click("Przekarz raport współpracownikowi")
