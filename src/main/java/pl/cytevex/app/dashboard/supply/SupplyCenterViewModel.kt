@@ -6,6 +6,7 @@ import java.time.OffsetDateTime
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -266,7 +267,9 @@ class SupplyCenterViewModel @Inject constructor(
     }
 
     private fun execute(success: String, action: suspend () -> Unit) {
-        viewModelScope.launch {
+        // Undispatched, so a follow-up refresh clears the message before the success text is set,
+        // even when this runs inside another coroutine's resumption.
+        viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
             _state.value = _state.value.copy(loading = true, message = null)
             try {
                 action()
