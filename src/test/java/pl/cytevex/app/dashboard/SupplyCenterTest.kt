@@ -52,7 +52,7 @@ class SupplyCenterTest : AppTest() {
 
     @Test
     fun aMovementWithNoQuantityIsRefused() {
-        open("Przyjmij\ndostawę", "Historia")
+        open("Przyjmij\ndostawę", "Materiał: wybierz")
         compose.onNodeWithText("Materiał: wybierz").performClick()
         waitFor("Przewód YDYp 3x2,5")
         compose.onNodeWithText("Przewód YDYp 3x2,5").performClick()
